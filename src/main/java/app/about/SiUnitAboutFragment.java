@@ -1,0 +1,72 @@
+package app.about;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welvoza.electronicscalculatorpro.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public class SiUnitAboutFragment extends Fragment
+{
+	private View rootView;
+
+	/**
+	 * Only the info view is filled. The layout must contain tvAboutInfo, or setText is called on a
+	 * null view.
+	 */
+	private void populateViews()
+	{
+		TextView tvInfo = rootView.findViewById(R.id.tvAboutInfo);
+		String infoText = readRawResource(getContext(), R.raw.si_unit_about_info);
+		tvInfo.setText(infoText);
+	}
+
+	/**
+	 * Each line gets a trailing '\n', so "\r\n" endings become '\n' and the text ends in a
+	 * newline. An empty resource gives "" and a read error gives null.
+	 */
+	public static String readRawResource(Context context, int resourceId)
+	{
+		InputStream inputStream = context.getResources().openRawResource(resourceId);
+		InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+		BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+		StringBuilder contents = new StringBuilder();
+		String text;
+		try
+		{
+			while ((text = bufferedReader.readLine()) != null)
+			{
+				contents.append(text).append('\n');
+			}
+		}
+		catch (IOException e)
+		{
+			return null;
+		}
+
+		return contents.toString();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		// Inflate the layout for this fragment.
+		rootView = inflater.inflate(R.layout.about_reference_fragment, container, false);
+
+		// Must follow the inflate, since populateViews reads rootView.
+		populateViews();
+		return rootView;
+	}
+
+
+}

@@ -1,0 +1,264 @@
+package app.output;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.u_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.welvoza.electronicscalculatorpro.R;
+
+import app.area.ConversionFragment;
+import app.formulas.ConversionFormulaFragment2;
+import app.pager.CubePageTransformer;
+import favorites.FavoritesStore;
+
+/**
+ * Hosts a two-page pager (converter, then formulas) with a dot indicator, highlighted tab buttons
+ * and a favourite star for this converter.
+ */
+public class DistanceConverterFragment extends Fragment implements View.OnClickListener, ViewPager.OnPageChangeListener {
+    class DistancePagerAdapter extends u_2 {
+        public DistancePagerAdapter(FragmentManager manager) {
+            super(manager);
+        }
+
+        /**
+         * Returns the two page instances built in onCreateView rather than new ones, and any
+         * position other than 0 or 1 yields null.
+         */
+        @Override
+        public Fragment getItem(int position) {
+            if (position == 0) {
+                return DistanceConverterFragment.this.conversionFragment;
+            }
+            if (position != 1) {
+                return null;
+            }
+            return DistanceConverterFragment.this.formulaFragment;
+        }
+
+        @Override
+        public int getCount() {
+            return 2;
+        }
+    }
+
+    private ConversionFragment conversionFragment;
+    private ConversionFormulaFragment2 formulaFragment;
+    private DistancePagerAdapter pagerAdapter;
+
+    private Context context;
+    private int dotCount;
+    private ImageView[] dots;
+    private String favouriteKey;
+    private FavoritesStore favouriteStore;
+    private ImageButton formulaButton;
+    private int starOffResource;
+    private int starOnResource;
+    private ImageButton converterButton;
+    private ImageButton favoriteButton;
+    private boolean isFavourite;
+    private View rootView;
+    private String title;
+    private String description;
+    private String category;
+
+    /**
+     * This must run after the adapter is set, because setUpDots reads its page count. The dot
+     * drawables also need the context assigned here first.
+     */
+    private void setUpViews() {
+
+        // The class name is the favourites key, so each converter class maps to one entry.
+        favouriteKey = getClass().getName();
+        // Index 2 ties this screen to the third entry of converter_menu and converter_menu_disc.
+        // Reordering those arrays changes the title and description stored with the favourite.
+        title = getResources().getStringArray(R.array.converter_menu)[2];
+        description = getResources().getStringArray(R.array.converter_menu_disc)[2];
+        category = getString(R.string.converters);
+        context = n();
+
+        TextView headerText = rootView.findViewById(R.id.tvOutputFragmentLabel);
+        headerText.setText(getString(R.string.distance_length));
+
+        ImageButton outputCalculatorButton = rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
+        converterButton = rootView.findViewById(R.id.ibOutputFragmentConverterButton);
+        converterButton.setOnClickListener(this);
+
+        ImageButton outputReferenceButton = rootView.findViewById(R.id.ibOutputFragmentReferenceButton);
+        ImageButton outputAboutButton = rootView.findViewById(R.id.ibOutputFragmentAboutButton);
+
+        formulaButton = rootView.findViewById(R.id.ibOutputFragmentFormulaButton);
+        formulaButton.setOnClickListener(this);
+
+        favoriteButton = rootView.findViewById(R.id.ibOutputFragmentFavoriteButton);
+        favoriteButton.setOnClickListener(this);
+
+        ImageButton pinOutButton = rootView.findViewById(R.id.ibOutputFragmentPinOutButton);
+
+        // The converter tab starts highlighted to match page 0.
+        converterButton.setBackgroundResource(R.drawable.main_listview_pressed);
+
+        outputCalculatorButton.setVisibility(View.GONE);
+        outputReferenceButton.setVisibility(View.GONE);
+        outputAboutButton.setVisibility(View.GONE);
+        pinOutButton.setVisibility(View.GONE);
+
+        setUpDots();
+
+        starOnResource = R.drawable.star_on;
+        starOffResource = R.drawable.star_off;
+        favouriteStore = new FavoritesStore(context);
+        favouriteStore.load();
+
+        // The star shows the stored state as of view creation.
+        isFavourite = favouriteStore.contains(favouriteKey);
+        if (isFavourite) {
+            favoriteButton.setImageResource(starOnResource);
+        }
+        if (!isFavourite) {
+            favoriteButton.setImageResource(starOffResource);
+        }
+    }
+
+    /**
+     * Adds one dot per adapter page. With getCount() returning 2, it adds two dots and marks dot 0
+     * as selected.
+     */
+    private void setUpDots() {
+        dotCount = pagerAdapter.getCount();
+        dots = new ImageView[dotCount];
+        for (int i = 0; i < dotCount; i++) {
+            dots[i] = new ImageView(n());
+            dots[i].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
+            // -2 is wrap_content for width and height, with 8 px margins on the left and right.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            params.setMargins(8, 0, 8, 0);
+            ((LinearLayout) rootView.findViewById(R.id.viewPagerCountDots)).addView(dots[i], params);
+        }
+        dots[0].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.dot_selected));
+    }
+
+    @Override
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int position) {
+    }
+
+    /**
+     * The converter and formula buttons switch page and highlight themselves. The favourite button
+     * toggles the stored entry, and any other id returns with no change.
+     */
+    @Override
+    public void onClick(View view) {
+        ImageButton imageButton;
+        int id = view.getId();
+
+        if (id == R.id.ibOutputFragmentConverterButton) {
+            viewPager.setCurrentItem(0);
+            imageButton = converterButton;
+        } else if (id != R.id.ibOutputFragmentFormulaButton) {
+            if (id == R.id.ibOutputFragmentFavoriteButton) {
+                // This is read once before both checks, so exactly one of the two branches below
+                // runs per click.
+                isFavourite = favouriteStore.contains(favouriteKey);
+                if (!isFavourite) {
+                    favoriteButton.setImageResource(starOnResource);
+                    favouriteStore.add(favouriteKey, title, description, category);
+                    Toast.makeText(context, title + " added to favourites", Toast.LENGTH_SHORT).show();
+                }
+                if (isFavourite) {
+                    favoriteButton.setImageResource(starOffResource);
+                    favouriteStore.remove(favouriteKey);
+                    Toast.makeText(context, title + " removed from favourites", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+            return;
+        } else {
+            viewPager.setCurrentItem(1);
+            imageButton = formulaButton;
+        }
+        imageButton.setBackgroundResource(R.drawable.main_listview_pressed);
+    }
+
+    /**
+     * Clears all dots and both tab backgrounds, then marks the current ones, so swiping and
+     * tapping end in the same state.
+     */
+    @Override
+    public void onPageSelected(int position) {
+        for (int i = 0; i < dotCount; i++) {
+            dots[i].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
+        }
+        dots[position].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.dot_selected));
+
+        converterButton.setBackgroundResource(R.drawable.listview_background);
+        formulaButton.setBackgroundResource(R.drawable.listview_background);
+
+        ImageButton imageButton;
+        // Positions other than 0 and 1 leave both buttons unhighlighted.
+        if (position != 0) {
+            if (position != 1) {
+                return;
+            }
+            imageButton = formulaButton;
+        } else {
+            imageButton = converterButton;
+        }
+        imageButton.setBackgroundResource(R.drawable.main_listview_pressed);
+    }
+
+    private ViewPager viewPager = null;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.output_fragment, container, false);
+
+        // Both page fragments are built before the adapter exists, so getItem never hands out the
+        // unset fields. Each new view replaces them.
+        conversionFragment = new ConversionFragment();
+
+        Bundle conversionArgs = new Bundle();
+        conversionArgs.putInt("conversion_type", 5);
+        conversionFragment.C1(conversionArgs);
+
+        formulaFragment = new ConversionFormulaFragment2();
+
+        // The formula page gets two raw resources, under the keys "formula_info" and "formula".
+        Bundle formulaArgs = new Bundle();
+        formulaArgs.putInt("formula_info", R.raw.distance_formula_info);
+        formulaArgs.putInt("formula", R.raw.distance_formula);
+        formulaFragment.C1(formulaArgs);
+
+        viewPager = rootView.findViewById(R.id.outputFragmentContainer);
+        viewPager.setPageTransformer(true, new CubePageTransformer());
+
+        // The adapter is set before setUpViews because setUpDots reads its count.
+        pagerAdapter = new DistancePagerAdapter(E());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.b(this);
+
+        // This only runs on a fresh create, so a restored fragment keeps the pager's restored
+        // page.
+        if (savedInstanceState == null) {
+            viewPager.setCurrentItem(0);
+        }
+
+        setUpViews();
+        return rootView;
+    }
+}

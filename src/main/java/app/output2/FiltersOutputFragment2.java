@@ -1,0 +1,291 @@
+package app.output2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.u_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.welvoza.electronicscalculatorpro.R;
+
+import favorites.FavoritesStore;
+import app.formulas.RlFilterFormulaFragment;
+import app.circuit.RlFilterFragment;
+import app.about.RlFilterAboutFragment;
+import app.pager.CubePageTransformer;
+
+/**
+ * Hosts a three-page ViewPager for the RL filter: page 0 about, page 1 calculator, page 2
+ * formulas. The page indexes in onClick, onPageSelected and the adapter must stay in step.
+ */
+public class FiltersOutputFragment2 extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
+
+    private Context context;
+    private View rootView;
+    private boolean favorite;
+    private String favoriteKey, itemTitle, itemDescription, itemLabel;
+    private FavoritesStore favoriteStore;
+    private int starOnResId, starOffResId;
+
+    private ViewPager pager = null;
+    private ImageButton calculatorButton, aboutButton, formulaButton, favoriteButton;
+
+    private int dotCount;
+    private ImageView[] dotViews;
+
+    private FiltersPagerAdapter pagerAdapter;
+
+    private void setUpViews() {
+
+        // The key is the class name, so renaming or moving this class changes the key handed to
+        // the favourites store.
+        favoriteKey = getClass().getName();
+        // Index 2 is this screen's entry. filters_menu and filters_menu_disc must keep it at the
+        // same position.
+        itemTitle = Q().getStringArray(R.array.filters_menu)[2];
+        itemDescription = Q().getStringArray(R.array.filters_menu_disc)[2];
+        itemLabel = W(R.string.filters);
+
+        // context must be set before createPageDots, which loads the dot drawables through it.
+        context = n();
+
+        TextView title = rootView.findViewById(R.id.tvOutputFragmentLabel);
+        title.setText(W(R.string.rl_filter));
+
+        calculatorButton = rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
+        ImageButton converterButton = rootView.findViewById(R.id.ibOutputFragmentConverterButton);
+        ImageButton referenceButton = rootView.findViewById(R.id.ibOutputFragmentReferenceButton);
+        aboutButton = rootView.findViewById(R.id.ibOutputFragmentAboutButton);
+        formulaButton = rootView.findViewById(R.id.ibOutputFragmentFormulaButton);
+        favoriteButton = rootView.findViewById(R.id.ibOutputFragmentFavoriteButton);
+        ImageButton pinOutButton = rootView.findViewById(R.id.ibOutputFragmentPinOutButton);
+
+        calculatorButton.setOnClickListener(this);
+        aboutButton.setOnClickListener(this);
+        formulaButton.setOnClickListener(this);
+        favoriteButton.setOnClickListener(this);
+
+        // Page 1 is the default page, so its button starts highlighted.
+        calculatorButton.setBackgroundResource(R.drawable.main_listview_pressed);
+        // The shared output_fragment layout carries buttons for every screen type. Those with no
+        // page here are set to GONE.
+        converterButton.setVisibility(View.GONE);
+        referenceButton.setVisibility(View.GONE);
+        pinOutButton.setVisibility(View.GONE);
+
+        createPageDots();
+
+        // favourites
+        starOnResId = R.drawable.star_on;
+        starOffResId = R.drawable.star_off;
+
+        favoriteStore = new FavoritesStore(context);
+        favoriteStore.g();
+
+        // Both ifs test the same value, so exactly one star image is applied.
+        favorite = favoriteStore.c(favoriteKey);
+
+        if (favorite)
+            favoriteButton.setImageResource(starOnResId);
+
+        if (!favorite)
+            favoriteButton.setImageResource(starOffResId);
+    }
+
+    /**
+     * Builds one dot per adapter page, in page order, so dot i stands for page i. It must run
+     * after pagerAdapter is assigned.
+     */
+    private void createPageDots() {
+
+        // get number of fragments in pager adapter
+        dotCount = pagerAdapter.c();
+
+        // create page count dots
+        dotViews = new ImageView[dotCount];
+        for (int i = 0; i < dotCount; i++) {
+            dotViews[i] = new ImageView(n());
+            dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
+
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // LayoutParams margins are in pixels, not dp, so the dot spacing varies with screen
+            // density.
+            params.setMargins(8, 0, 8, 0);
+
+            LinearLayout vpPageCountLayout = rootView.findViewById(R.id.viewPagerCountDots);
+            vpPageCountLayout.addView(dotViews[i], params);
+        }
+
+        // Marks dot 1 to match default page 1. This needs the adapter to report at least two
+        // pages.
+        dotViews[1].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+        // empty
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+        // empty
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Only the tapped button is highlighted here. onPageSelected is the only place the other
+        // buttons are reset.
+        switch (v.getId()) {
+            case R.id.ibOutputFragmentAboutButton:
+                pager.setCurrentItem(0);
+                aboutButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+
+            case R.id.ibOutputFragmentCalculatorButton:
+                pager.setCurrentItem(1);
+                calculatorButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+
+            case R.id.ibOutputFragmentFormulaButton:
+                pager.setCurrentItem(2);
+                formulaButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+
+            case R.id.ibOutputFragmentFavoriteButton:
+
+                // The flag is re-read on every tap, so the toggle follows the stored state rather
+                // than the value from setUpViews. The first branch does not change favorite, so
+                // only one of the two blocks runs per tap.
+                favorite = favoriteStore.c(favoriteKey);
+
+                if (!favorite) {
+                    favoriteButton.setImageResource(starOnResId);
+                    favoriteStore.e(favoriteKey, itemTitle,itemDescription, itemLabel);
+                    Toast.makeText(context, itemTitle + " added to favourites",Toast.LENGTH_SHORT).show();
+                }
+
+                if (favorite) {
+                    favoriteButton.setImageResource(starOffResId);
+                    favoriteStore.b(favoriteKey);
+                    Toast.makeText(context, itemTitle + " removed from favourites",Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+
+        // page count dots
+        for (int d = 0; d < dotCount; d++) {
+            // Every dot is cleared first so only the selected page's dot stays marked. i must be
+            // below dotCount.
+            dotViews[d].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
+        }
+
+        // set selected page dot
+        dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
+
+        // set button backgrounds
+        calculatorButton.setBackgroundResource(R.drawable.listview_background);
+        // All three buttons are reset before the switch picks one, so at most one stays
+        // highlighted.
+        aboutButton.setBackgroundResource(R.drawable.listview_background);
+        formulaButton.setBackgroundResource(R.drawable.listview_background);
+
+        switch (i) {
+
+            case 0:
+                aboutButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+
+            case 1:
+                calculatorButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+
+            case 2:
+                formulaButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+        }
+    }
+
+    /**
+     * Inflates output_fragment, builds the pager and returns the root view.
+     */
+    @Override
+    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        rootView = inflater.inflate(R.layout.output_fragment, container, false);
+
+        pager = rootView.findViewById(R.id.outputFragmentContainer);
+        pager.N(true, new CubePageTransformer());
+        // The adapter is created before setUpViews, because createPageDots reads its page count.
+        pagerAdapter = new FiltersPagerAdapter(E());
+        pager.setAdapter(pagerAdapter);
+        pager.b(this);
+
+        // This runs before setCurrentItem, so the dot array and button fields exist before the
+        // pager is moved.
+        setUpViews();
+
+        // set default page
+        if (savedInstanceState == null) {
+            // The default page is set only on a fresh start. With saved state, the page is not
+            // forced back to 1.
+            pager.setCurrentItem(1);
+        }
+
+        return rootView;
+    }
+
+    /**
+     * Positions 0 to 2 map to about, calculator and formulas. A new fragment is created each time
+     * m is asked for a page.
+     */
+    class FiltersPagerAdapter extends u_2 {
+
+        public FiltersPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int c() {
+            // This drives dotCount. Changing it needs matching cases in m, onClick and
+            // onPageSelected.
+            return 3;
+        }
+
+        @Override
+        public Fragment m(int position) {
+
+            switch (position) {
+
+                case 0:
+                    return new RlFilterAboutFragment();
+
+                case 1:
+                    return new RlFilterFragment();
+
+                case 2:
+                    return new RlFilterFormulaFragment();
+            }
+
+            // Reached only for a position outside the three that c reports.
+            return null;
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package app.output2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.u_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.welvoza.electronicscalculatorpro.R;
+
+import app.about.CoulombsAboutFragment;
+import app.circuit.CoulombFragment;
+import favorites.FavoritesStore;
+import app.formulas.CoulombsFormulaFragment;
+import app.pager.CubePageTransformer;
+
+public class PhysicsFragment2 extends Fragment implements View.OnClickListener, ViewPager.OnPageChangeListener {
+
+    private PhysicsPagerAdapter pagerAdapter;
+    private ViewPager viewPager = null;
+    private int dotCount;
+    private ImageView[] dotViews;
+    private View rootView;
+    private ImageButton calculatorButton, aboutButton, formulaButton, favoriteButton;
+    private Context context;
+
+    private FavoritesStore favoritesStore;
+    private int favoriteOnIcon, favoriteOffIcon;
+    private boolean isFavorite;
+    private String className, itemTitle, itemDescription, categoryName;
+
+    private void setupViews() {
+        // The class name serves as the favorites key, so renaming or moving this class orphans an
+        // existing favorite.
+        className = getClass().getName();
+        // Index 0 must match this screen's entry in physics_menu. The _disc array is read at the
+        // same index to keep the title and description paired.
+        itemTitle = getResources().getStringArray(R.array.physics_menu)[0];
+        itemDescription = getResources().getStringArray(R.array.physics_menu_disc)[0];
+        categoryName = getString(R.string.physics);
+        // context is set here, ahead of setupDots() and the favorites store, which both use it.
+        context = n();
+        ((TextView) rootView.findViewById(R.id.tvOutputFragmentLabel)).
+                setText(getString(R.string.coulombs_law));
+
+        calculatorButton = rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
+        ImageButton converterButton = rootView.findViewById(R.id.ibOutputFragmentConverterButton);
+        ImageButton referenceButton = rootView.findViewById(R.id.ibOutputFragmentReferenceButton);
+        aboutButton = rootView.findViewById(R.id.ibOutputFragmentAboutButton);
+        formulaButton = rootView.findViewById(R.id.ibOutputFragmentFormulaButton);
+        favoriteButton = rootView.findViewById(R.id.ibOutputFragmentFavoriteButton);
+        ImageButton pinOutButton = rootView.findViewById(R.id.ibOutputFragmentPinOutButton);
+
+        calculatorButton.setOnClickListener(this);
+        aboutButton.setOnClickListener(this);
+        formulaButton.setOnClickListener(this);
+        favoriteButton.setOnClickListener(this);
+
+        // Highlighted initially to match page 1, which a fresh start selects.
+        calculatorButton.setBackgroundResource(R.drawable.main_listview_pressed);
+        // The shared layout includes these buttons, but this screen has no converter, reference or
+        // pin-out page.
+        converterButton.setVisibility(View.GONE);
+        referenceButton.setVisibility(View.GONE);
+        pinOutButton.setVisibility(View.GONE);
+
+        setupDots();
+
+        favoriteOnIcon = R.drawable.star_on;
+        favoriteOffIcon = R.drawable.star_off;
+        favoritesStore = new FavoritesStore(context);
+        favoritesStore.open();
+        // Assigning isFavorite in the condition lets the second test reuse it, so exactly one icon
+        // is set.
+        if ((isFavorite = favoritesStore.isFavorite(className))) {
+            favoriteButton.setImageResource(favoriteOnIcon);
+        }
+        if (!isFavorite) {
+            favoriteButton.setImageResource(favoriteOffIcon);
+        }
+    }
+
+    private void setupDots() {
+        dotCount = pagerAdapter.getCount();
+        dotViews = new ImageView[dotCount];
+
+        for (int i = 0; i < dotCount; i++) {
+            dotViews[i] = new ImageView(n());
+            dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
+
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            // Margins are in pixels: 8 per side gives 16 px between adjacent dots.
+            params.setMargins(8, 0, 8, 0);
+
+            LinearLayout sliderDotsPanel = rootView.findViewById(R.id.viewPagerCountDots);
+            sliderDotsPanel.addView(dotViews[i], params);
+        }
+        // Index 1 is marked selected because a fresh start opens the pager on page 1, the
+        // calculator page. This needs at least two pages, so getCount() must stay above 1.
+        dotViews[1].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    // Sets the current screen position depending on selected button
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ibOutputFragmentCalculatorButton:
+                viewPager.setCurrentItem(1);
+                calculatorButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+
+            case R.id.ibOutputFragmentAboutButton:
+                viewPager.setCurrentItem(0);
+                aboutButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+
+            case R.id.ibOutputFragmentFormulaButton:
+                viewPager.setCurrentItem(2);
+                formulaButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+
+            case R.id.ibOutputFragmentFavoriteButton:
+                // isFavorite holds the state from before this tap, because the add block does not
+                // change it. So exactly one of the two blocks runs per tap. The store is re-read
+                // on each tap instead of trusting the field.
+                if (!(isFavorite = favoritesStore.isFavorite(className))) {
+                    favoriteButton.setImageResource(favoriteOnIcon);
+                    favoritesStore.addFavorite(className, itemTitle, itemDescription, categoryName);
+                    Toast.makeText(context, itemTitle + " added to favourites", Toast.LENGTH_SHORT).show();
+                }
+                if (isFavorite) {
+                    favoriteButton.setImageResource(favoriteOffIcon);
+                    favoritesStore.removeFavorite(className);
+                    Toast.makeText(context, itemTitle + " removed from favourites", Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void m(int state) {
+
+    }
+
+    @Override
+    public void s(int position) {
+        for (int i = 0; i < dotCount; i++) {
+            dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
+        }
+        // position indexes dotViews and must be in 0..dotCount-1. All dots are cleared first, so
+        // one stays selected.
+        dotViews[position].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
+
+        // All buttons are reset first so that only the one for the current page stays highlighted.
+        calculatorButton.setBackgroundResource(R.drawable.listview_background);
+        aboutButton.setBackgroundResource(R.drawable.listview_background);
+        formulaButton.setBackgroundResource(R.drawable.listview_background);
+
+        switch (position) {
+
+            case 0:
+                aboutButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+
+            case 1:
+                calculatorButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+
+            case 2:
+                formulaButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // Inflate the layout that contains the ViewPager.
+        rootView = inflater.inflate(
+                R.layout.output_fragment, container, false);
+
+        viewPager = rootView.findViewById(R.id.outputFragmentContainer);
+        viewPager.setPageTransformer(true, new CubePageTransformer());
+        // Attach the adapter before setupViews(), because setupDots() takes the dot count from its
+        // getCount().
+        pagerAdapter = new PhysicsPagerAdapter(E());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.b(this);
+        setupViews();
+
+        // Only a fresh start jumps to the calculator page. After recreation the pager keeps the
+        // page it restored.
+        if (savedInstanceState == null)
+            viewPager.setCurrentItem(1);
+
+        return rootView;
+    }
+
+    /**
+     * Page order must agree with the index switches in onClick and s: 0 about, 1 calculator, 2
+     * formula.
+     */
+    class PhysicsPagerAdapter extends u_2 {
+
+        public PhysicsPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            return 3;
+        }
+
+        @Override
+        public Fragment getItem(int pos) {
+            Fragment frag = null;
+
+            // Positions outside 0..2 return null; a count of 3 keeps requests within range.
+            switch (pos) {
+
+                case 0:
+                    frag = new CoulombsAboutFragment();
+                    break;
+                case 1:
+                    frag = new CoulombFragment();
+                    break;
+                case 2:
+                    frag = new CoulombsFormulaFragment();
+                    break;
+            }
+            return frag;
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package app.output2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.u_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.welvoza.electronicscalculatorpro.R;
+
+import app.about.ParallelCircuitsAboutFragment;
+import app.circuit.ParallelCircuitFragment;
+import favorites.FavoritesStore;
+import app.formulas.SemiconductorsFormulaFragment;
+import app.pager.CubePageTransformer;
+
+/**
+ * This class provides the bottom pager for this calculator.
+ * it allows the user to choose between a description of what the calculator does and
+ * it also allows the use of the calculator itself.
+ */
+
+public class SemiconductorsOutputFragment extends Fragment implements View.OnClickListener, ViewPager.OnPageChangeListener{
+
+
+
+    private View rootView;
+    private ViewPager viewPager=null;
+    private OutputPagerAdapter adapter;
+    private int dotCount;
+    private ImageView[]dots;
+    private ImageButton calculatorButton, aboutButton, formulaButton, favoriteButton;
+    private FavoritesStore favoritesStore;
+    private boolean isFavorite;
+    private String headingText, menuTitle, menuDescription, tag;
+    private int startOnResId, starOffResId;
+    private Context context;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.output_fragment,container,false);
+        viewPager = (ViewPager) rootView.findViewById(R.id.outputFragmentContainer);
+        viewPager.setPageTransformer(true, new CubePageTransformer());
+        adapter= new OutputPagerAdapter(E());
+        viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(this);
+
+
+        // setUpViews has to run before setCurrentItem(1) below. The page listener is already
+        // attached, and moving from page 0 to 1 calls onPageSelected, which reads the dots, the
+        // context and the tab buttons that setUpViews fills in.
+        setUpViews();
+
+        // Only a fresh start jumps to the calculator page. On restore the pager keeps the page it
+        // saved.
+        if (savedInstanceState==null){
+            viewPager.setCurrentItem(1);
+        }
+
+
+        return rootView;
+    }
+
+    class OutputPagerAdapter extends u_2{
+
+        public OutputPagerAdapter(m_2 fm){
+            super(fm);
+        }
+
+        /**
+         * This count also sets how many dots setUpDots makes. Every position given to m and
+         * onPageSelected stays below it.
+         */
+        @Override
+        public int c() {
+            return 3;
+        }
+
+        @Override
+        public Fragment m(int position) {
+            // Positions 0, 1 and 2 are about, calculator and formula, the order onClick and
+            // onPageSelected rely on. Any other position returns null.
+            Fragment fragment = null;
+            switch (position){
+                case 0:
+                    fragment = new ParallelCircuitsAboutFragment();
+                    break;
+                case 1:
+                    fragment = new ParallelCircuitFragment();
+                    break;
+
+                case 2:
+                    fragment = new SemiconductorsFormulaFragment();
+                    break;
+
+            }
+            return fragment;
+        }
+    }
+
+    private void setUpViews(){
+        // The class name is the key passed to the favourites store, so renaming or moving this
+        // class changes the key.
+        tag = getClass().getName();
+        // Index 1 picks this screen's entry. Both arrays must keep their entries in the same
+        // order.
+        menuTitle =    getResources().getStringArray(R.array.semiconductors_menu)[1];
+        menuDescription =    getResources().getStringArray(R.array.semiconductors_menu_disc)[1];
+        headingText =      getString(R.string.semiconductors);
+        // Must be set before setUpDots, which loads the dot drawables through it.
+        context = n();
+        TextView labelTextView =   rootView.findViewById(R.id.tvOutputFragmentLabel);
+        labelTextView.setText(getString(R.string.parallel_circuits));
+        calculatorButton =          rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
+        ImageButton converterButton =           rootView.findViewById(R.id.ibOutputFragmentConverterButton);
+        ImageButton referenceButton =        rootView.findViewById(R.id.ibOutputFragmentReferenceButton);
+        aboutButton =         rootView.findViewById(R.id.ibOutputFragmentAboutButton);
+        formulaButton =         rootView.findViewById(R.id.ibOutputFragmentFormulaButton);
+        favoriteButton =         rootView.findViewById(R.id.ibOutputFragmentFavoriteButton);
+        ImageButton pinoutButton =   rootView.findViewById(R.id.ibOutputFragmentPinOutButton);
+        calculatorButton.setOnClickListener(this);
+        aboutButton.setOnClickListener(this);
+        formulaButton.setOnClickListener(this);
+        favoriteButton.setOnClickListener(this);
+        calculatorButton.setBackgroundResource(R.drawable.main_listview_pressed);
+        // No converter, reference or pinout page here. GONE also frees their space, and they get
+        // no click listener.
+        converterButton.setVisibility(View.GONE);
+        referenceButton.setVisibility(View.GONE);
+        pinoutButton.setVisibility(View.GONE);
+        setUpDots();
+        startOnResId = R.drawable.star_on;
+        starOffResId = R.drawable.star_off;
+        favoritesStore = new FavoritesStore(context);
+        favoritesStore.g();
+        isFavorite = favoritesStore.c(tag); // Have we got it stored as a favourite?
+        if (isFavorite){
+            favoriteButton.setImageResource(startOnResId);
+        }
+        if (!isFavorite){
+            favoriteButton.setImageResource(starOffResId);
+        }
+    }
+
+    private void setUpDots(){
+        dotCount = adapter.c(); //3
+        dots = new ImageView[dotCount];
+        for(int j=0; j < dotCount; j++){
+            dots[j] =  new ImageView(n());
+            dots[j].setImageDrawable(ContextCompat.getDrawable(context,R.drawable.dot_non_selected));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.setMargins(8, 0, 8, 0);
+            LinearLayout pagerCountDots =  rootView.findViewById(R.id.viewPagerCountDots);
+            pagerCountDots.addView(dots[j], params);
+        }
+        // Page 1 is the first page shown, so its dot starts selected.
+        dots[1].setImageDrawable(ContextCompat.getDrawable(context,R.drawable.dot_selected));
+
+    }
+
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.ibOutputFragmentCalculatorButton:
+                // Setting the page that is already shown fires no onPageSelected, so the highlight
+                // is also set here.
+                viewPager.setCurrentItem(1);
+                calculatorButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+            case R.id.ibOutputFragmentAboutButton:
+                viewPager.setCurrentItem(0);
+                aboutButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+            case R.id.ibOutputFragmentFormulaButton:
+                viewPager.setCurrentItem(2);
+                formulaButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+            case R.id.ibOutputFragmentFavoriteButton:
+                // The state is read again on every tap. Both ifs below test this same value, so
+                // exactly one of them runs. Do not reassign isFavorite inside the first branch, or
+                // the second would undo it.
+                isFavorite = favoritesStore.c(tag);
+                if (!isFavorite){    //NOT a favourite. So make this a favourite //
+                    favoriteButton.setImageResource(startOnResId);
+                    favoritesStore.e(tag, menuTitle, menuDescription, headingText);
+                    Toast.makeText(context, menuTitle
+                            + " added to favourites", Toast.LENGTH_SHORT).show();
+                }
+                if (isFavorite){    //  IS a favourite. So make this NOT a favourite //
+                    favoriteButton.setImageResource(starOffResId);
+                    favoritesStore.b(tag);
+                    Toast.makeText(context, menuTitle + " removed from favourites", Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // Clear every dot and tab highlight, then mark only the new position. The position indexes
+        // dots directly.
+        for(int a =0; a < dotCount; a++){
+            dots[a].setImageDrawable(ContextCompat.getDrawable(context,R.drawable.dot_non_selected));
+        }
+        dots[position].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
+        calculatorButton.setBackgroundResource(R.drawable.listview_background);
+        aboutButton.setBackgroundResource(R.drawable.listview_background);
+        formulaButton.setBackgroundResource(R.drawable.listview_background);
+
+        switch (position){
+            case 0:
+                aboutButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+            case 1:
+                calculatorButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+            case 2:
+                formulaButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                break;
+        }
+    }
+}

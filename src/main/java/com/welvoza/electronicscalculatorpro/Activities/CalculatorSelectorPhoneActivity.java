@@ -1,0 +1,88 @@
+package com.welvoza.electronicscalculatorpro.Activities;
+
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.welvoza.electronicscalculatorpro.R;
+
+import app.circuit.BasicCalculatorFragment;
+
+public class CalculatorSelectorPhoneActivity extends FragmentActivity {
+
+  private boolean isTablet;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+
+    super.onCreate(savedInstanceState);
+    var PREFERENCES = PreferenceManager.getDefaultSharedPreferences(this);
+
+    // This must run before setContentView, otherwise Android rejects the window feature request.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+
+    // -1 is both the default and the unset value. Only 0 and 1 force an orientation; other values
+    // leave it untouched.
+    int selectedView = PREFERENCES.getInt("selectedView", -1);
+
+    if (selectedView == -1) {
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    if (selectedView == 0) {
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    }
+
+    if (selectedView == 1) {
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    setContentView(R.layout.calculator_activity);
+
+    //finish if tablet being used in landscape mode
+    var screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+    // Large and xlarge screen layouts count as tablets.
+    if (screenSize > Configuration.SCREENLAYOUT_SIZE_NORMAL) {
+      isTablet = true;
+    }
+
+    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+      if (isTablet) {
+        // finish() does not return from onCreate, so showFragment still runs afterwards.
+        finish();
+      }
+    }
+
+    showFragment();
+  }
+
+
+  private void showFragment() {
+
+    var position = getIntent().getIntExtra("position", 0);
+
+    FragmentTransaction fragmentTransaction = O().l();
+    fragmentTransaction.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+
+    // Only position 0, which is also the default for a missing extra, maps to a fragment. Any
+    // other value matches no case.
+    switch (position) {
+
+      case 0:
+        Fragment selectedFragment0 = new BasicCalculatorFragment();
+        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment0);
+        fragmentTransaction.g();
+        break;
+    }
+  }
+}

@@ -1,0 +1,156 @@
+package com.welvoza.electronicscalculatorpro.Activities;
+
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.welvoza.electronicscalculatorpro.R;
+
+import app.output.AngleConverterFragment;
+import app.output.AreaConverterFragment;
+import app.output.DistanceConverterFragment;
+import app.output.EnergyFragment;
+import app.output.NumberBaseFragment;
+import app.output.PowerFragment;
+import app.output.SiUnitsFragment;
+import app.output.StorageFragment;
+import app.output.TemperatureFragment;
+
+import app.output2.ConverterOutputFragment;
+
+public class ConverterPhoneActivity extends FragmentActivity {
+
+  private boolean isTablet;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+
+    super.onCreate(savedInstanceState);
+    var PREFERENCES = PreferenceManager.getDefaultSharedPreferences(this);
+
+    // This must run before setContentView, otherwise Android rejects the window feature request.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+
+    // -1 is both the default and the unset value. Only 0 and 1 force an orientation; other values
+    // leave it untouched.
+    int selectedView = PREFERENCES.getInt("selectedView", -1);
+
+    if (selectedView == -1) {
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    if (selectedView == 0) {
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    }
+
+    if (selectedView == 1) {
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    setContentView(R.layout.calculator_activity);
+
+    //finish if tablet being used in landscape mode
+    var screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+    // Large and xlarge screen layouts count as tablets.
+    if (screenSize > Configuration.SCREENLAYOUT_SIZE_NORMAL) {
+      isTablet = true;
+    }
+
+    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+      if (isTablet) {
+        // finish() does not return from onCreate, so showFragment still runs afterwards.
+        finish();
+      }
+    }
+
+    showFragment();
+  }
+
+
+  private void showFragment() {
+
+    // A missing extra reads as 0, which selects the angle converter.
+    var position = getIntent().getIntExtra("position", 0);
+
+    FragmentTransaction fragmentTransaction = O().l();
+    fragmentTransaction.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+
+    // Position picks the fragment: 0 AngleConverterFragment, 1 AreaConverterFragment, 2
+    // DistanceConverterFragment, 3 EnergyFragment, 4 NumberBaseFragment, 5 PowerFragment, 6
+    // ConverterOutputFragment, 7 SiUnitsFragment, 8 StorageFragment, 9 TemperatureFragment.
+    // Callers must send positions in this same order, and any other value matches no case.
+    switch (position) {
+
+      case 0:
+        Fragment selectedFragment0 = new AngleConverterFragment();
+        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment0);
+        fragmentTransaction.g();
+        break;
+
+      case 1:
+        Fragment selectedFragment1 = new AreaConverterFragment();
+        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment1);
+        fragmentTransaction.g();
+        break;
+
+      case 2:
+        Fragment selectedFragment2 = new DistanceConverterFragment();
+        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment2);
+        fragmentTransaction.g();
+        break;
+
+      case 3:
+        Fragment selectedFragment3 = new EnergyFragment();
+        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment3);
+        fragmentTransaction.g();
+        break;
+
+      case 4:
+        Fragment selectedFragment4 = new NumberBaseFragment();
+        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment4);
+        fragmentTransaction.g();
+        break;
+
+      case 5:
+        Fragment selectedFragment5 = new PowerFragment();
+        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment5);
+        fragmentTransaction.g();
+        break;
+
+      case 6:
+        Fragment selectedFragment6 = new ConverterOutputFragment();
+        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment6);
+        fragmentTransaction.g();
+        break;
+
+      case 7:
+
+        Fragment selectedFragment7 = new SiUnitsFragment();
+        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment7);
+        fragmentTransaction.g();
+        break;
+
+      case 8:
+        Fragment selectedFragment8 = new StorageFragment();
+        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment8);
+        fragmentTransaction.g();
+        break;
+
+      case 9:
+        Fragment selectedFragment9 = new TemperatureFragment();
+        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment9);
+        fragmentTransaction.g();
+        break;
+    }
+  }
+}

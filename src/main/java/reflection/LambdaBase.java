@@ -1,0 +1,19 @@
+package reflection;
+
+import java.io.Serializable;
+
+public abstract class LambdaBase<R> implements LambdaMarker<R>, Serializable {
+    private final int arity;
+
+    public LambdaBase(int arity) {
+        this.arity = arity;
+    }
+
+    @Override
+    public String toString() {
+        // The rendered text must be non-null, and the check runs before it is returned.
+        String renderLambdaToString = Reflection.renderLambdaToString(this);
+        Checks.checkNotNullExpressionValue(renderLambdaToString, "renderLambdaToString(this)");
+        return renderLambdaToString;
+    }
+}
