@@ -4,20 +4,20 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedArrayMap;
-import savedstate.BaseSavedState;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries named Bundles alongside the parent's state.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
-public class ExtendableSavedState extends BaseSavedState {
-    public final IndexedArrayMap<String, Bundle> states;
+public class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
 
-        this.states = new IndexedArrayMap<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     // Reads in exactly the order writeToParcel writes: parent state, count, keys, then Bundles.
@@ -34,7 +34,7 @@ public class ExtendableSavedState extends BaseSavedState {
         Bundle[] savedStates = new Bundle[size];
         parcel.readTypedArray(savedStates, Bundle.CREATOR);
 
-        this.states = new IndexedArrayMap<>(size);
+        this.states = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             this.states.put(keys[i], savedStates[i]);
         }

@@ -21,8 +21,8 @@ public class InductorColorAboutFragment extends Fragment{
         TextView tvInformation = rootView.findViewById(R.id.tvAboutInfo);
 
         // 2 Fetch the raw text inputStream
-        String dataInfo = readRawResource(n(), R.raw.inductor_color_about_info);
-        String sAbout = readRawResource(n(), R.raw.inductor_color_about_howto);
+        String dataInfo = readRawResource(getActivity(), R.raw.inductor_color_about_info);
+        String sAbout = readRawResource(getActivity(), R.raw.inductor_color_about_howto);
 
 
         // 3. Populate the TextViews

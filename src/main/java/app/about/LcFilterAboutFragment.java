@@ -21,9 +21,9 @@ public class LcFilterAboutFragment extends Fragment {
         TextView tvInformation = rootView.findViewById(R.id.tvAboutInfo);
 
         // 2 Fetch the raw text inputStream
-        String dataInfo = readRawResource(n(), R.raw.lc_filter_about_info);
+        String dataInfo = readRawResource(getActivity(), R.raw.lc_filter_about_info);
         // The how-to text is read from filter_about_howto, not from an lc_filter_ resource.
-        String sAbout = readRawResource(n(), R.raw.filter_about_howto);
+        String sAbout = readRawResource(getActivity(), R.raw.filter_about_howto);
 
 
         // 3. Populate the TextViews

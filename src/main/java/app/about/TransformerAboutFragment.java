@@ -21,8 +21,8 @@ public class TransformerAboutFragment extends Fragment {
         TextView tvInformation = rootView.findViewById(R.id.tvAboutInfo);
 
         // 2 Fetch the raw text inputStream
-        String dataInfo = readRawResource(n(), R.raw.transformer_about_info);
-        String sAbout = readRawResource(n(), R.raw.transformer_about_howto);
+        String dataInfo = readRawResource(getActivity(), R.raw.transformer_about_info);
+        String sAbout = readRawResource(getActivity(), R.raw.transformer_about_howto);
 
 
         // 3. Populate the TextViews

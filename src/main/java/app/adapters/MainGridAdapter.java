@@ -46,9 +46,9 @@ public class MainGridAdapter extends RecyclerView.Adapter<MainGridAdapter.GridVi
         final int pos = holder.getAdapterPosition();
         IdLabel item = items.get(pos);
 
-        // getImageResId must return a valid drawable resource id, or setImageResource cannot load
+        // getId must return a valid drawable resource id, or setImageResource cannot load
         // an image.
-        holder.imageView.setImageResource(item.getImageResId());
+        holder.imageView.setImageResource(item.getId());
         holder.titleView.setText(item.getLabel());
     }
 

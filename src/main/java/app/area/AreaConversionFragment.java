@@ -162,8 +162,8 @@ public class AreaConversionFragment extends Fragment implements RadioGroup.OnChe
 
     private void initViews()
     {
-        context = n();
-        SharedPreferences sp = n().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
+        context = getActivity();
+        SharedPreferences sp = getActivity().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
         // Defaults to the device keyboard when the preference was never saved; it is read once per
         // view creation, so a change applies the next time the view is built.
         useDeviceKeyboard = sp.getBoolean("useDeviceKeyboard", true);

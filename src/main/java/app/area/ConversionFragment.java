@@ -322,11 +322,11 @@ public class ConversionFragment extends Fragment implements RadioGroup.OnChecked
                             selectedUnit(fromGroup), selectedUnit(toGroup));
                     break;
                 case 10:
-                    value = converter.scaleByUnitRatio(Double.parseDouble(knownValueText),
+                    value = converter.convertToUnit(Double.parseDouble(knownValueText),
                             selectedUnit(fromGroup), selectedUnit(toGroup));
                     break;
                 default:
-                    value = converter.convertToUnit(Double.parseDouble(knownValueText),
+                    value = converter.scaleByUnitRatio(Double.parseDouble(knownValueText),
                             selectedUnit(fromGroup), selectedUnit(toGroup));
                     break;
             }

@@ -140,7 +140,7 @@ public class PowerConversionFragment extends Fragment implements View.OnClickLis
     }
 
     private void initViews() {
-        SharedPreferences sharedPreferences = n().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
         // When the preference has never been stored, the device keyboard is used.
         useDeviceKeyboard = sharedPreferences.getBoolean("useDeviceKeyboard", true);
         rgPowerConFrom = (RadioGroup) v.findViewById(R.id.rgPowerConFrom);
@@ -216,7 +216,7 @@ public class PowerConversionFragment extends Fragment implements View.OnClickLis
         bNSKBBack.setOnClickListener(this);
         bNSKBSign.setOnClickListener(this);
 
-        context = n();
+        context = getActivity();
         df = new DecimalFormat("##.#######");
         sSelecLabel = getString(R.string.selection);
         sEnterValue = getString(R.string.enter_value);

@@ -135,7 +135,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -169,7 +169,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 				
 	}
@@ -207,7 +207,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -246,7 +246,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}	
@@ -482,9 +482,9 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	 */
 	private void initViews() {
 		
-		context = n();
+		context = getActivity();
 		
-		SharedPreferences sharedPrefs = n().getSharedPreferences("sharedPrefs", 0);
+		SharedPreferences sharedPrefs = getActivity().getSharedPreferences("sharedPrefs", 0);
 		// Defaults to the system keyboard when the preference was never saved.
 		useDeviceKeyboard = sharedPrefs.getBoolean("useDeviceKeyboard", true);
 		
@@ -725,7 +725,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -759,7 +759,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -784,7 +784,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -818,7 +818,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -850,7 +850,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -887,7 +887,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -921,7 +921,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -953,7 +953,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -987,7 +987,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 			
 	}
@@ -1022,7 +1022,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1047,7 +1047,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1078,7 +1078,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 	
 	}
@@ -1113,7 +1113,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1150,7 +1150,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1187,7 +1187,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1222,7 +1222,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1255,7 +1255,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1290,7 +1290,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1327,7 +1327,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1362,7 +1362,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -1396,7 +1396,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1421,7 +1421,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1454,7 +1454,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1486,7 +1486,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 				
 	}
@@ -1522,7 +1522,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 	
 	}
@@ -1556,7 +1556,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1588,7 +1588,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -1622,7 +1622,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1659,7 +1659,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1683,7 +1683,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1713,7 +1713,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1747,7 +1747,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1784,7 +1784,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -1820,7 +1820,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			setAnswerHighlight();
 			
 		} catch (NumberFormatException e) {						
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 		
 	}

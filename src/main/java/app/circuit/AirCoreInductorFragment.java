@@ -100,8 +100,8 @@ public class AirCoreInductorFragment extends Fragment implements View.OnClickLis
 
     private void initViews()
     {
-        context = n();
-        SharedPreferences sharedPreferences = n().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
+        context = getActivity();
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
         // Read once when the view is created; the device keyboard is the default. The touch
         // handling for the custom keyboard is attached only when it is turned off.
         useDeviceKeyboard = sharedPreferences.getBoolean("useDeviceKeyboard", true);
@@ -442,7 +442,7 @@ public class AirCoreInductorFragment extends Fragment implements View.OnClickLis
         }
         catch (Exception e)
         {
-            Toast.makeText(n().getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
         }
     } // END of calculateInductance()
 
@@ -473,7 +473,7 @@ public class AirCoreInductorFragment extends Fragment implements View.OnClickLis
         }
         catch (Exception e)
         {
-            Toast.makeText(n().getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
         }
     } // END of calculateTurns()
 

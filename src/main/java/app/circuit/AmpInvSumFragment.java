@@ -764,7 +764,7 @@ public class AmpInvSumFragment extends Fragment implements
 
 		} catch (Exception e) {
 			// display error
-			Toast.makeText(n().getApplicationContext(),
+			Toast.makeText(getActivity().getApplicationContext(),
 					enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 
@@ -1386,7 +1386,7 @@ public class AmpInvSumFragment extends Fragment implements
 
 		} catch (Exception e) {
 			// display error
-			Toast.makeText(n().getApplicationContext(),
+			Toast.makeText(getActivity().getApplicationContext(),
 					enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 	}
@@ -2560,7 +2560,7 @@ public class AmpInvSumFragment extends Fragment implements
 	 * Create, setup and return the fragments UI
 	 */
 	@Override
-	public View y0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		// Inflate the layout for this fragment
@@ -2584,10 +2584,10 @@ public class AmpInvSumFragment extends Fragment implements
 	private void bindViews() {
 
 		// get hosting activity
-		FragmentActivity context = n();
+		FragmentActivity context = getActivity();
 
 		// get selected keyboard input
-		SharedPreferences sharedPreferences = n().getSharedPreferences(
+		SharedPreferences sharedPreferences = getActivity().getSharedPreferences(
 				"sharedPrefs", Context.MODE_PRIVATE);
 		// A missing preference defaults to the device keyboard. The value is read only here, so a
 		// change to the setting takes effect when the view is built again.
@@ -2778,7 +2778,7 @@ public class AmpInvSumFragment extends Fragment implements
 		// Populate voltage spinner from string-array in xml
 		ArrayAdapter<String> voltSpinnerAdapter = new ArrayAdapter<String>(
 				context, R.layout.spinner_text_item,
-				Q().getStringArray(R.array.volt_range));
+				getResources().getStringArray(R.array.volt_range));
 
 		// apply adapter to spinner
 		voltSpinnerAdapter.setDropDownViewResource(R.layout.spinner_list_item);
@@ -2801,7 +2801,7 @@ public class AmpInvSumFragment extends Fragment implements
 		// Populate resistance spinner from string-array in xml
 		ArrayAdapter<String> resistanceSpinnerAdapter = new ArrayAdapter<String>(
 				context, R.layout.spinner_text_item,
-				Q().getStringArray(R.array.resistance_range));
+				getResources().getStringArray(R.array.resistance_range));
 
 		// apply adapter to spinner
 		resistanceSpinnerAdapter
@@ -2904,8 +2904,8 @@ public class AmpInvSumFragment extends Fragment implements
 				.findViewById(R.id.rbAmpInvSumRf);
 
 		// Loaded once so that later handlers need no resource lookup.
-		this.enterAllFieldsMessage = W(R.string.enter_all_fields);
-		this.ohmSymbol = W(R.string.ohm_symbol);
+		this.enterAllFieldsMessage = getString(R.string.enter_all_fields);
+		this.ohmSymbol = getString(R.string.ohm_symbol);
 
 		// Number signed Keyboard
 		// get layout

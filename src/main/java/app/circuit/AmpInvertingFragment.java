@@ -67,9 +67,9 @@ public class AmpInvertingFragment extends Fragment implements RadioGroup.OnCheck
      * is inflated.
      */
     private void initViews() {
-        context = n();
+        context = getActivity();
 
-        SharedPreferences sharedPrefs = n().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
+        SharedPreferences sharedPrefs = getActivity().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
         // Defaults to the device keyboard when the preference was never saved.
         useDeviceKeyboard = sharedPrefs.getBoolean("useDeviceKeyboard", true);
 
@@ -229,7 +229,7 @@ public class AmpInvertingFragment extends Fragment implements RadioGroup.OnCheck
        }
        
        catch(NumberFormatException e){
-        Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show(); 
+        Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show(); 
        }
     }
     
@@ -256,7 +256,7 @@ public class AmpInvertingFragment extends Fragment implements RadioGroup.OnCheck
        }
        
        catch(NumberFormatException e){
-        Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
        }
     }
     
@@ -282,7 +282,7 @@ public class AmpInvertingFragment extends Fragment implements RadioGroup.OnCheck
        }
        
        catch(NumberFormatException e){
-        Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
        }
     }
     
@@ -308,7 +308,7 @@ public class AmpInvertingFragment extends Fragment implements RadioGroup.OnCheck
        }
        
        catch(NumberFormatException e){
-        Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
        }
     }
     
@@ -334,7 +334,7 @@ public class AmpInvertingFragment extends Fragment implements RadioGroup.OnCheck
        }
        
        catch(NumberFormatException e){
-        Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
        }
         
     }

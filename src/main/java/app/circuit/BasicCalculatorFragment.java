@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.welvoza.electronicscalculatorpro.R;
 
-import evaluator.ExpressionEvaluator;
+import com.udojava.evalex.Expression;
 
 public class BasicCalculatorFragment extends Fragment implements View.OnClickListener, View.OnTouchListener
 {
@@ -106,12 +106,12 @@ public class BasicCalculatorFragment extends Fragment implements View.OnClickLis
 			{
 				// The last character is always the "=" appended just before this call, so it is
 				// cut off. Percent becomes a division by 100 and the pi symbol and "log" are
-				// renamed for the evaluator; for example "50% × 2=" is evaluated as "50/100 × 2".
+				// renamed for the evaluator; for example "50% * 2=" is evaluated as "50/100 * 2".
 				String expressionText = etCalcStack.getText().toString().substring(0, etCalcStack.getText().toString().length() - 1).replaceAll("%", "/100").replaceAll( piSymbol, "PI").replaceAll("log", "Log10");
-				ExpressionEvaluator expression = new ExpressionEvaluator(expressionText);
+				Expression expression = new Expression(expressionText);
 				// Evaluates to 13 significant digits, then drops trailing zeros and avoids
 				// exponent form, so 2.50 shows as "2.5" and 1E+2 shows as "100".
-				tvCalcInput.setText(expression.withPrecision(13).evaluate().stripTrailingZeros().toPlainString());
+				tvCalcInput.setText(expression.setPrecision(13).eval().stripTrailingZeros().toPlainString());
 				freshEntry = true;
 			}
 		}

@@ -111,7 +111,7 @@ public class CoulombFragment extends Fragment implements RadioGroup.OnCheckedCha
 		{
 			// Any empty or non-numeric visible field makes parseDouble throw. No result is shown
 			// and the previous result text stays.
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -144,7 +144,7 @@ public class CoulombFragment extends Fragment implements RadioGroup.OnCheckedCha
 		}
 		catch (NumberFormatException e)
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -176,7 +176,7 @@ public class CoulombFragment extends Fragment implements RadioGroup.OnCheckedCha
 		}
 		catch (NumberFormatException e)
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -247,9 +247,9 @@ public class CoulombFragment extends Fragment implements RadioGroup.OnCheckedCha
 
 	private void bindViews()
 	{
-		viewContext = n();
+		viewContext = getActivity();
 
-		SharedPreferences prefs = n().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
+		SharedPreferences prefs = getActivity().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
 
 		// Defaults to the device keyboard when the preference has never been stored.
 		useDeviceKeyboard = prefs.getBoolean("useDeviceKeyboard", true);

@@ -161,7 +161,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
             highlightResult();
         } catch (Exception e) {
             /* invalid or missing input */
-            Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -189,7 +189,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
             highlightResult();
         } catch (Exception e) {
             /* invalid or missing input */
-            Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -235,7 +235,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
             highlightResult();
         } catch (Exception e) {
             /* invalid or missing input */
-            Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -261,7 +261,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
             highlightResult();
         } catch (Exception e) {
             /* invalid or missing input */
-            Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -308,7 +308,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
             highlightResult();
         } catch (Exception e) {
             /* invalid or missing input */
-            Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -333,7 +333,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
             highlightResult();
         } catch (Exception e) {
             /* invalid or missing input */
-            Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -460,10 +460,10 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
      */
     private void initViews() {
         /* sets context */
-        context = n();
+        context = getActivity();
 
         /* reads shared preferences, use device keyboard is true by default */
-        SharedPreferences sharedPrefs = n().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
+        SharedPreferences sharedPrefs = getActivity().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
         // This is read only here. The touch listeners below and both branches of onClick depend on
         // it, so a changed preference takes effect only when the view is created again.
         useDeviceKeyboard = sharedPrefs.getBoolean("useDeviceKeyboard", true);

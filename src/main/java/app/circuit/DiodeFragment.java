@@ -79,7 +79,7 @@ public class DiodeFragment extends Fragment implements View.OnTouchListener, Rad
             ansSymbolView.setText(diodeResult.getPrefix() + "A");
             highlightResult();
         } catch (Exception e) {
-            Toast.makeText(n().getApplicationContext(), W(R.string.enter_all_fields), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), getString(R.string.enter_all_fields), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -103,7 +103,7 @@ public class DiodeFragment extends Fragment implements View.OnTouchListener, Rad
             ansSymbolView.setText(diodeResult.getPrefix() + "A");
             highlightResult();
         } catch (Exception e) {
-            Toast.makeText(n().getApplicationContext(), W(R.string.enter_all_fields), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), getString(R.string.enter_all_fields), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -127,7 +127,7 @@ public class DiodeFragment extends Fragment implements View.OnTouchListener, Rad
             ansSymbolView.setText(diodeResult.getPrefix() + "V");
             highlightResult();
         } catch (Exception e) {
-            Toast.makeText(n().getApplicationContext(), W(R.string.enter_all_fields), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), getString(R.string.enter_all_fields), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -201,9 +201,9 @@ public class DiodeFragment extends Fragment implements View.OnTouchListener, Rad
     }
 
     private void bindViews() {
-        appContext = n();
+        appContext = getActivity();
         // Preference mode 0 is private. When the key is absent, the device keyboard is used.
-        useDeviceKeyboard = n().getSharedPreferences("sharedPrefs", 0).getBoolean("useDeviceKeyboard", true);
+        useDeviceKeyboard = getActivity().getSharedPreferences("sharedPrefs", 0).getBoolean("useDeviceKeyboard", true);
 
         ImageView iv = (ImageView) rootView.findViewById(R.id.ivDiodes);
         iv.setImageResource(R.drawable.diode_graph);
@@ -409,7 +409,7 @@ public class DiodeFragment extends Fragment implements View.OnTouchListener, Rad
                         break;
                 }
             } catch (Exception e) {
-                Toast.makeText(appContext, W(R.string.select_known_value), Toast.LENGTH_LONG).show();
+                Toast.makeText(appContext, getString(R.string.select_known_value), Toast.LENGTH_LONG).show();
             }
         }
     }

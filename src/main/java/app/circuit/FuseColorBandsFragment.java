@@ -368,7 +368,7 @@ public class FuseColorBandsFragment extends Fragment
 	 * buttons and radio groups. rootView must already be inflated.
 	 */
 	private void bindViews() {
-		context = n();
+		context = getActivity();
 		fuseLayout = rootView.findViewById(R.id.fuseLayout);
 		// Stays hidden until a layout is picked.
 		fuseLayout.setVisibility(View.GONE);

@@ -68,10 +68,10 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 	 * Must run after rootView is inflated, because every view is looked up from it.
 	 */
 	private void bindViews() {
-		context = n();
+		context = getActivity();
 		// Defaults to true, so without a saved preference the device keyboard is used and the
 		// keypad stays hidden.
-		useDeviceKeyboard = n().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE)
+		useDeviceKeyboard = getActivity().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE)
 				.getBoolean("useDeviceKeyboard", true);
 
 		selectionTitle = (TextView) rootView.findViewById(R.id.tvIndSelCalc);
@@ -249,7 +249,7 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 		} catch (NumberFormatException nfe) {
 			// An empty or non-numeric field makes parseDouble throw, so the user sees this message
 			// and the answer row is left as it was.
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 
 		}
 	}
@@ -283,7 +283,7 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 
 		} catch (NumberFormatException nfe) {
 
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 
 		}
 	}
@@ -319,7 +319,7 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 
 		} catch (NumberFormatException nfe) {
 
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 
 		}
 	}
@@ -354,7 +354,7 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 
 		} catch (NumberFormatException nfe) {
 
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 
 		}
 	}
@@ -388,7 +388,7 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 
 		} catch (NumberFormatException nfe) {
 
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 
 		}
 	}
@@ -424,7 +424,7 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 
 		} catch (NumberFormatException nfe) {
 
-			Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
 
 		}
 	}

@@ -150,8 +150,8 @@ public class LedCalcFragment extends Fragment implements
 				resultValue = new SiFullPrefix(result);
 				resultName = "I led =";
 				ansNameView.setText(resultName);
-				ansValueView.setText(resultValue.getValueText());
-				resultText = resultValue.getPrefixSymbol() + "A";
+				ansValueView.setText(resultValue.signedText());
+				resultText = resultValue.getPrefix() + "A";
 				ansSymbolView.setText(resultText);
 				highlightAnswer();
 			}
@@ -204,8 +204,8 @@ public class LedCalcFragment extends Fragment implements
 				resultValue = new SiFullPrefix(result);
 				resultName = "Rs =";
 				ansNameView.setText(resultName);
-				ansValueView.setText(resultValue.getValueText());
-				resultText = resultValue.getPrefixSymbol() + ohmSymbol;
+				ansValueView.setText(resultValue.signedText());
+				resultText = resultValue.getPrefix() + ohmSymbol;
 				ansSymbolView.setText(resultText);
 				highlightAnswer();
 				
@@ -214,8 +214,8 @@ public class LedCalcFragment extends Fragment implements
 				double powerR = ((vinValue-(vLedValue*count))*iLedValue);
 				resultValue = new SiFullPrefix(powerR);
 				powerRNameView.setText("Pr =");
-				powerRValueView.setText(resultValue.getValueText());
-				String powerRText = resultValue.getPrefixSymbol() + "W";
+				powerRValueView.setText(resultValue.signedText());
+				String powerRText = resultValue.getPrefix() + "W";
 				powerRSymbolView.setText(powerRText);
 				powerRRow.setBackgroundResource(highlightBackground);
 				
@@ -246,8 +246,8 @@ public class LedCalcFragment extends Fragment implements
 			resultValue = new SiFullPrefix(result);
 			resultName = "V in =";
 			ansNameView.setText(resultName);
-			ansValueView.setText(resultValue.getValueText());
-			resultText = resultValue.getPrefixSymbol() + "V";
+			ansValueView.setText(resultValue.signedText());
+			resultText = resultValue.getPrefix() + "V";
 			ansSymbolView.setText(resultText);
 			highlightAnswer();
 				
@@ -275,8 +275,8 @@ public class LedCalcFragment extends Fragment implements
 			resultValue = new SiFullPrefix(result);
 			resultName = "V led =";
 			ansNameView.setText(resultName);
-			ansValueView.setText(resultValue.getValueText());
-			resultText = resultValue.getPrefixSymbol() + "V";
+			ansValueView.setText(resultValue.signedText());
+			resultText = resultValue.getPrefix() + "V";
 			ansSymbolView.setText(resultText);
 			highlightAnswer();
 				

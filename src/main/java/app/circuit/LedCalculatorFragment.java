@@ -381,8 +381,8 @@ public class LedCalculatorFragment extends Fragment implements RadioGroup.OnChec
 	// /////////////////////////////////////////////////////////////////////////////
 
 	private void bindViews() {
-		context = n();
-		SharedPreferences sharedPrefs = n()
+		context = getActivity();
+		SharedPreferences sharedPrefs = getActivity()
 				.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
 		// A missing preference means the system keyboard is used.
 		useDeviceKeyboard = sharedPrefs.getBoolean("useDeviceKeyboard", true);

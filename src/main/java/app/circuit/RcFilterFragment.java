@@ -119,7 +119,7 @@ public class RcFilterFragment extends Fragment implements RadioGroup.OnCheckedCh
 		}
 		catch(NumberFormatException e)
 		{
-			Toast.makeText(n().getApplicationContext(),missingFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(),missingFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -154,7 +154,7 @@ public class RcFilterFragment extends Fragment implements RadioGroup.OnCheckedCh
 		}
 		catch(NumberFormatException e)
 		{
-			Toast.makeText(n().getApplicationContext(),missingFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(),missingFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -189,7 +189,7 @@ public class RcFilterFragment extends Fragment implements RadioGroup.OnCheckedCh
 		}
 		catch(NumberFormatException e)
 		{
-			Toast.makeText(n().getApplicationContext(),missingFieldsMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(),missingFieldsMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -227,9 +227,9 @@ public class RcFilterFragment extends Fragment implements RadioGroup.OnCheckedCh
 	{
 		// The keyboard preference is read only here, so a change to it takes effect the next time
 		// the view is created.
-		context = n();
+		context = getActivity();
 		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences appdata = n().getSharedPreferences("sharedPrefs", 0);
+		SharedPreferences appdata = getActivity().getSharedPreferences("sharedPrefs", 0);
 		useDeviceKeyboard = appdata.getBoolean("useDeviceKeyboard", true); // use system keyboard as default
 
 		frequencyText = (TextView)rootView.findViewById(R.id.tvRcFilterFrequency);

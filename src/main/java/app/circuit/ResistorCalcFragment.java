@@ -102,8 +102,8 @@ public class ResistorCalcFragment extends Fragment implements View.OnClickListen
             result = new SiFullPrefix(resultValue);
             resultName = "I led =";
             ansNameView.setText(resultName);
-            ansValueView.setText(result.formatted());
-            resultSymbolText = result.signedText() + "A";
+            ansValueView.setText(result.signedText());
+            resultSymbolText = result.getPrefix() + "A";
             ansSymbolView.setText(resultSymbolText);
             resetResultBackground();
         } catch (NumberFormatException e) {
@@ -115,10 +115,10 @@ public class ResistorCalcFragment extends Fragment implements View.OnClickListen
      * Find views, set adapters and listeners, and hide the numberKeyboard
      */
     private void initViews() {
-        context = n();
+        context = getActivity();
         // This defaults to the device keyboard when the preference is unset. The value is read
         // only here, so a change takes effect when the view is created again.
-        useDeviceKeyboard = n().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getBoolean("useDeviceKeyboard", true);
+        useDeviceKeyboard = getActivity().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getBoolean("useDeviceKeyboard", true);
 
         vrefLabel = (TextView) rootView.findViewById(R.id.tvVref);
         iledLabel = (TextView) rootView.findViewById(R.id.tvIled);
@@ -273,8 +273,8 @@ public class ResistorCalcFragment extends Fragment implements View.OnClickListen
             result = new SiFullPrefix(resultValue);
             resultName = "R1 =";
             ansNameView.setText(resultName);
-            ansValueView.setText(result.formatted());
-            resultSymbolText = result.signedText() + ohmSymbol;
+            ansValueView.setText(result.signedText());
+            resultSymbolText = result.getPrefix() + ohmSymbol;
             ansSymbolView.setText(resultSymbolText);
             resetResultBackground();
         } catch (NumberFormatException e) {
@@ -301,8 +301,8 @@ public class ResistorCalcFragment extends Fragment implements View.OnClickListen
             result = new SiFullPrefix(resultValue);
             resultName = "R2 =";
             ansNameView.setText(resultName);
-            ansValueView.setText(result.formatted());
-            resultSymbolText = result.signedText() + ohmSymbol;
+            ansValueView.setText(result.signedText());
+            resultSymbolText = result.getPrefix() + ohmSymbol;
             ansSymbolView.setText(resultSymbolText);
             resetResultBackground();
         } catch (NumberFormatException e) {
@@ -344,8 +344,8 @@ public class ResistorCalcFragment extends Fragment implements View.OnClickListen
             result = new SiFullPrefix(resultValue);
             resultName = "V ref =";
             ansNameView.setText(resultName);
-            ansValueView.setText(result.formatted());
-            resultSymbolText = result.signedText() + "V";
+            ansValueView.setText(result.signedText());
+            resultSymbolText = result.getPrefix() + "V";
             ansSymbolView.setText(resultSymbolText);
             resetResultBackground();
         } catch (NumberFormatException e) {

@@ -129,8 +129,8 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
      * because they all use the fields it sets.
      */
     private void bindViews() {
-        context = n();
-        SharedPreferences sharedPreferences = n().getSharedPreferences("sharedPrefs",
+        context = getActivity();
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("sharedPrefs",
                 Context.MODE_PRIVATE);
         // Defaults to true, so the system keyboard is used unless the preference was stored as
         // false.

@@ -176,7 +176,7 @@ public class StarDeltaFragment
             highlightAnswers();
         } catch (NumberFormatException e) {
             // if any fields are empty
-            Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -235,7 +235,7 @@ public class StarDeltaFragment
             highlightAnswers();
         } catch (NumberFormatException e) {
             // if any fields are empty
-            Toast.makeText(n().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -287,10 +287,10 @@ public class StarDeltaFragment
      * Must run after rootView is inflated. Every lookup below reads from it.
      */
     private void bindViews() {
-        context = n();
+        context = getActivity();
 
         // get the keyboard setting
-        SharedPreferences settings = n()
+        SharedPreferences settings = getActivity()
                 .getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
         // Defaults to the device keyboard when the preference was never saved.
         useDeviceKeyboard = settings.getBoolean("useDeviceKeyboard", true);

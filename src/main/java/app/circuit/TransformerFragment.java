@@ -86,9 +86,9 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 	
 	private void initViews()
 	{
-		context = n();
+		context = getActivity();
 		
-		SharedPreferences sp = n().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
+		SharedPreferences sp = getActivity().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
 		// The keypad is used only when the preference is stored as false. If the key is missing,
 		// the device keyboard is used.
 		useDeviceKeyboard = sp.getBoolean("useDeviceKeyboard", true);
@@ -1764,7 +1764,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -1795,7 +1795,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -1821,7 +1821,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -1854,7 +1854,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -1879,7 +1879,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -1909,7 +1909,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -1945,7 +1945,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				resetAnswerBackground();
 			} catch (NumberFormatException e) 
 			{
-				Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 			}
 		}
 		
@@ -1975,7 +1975,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				resetAnswerBackground();
 			} catch (NumberFormatException e) 
 			{
-				Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 			}
 		}
 		
@@ -2001,7 +2001,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				resetAnswerBackground();
 			} catch (NumberFormatException e) 
 			{
-				Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 			}
 		}
 		
@@ -2031,7 +2031,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				resetAnswerBackground();
 			} catch (NumberFormatException e) 
 			{
-				Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 			}
 		}
 		
@@ -2061,7 +2061,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				resetAnswerBackground();
 			} catch (NumberFormatException e) 
 			{
-				Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 			}
 		}
 		
@@ -2086,7 +2086,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				resetAnswerBackground();
 			} catch (NumberFormatException e) 
 			{
-				Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -2120,7 +2120,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				resetAnswerBackground();
 			} catch (NumberFormatException e) 
 			{
-				Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 			}
 		}
 		
@@ -2147,7 +2147,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				resetAnswerBackground();
 			} catch (NumberFormatException e) 
 			{
-				Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -2175,7 +2175,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				resetAnswerBackground();
 			} catch (NumberFormatException e) 
 			{
-				Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 			}
 		}
 	
@@ -2207,7 +2207,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -2234,7 +2234,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -2262,7 +2262,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -2291,7 +2291,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -2320,7 +2320,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -2349,7 +2349,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -2382,7 +2382,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -2408,7 +2408,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -2438,7 +2438,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			resetAnswerBackground();
 		} catch (NumberFormatException e) 
 		{
-			Toast.makeText(n().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 	

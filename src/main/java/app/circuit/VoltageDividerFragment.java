@@ -106,7 +106,7 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 			calcAnswerFull = new SiFullPrefix(calcAnswer);
 			calcResult = "V in =";
 			tvCalcResult.setText(calcResult);
-			tvCalcFullVal.setText(calcAnswerFull.getSignificantAsString());
+			tvCalcFullVal.setText(calcAnswerFull.signedText());
 			// The unit follows the prefix from SiFullPrefix. R1 and R2 results use ohmSymbol
 			// instead of V.
 			fullValue = calcAnswerFull.getPrefix() + "V";
@@ -114,7 +114,7 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 			calcRow.setBackgroundResource(calcRowBgSolid); // Highlight answer
 			// box
 		} catch (NumberFormatException nfe) {
-			Toast.makeText(n().getApplicationContext(), errorMsg, Toast.LENGTH_LONG)
+			Toast.makeText(getActivity().getApplicationContext(), errorMsg, Toast.LENGTH_LONG)
 					.show();
 		}
 	}
@@ -147,13 +147,13 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 			calcAnswerFull = new SiFullPrefix(calcAnswer);
 			calcResult = "V out =";
 			tvCalcResult.setText(calcResult);
-			tvCalcFullVal.setText(calcAnswerFull.getSignificantAsString());
+			tvCalcFullVal.setText(calcAnswerFull.signedText());
 			fullValue = calcAnswerFull.getPrefix() + "V";
 			tvCalcSym.setText(fullValue);
 			calcRow.setBackgroundResource(calcRowBgSolid); // Highlight answer
 															// box
 		} catch (NumberFormatException nfe) {
-			Toast.makeText(n().getApplicationContext(), errorMsg, Toast.LENGTH_LONG)
+			Toast.makeText(getActivity().getApplicationContext(), errorMsg, Toast.LENGTH_LONG)
 					.show();
 		}
 	}
@@ -186,13 +186,13 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 			calcAnswerFull = new SiFullPrefix(calcAnswer);
 			calcResult = "R1 =";
 			tvCalcResult.setText(calcResult);
-			tvCalcFullVal.setText(calcAnswerFull.getSignificantAsString());
+			tvCalcFullVal.setText(calcAnswerFull.signedText());
 			fullValue = calcAnswerFull.getPrefix() + ohmSymbol;
 			tvCalcSym.setText(fullValue);
 			calcRow.setBackgroundResource(calcRowBgSolid); // Highlight answer
 															// box
 		} catch (NumberFormatException nfe) {
-			Toast.makeText(n().getApplicationContext(), errorMsg, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), errorMsg, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -224,13 +224,13 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 			calcAnswerFull = new SiFullPrefix(calcAnswer);
 			calcResult = "R2 =";
 			tvCalcResult.setText(calcResult);
-			tvCalcFullVal.setText(calcAnswerFull.getSignificantAsString());
+			tvCalcFullVal.setText(calcAnswerFull.signedText());
 			fullValue = calcAnswerFull.getPrefix() + ohmSymbol;
 			tvCalcSym.setText(fullValue);
 			calcRow.setBackgroundResource(calcRowBgSolid); // Highlight answer
 															// box
 		} catch (NumberFormatException nfe) {
-			Toast.makeText(n().getApplicationContext(), errorMsg, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity().getApplicationContext(), errorMsg, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -258,14 +258,14 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 	 * chosen mode.
 	 */
 	@Override
-	public View y0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		vDView = inflater.inflate(R.layout.voltage_divider_resistor, container,
 				false);
 
-		context = this.n();
+		context = this.getActivity();
 		// Check if user has set to not display the device's keyboard
-		SharedPreferences sp = n().getSharedPreferences(
+		SharedPreferences sp = getActivity().getSharedPreferences(
 				"sharedPrefs", 0);
 		// This defaults to true, so the device keyboard is used unless the preference was stored
 		// as false.
@@ -304,25 +304,25 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 		// R1 spinner
 		ArrayAdapter<?> rAdapter = new ArrayAdapter<Object>(context,
 				R.layout.spinner_text_item,
-				Q().getStringArray(R.array.resistance_range));
+				getResources().getStringArray(R.array.resistance_range));
 		rAdapter.setDropDownViewResource(R.layout.spinner_list_item);
 		spR1.setAdapter(rAdapter);
 		// R2 spinner
 		ArrayAdapter<?> r2Adapter = new ArrayAdapter<Object>(context,
 				R.layout.spinner_text_item,
-				Q().getStringArray(R.array.resistance_range));
+				getResources().getStringArray(R.array.resistance_range));
 		r2Adapter.setDropDownViewResource(R.layout.spinner_list_item);
 		spR2.setAdapter(r2Adapter);
 		// Vin spinner
 		ArrayAdapter<?> voltageInAdapter = new ArrayAdapter<Object>(context,
 				R.layout.spinner_text_item,
-				Q().getStringArray(R.array.volt_range));
+				getResources().getStringArray(R.array.volt_range));
 		voltageInAdapter.setDropDownViewResource(R.layout.spinner_list_item);
 		spVin.setAdapter(voltageInAdapter);
 		// Vout spinner
 		ArrayAdapter<?> voltageOutAdapter = new ArrayAdapter<Object>(context,
 				R.layout.spinner_text_item,
-				Q().getStringArray(R.array.volt_range));
+				getResources().getStringArray(R.array.volt_range));
 		voltageOutAdapter.setDropDownViewResource(R.layout.spinner_list_item);
 		spVout.setAdapter(voltageOutAdapter);
 
@@ -384,9 +384,9 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 		bNSKBSign.setOnClickListener(this);
 
 		// Initialise strings
-		ohmSymbol = W(R.string.ohm_symbol);
-		errorMsg = W(R.string.enter_all_fields);
-		calcTitle = W(R.string.calculate);
+		ohmSymbol = getString(R.string.ohm_symbol);
+		errorMsg = getString(R.string.enter_all_fields);
+		calcTitle = getString(R.string.calculate);
 
 		// Custom keyboard
 		calcKeyboard = (TableLayout) vDView.findViewById(R.id.numberSignedKeyboard);
@@ -605,7 +605,7 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 				}
 			} catch (Exception e) { // e.g. no input field has focus yet
 				Toast.makeText(context,
-						W(R.string.select_known_value),
+						getString(R.string.select_known_value),
 						Toast.LENGTH_LONG).show();
 			}
 		}

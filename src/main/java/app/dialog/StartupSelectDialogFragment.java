@@ -123,8 +123,8 @@ public class StartupSelectDialogFragment extends DialogFragment implements View.
 	 * Must run after dialogView is inflated, because every lookup goes through it.
 	 */
 	private void initViews() {
-		context = n();
-		Window window = W1().getWindow();
+		context = getActivity();
+		Window window = getDialog().getWindow();
 
 		if(window != null) {
 			// A window feature has to be requested before the window's content is set, which is
@@ -243,7 +243,7 @@ public class StartupSelectDialogFragment extends DialogFragment implements View.
 			}
 			// falls through to dismiss the dialog
 		case R.id.bDialogBoxCancel:
-			U1();
+			dismiss();
 			break;
 		}
 		

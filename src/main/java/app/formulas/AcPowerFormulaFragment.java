@@ -39,7 +39,7 @@ public class AcPowerFormulaFragment extends Fragment {
         // INFO
         int infoText = com.welvoza.electronicscalculatorpro.R.raw.ac_power_formula_info;
         // A failed read returns null, which is passed straight to setText.
-        String info = readRawResource(n(), infoText);
+        String info = readRawResource(getActivity(), infoText);
 
         // Update formula description
         tvcFormulav.setText(info);

@@ -38,7 +38,7 @@ public class AmpDifferentialFormulaFragment extends Fragment {
         // INFO
         int infoText = com.welvoza.electronicscalculatorpro.R.raw.amp_differential_formula_info;
         // This is null if the read fails.
-        String info = readRawResource(n(), infoText);
+        String info = readRawResource(getActivity(), infoText);
 
         // Update formula description
         tvcFormulav.setText(info);

@@ -46,7 +46,7 @@ public class CapFilterFormulaFragment extends Fragment {
         ImageView capacitorFilterReqCapFW = rootView.findViewById(R.id.ivCapFilterReqCapFW);
         ImageView capacitorFilterReqCapHW = rootView.findViewById(R.id.ivCapFilterReqCapHW);
 
-        String capacitorFilterFormulaInfoText = readRawResource(n(), R.raw.capacitor_filter_formula_info);
+        String capacitorFilterFormulaInfoText = readRawResource(getActivity(), R.raw.capacitor_filter_formula_info);
         capacitorFilterFormulaInfo.setText(capacitorFilterFormulaInfoText);
 
         capacitorFilterOutput.setImageResource(R.drawable.capacitor_filter_output);

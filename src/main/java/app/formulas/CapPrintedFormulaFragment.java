@@ -31,7 +31,7 @@ public class CapPrintedFormulaFragment extends Fragment {
         TextView capacitorPrintedFormulaInfo = rootView.findViewById(R.id.tvCapPrintedFormulaInfo);
         ImageView capacitorPrintedFormulaChart = rootView.findViewById(R.id.ivCapPrintedChart);
 
-        String capacitorPrintedFormulaInfoText = readRawResource(n(), R.raw.capacitor_printed_formula_info);
+        String capacitorPrintedFormulaInfoText = readRawResource(getActivity(), R.raw.capacitor_printed_formula_info);
         capacitorPrintedFormulaInfo.setText(capacitorPrintedFormulaInfoText);
         capacitorPrintedFormulaChart.setImageResource(R.drawable.capacitor_printed_chart);
     }

@@ -33,7 +33,7 @@ public class CapacitorsFormulaFragment extends Fragment {
         ImageView capacitorsEnergyFormula = rootView.findViewById(R.id.ivCapacitorsEnergyFormula);
         ImageView capacitorsTimeFormula = rootView.findViewById(R.id.ivCapacitorsTimeFormula);
 
-        String capacitorsFormulaInfoText = readRawResource(n(), R.raw.capacitors_formula_info);
+        String capacitorsFormulaInfoText = readRawResource(getActivity(), R.raw.capacitors_formula_info);
         capacitorsFormulaInfo.setText(capacitorsFormulaInfoText);
 
         capacitorsChargeFormula.setImageResource(R.drawable.capacitor_formula_charge);

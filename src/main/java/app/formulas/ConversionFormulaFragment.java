@@ -36,12 +36,12 @@ public class ConversionFormulaFragment extends Fragment {
         TextView tvFormula = rootView.findViewById(R.id.tvFormula);
 
         int infoText = com.welvoza.electronicscalculatorpro.R.raw.power_formula_info;
-        String info = readRawResource(n(), infoText);
+        String info = readRawResource(getActivity(), infoText);
 
         int formulaText = com.welvoza.electronicscalculatorpro.R.raw.power_formula;
         // Each resource is read in full every time the view is created; a read error gives null
         // for that view's text.
-        String formula = readRawResource(n(), formulaText);
+        String formula = readRawResource(getActivity(), formulaText);
 
         // Update formula description
         tvcFormulav.setText(info);

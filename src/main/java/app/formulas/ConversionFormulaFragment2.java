@@ -33,8 +33,8 @@ public class ConversionFormulaFragment2 extends Fragment {
         TextView formulaInfo = rootView.findViewById(R.id.tvFormulaInfo);
         TextView formula = rootView.findViewById(R.id.tvFormula);
 
-        String formulaInfoText = readRawResource(n(), infoResId);
-        String formulaText = readRawResource(n(), formulaResId);
+        String formulaInfoText = readRawResource(getActivity(), infoResId);
+        String formulaText = readRawResource(getActivity(), formulaResId);
 
         formulaInfo.setText(formulaInfoText);
         formula.setText(formulaText);

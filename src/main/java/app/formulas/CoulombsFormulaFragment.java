@@ -34,7 +34,7 @@ public class CoulombsFormulaFragment extends Fragment {
         ImageView coulombsDistanceFormula = rootView.findViewById(R.id.ivCoulombsDistanceFormula);
         ImageView coulombsUnknownFormula = rootView.findViewById(R.id.ivCoulombsUnknownFormula);
 
-        String coulombsFormulaInfoText = readRawResource(n(), R.raw.coulombs_formula_info);
+        String coulombsFormulaInfoText = readRawResource(getActivity(), R.raw.coulombs_formula_info);
         coulombsFormulaInfo.setText(coulombsFormulaInfoText);
 
         coulombsForceFormula.setImageResource(R.drawable.coulombs_formula_force);

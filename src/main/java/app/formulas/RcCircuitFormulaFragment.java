@@ -38,7 +38,7 @@ public class RcCircuitFormulaFragment extends Fragment {
         // INFO
         int infoText = com.welvoza.electronicscalculatorpro.R.raw.rc_circuit_formula_info;
         // This is null if reading fails; setText receives it as is.
-        String info = readRawResource(n(), infoText);
+        String info = readRawResource(getActivity(), infoText);
 
         // Update formula description
         tvcFormulav.setText(info);

@@ -44,15 +44,15 @@ public class ResistorColorFormulaFragment extends Fragment {
 
         // Each call opens and reads its own stream, so nine separate reads happen on every view
         // creation.
-        String resistorColorFormulaInfoText = readRawResource(n(), R.raw.resistor_color_formula_info);
-        String resistorColorFormulaValueInfoText = readRawResource(n(), R.raw.resistor_color_formula_value_info);
-        String resistorColorFormulaColorInfoText = readRawResource(n(), R.raw.resistor_color_formula_color_info);
-        String resistorColorFormula4Value = readRawResource(n(), R.raw.resistor_color_formula_value_four_band);
-        String resistorColorFormula5Value = readRawResource(n(), R.raw.resistor_color_formula_value_five_band);
-        String resistorColorFormula6Value = readRawResource(n(), R.raw.resistor_color_formula_value_six_band);
-        String resistorColorFormula4Color = readRawResource(n(), R.raw.resistor_color_formula_color_four_band);
-        String resistorColorFormula5Color = readRawResource(n(), R.raw.resistor_color_formula_color_five_band);
-        String resistorColorFormula6Color = readRawResource(n(), R.raw.resistor_color_formula_color_six_band);
+        String resistorColorFormulaInfoText = readRawResource(getActivity(), R.raw.resistor_color_formula_info);
+        String resistorColorFormulaValueInfoText = readRawResource(getActivity(), R.raw.resistor_color_formula_value_info);
+        String resistorColorFormulaColorInfoText = readRawResource(getActivity(), R.raw.resistor_color_formula_color_info);
+        String resistorColorFormula4Value = readRawResource(getActivity(), R.raw.resistor_color_formula_value_four_band);
+        String resistorColorFormula5Value = readRawResource(getActivity(), R.raw.resistor_color_formula_value_five_band);
+        String resistorColorFormula6Value = readRawResource(getActivity(), R.raw.resistor_color_formula_value_six_band);
+        String resistorColorFormula4Color = readRawResource(getActivity(), R.raw.resistor_color_formula_color_four_band);
+        String resistorColorFormula5Color = readRawResource(getActivity(), R.raw.resistor_color_formula_color_five_band);
+        String resistorColorFormula6Color = readRawResource(getActivity(), R.raw.resistor_color_formula_color_six_band);
 
         resistorColorFormulaInfo.setText(resistorColorFormulaInfoText);
         resistorColorFormulaResValueInfo.setText(resistorColorFormulaValueInfoText);

@@ -38,7 +38,7 @@ public class RlCircuitFormulaFragment extends Fragment {
         // INFO
         int infoText = com.welvoza.electronicscalculatorpro.R.raw.rl_circuit_formula_info;
         // This is null if reading fails; setText receives it unchanged.
-        String info = readRawResource(n(), infoText);
+        String info = readRawResource(getActivity(), infoText);
 
         // Update formula description
         tvcFormulav.setText(info);

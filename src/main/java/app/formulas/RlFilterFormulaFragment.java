@@ -34,7 +34,7 @@ public class RlFilterFormulaFragment extends Fragment {
         ImageView filterRlLFormula = rootView.findViewById(R.id.ivFilterRlLFormula);
         ImageView filterRlRFormula = rootView.findViewById(R.id.ivFilterRlRFormula);
 
-        String filterRlFormulaInfoText = readRawResource(n(), R.raw.filter_formula_info);
+        String filterRlFormulaInfoText = readRawResource(getActivity(), R.raw.filter_formula_info);
         filterRlFormulaInfo.setText(filterRlFormulaInfoText);
         filterRlFFormula.setImageResource(R.drawable.filter_rl_f);
         filterRlLFormula.setImageResource(R.drawable.filter_rl_l);

@@ -34,7 +34,7 @@ public class SeriesCircuitsFormulaFragment extends Fragment {
         ImageView seriesComponentsCapacitorFormula = rootView.findViewById(R.id.ivSeriesComponentsCapacitorFormula);
         ImageView seriesComponentsInductorFormula = rootView.findViewById(R.id.ivSeriesComponentsInductorFormula);
 
-        String seriesComponentsFormulaInfoText = readRawResource(n(), R.raw.series_circuits_formula_info);
+        String seriesComponentsFormulaInfoText = readRawResource(getActivity(), R.raw.series_circuits_formula_info);
         seriesComponentsFormulaInfo.setText(seriesComponentsFormulaInfoText);
 
         seriesComponentsResistorFormula.setImageResource(R.drawable.series_formula_resistor);

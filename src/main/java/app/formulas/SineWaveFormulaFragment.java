@@ -33,8 +33,8 @@ public class SineWaveFormulaFragment extends Fragment {
         TextView sineFormula = rootView.findViewById(R.id.tvSineFormula);
         ImageView sineWave = rootView.findViewById(R.id.ivSineWave);
 
-        String sineFormulaInfoText = readRawResource(n(), R.raw.sine_formula_info);
-        String sineFormulaText = readRawResource(n(), R.raw.sine_formula);
+        String sineFormulaInfoText = readRawResource(getActivity(), R.raw.sine_formula_info);
+        String sineFormulaText = readRawResource(getActivity(), R.raw.sine_formula);
 
         sineWave.setImageResource(R.drawable.sine_wave);
 

@@ -27,7 +27,7 @@ public class ACCircuitsFragment extends Fragment implements MenuListAdapter.Menu
     private ACCircuitsListener listener;
 
     public interface ACCircuitsListener {
-        void onSelected5(int position);
+        void onAcCircuitsItemSelected(int position);
     }
 
     // This method is called when a menu item is clicked, the position is sent to the
@@ -36,7 +36,7 @@ public class ACCircuitsFragment extends Fragment implements MenuListAdapter.Menu
     public void onMenuItemClick(int position) {
         // Rows are built in the order of ac_circuits_menu, so the receiver must map positions in
         // that same order.
-        listener.onSelected5(position);
+        listener.onAcCircuitsItemSelected(position);
     }
 
     // ----------------- FRAGMENT LIFECYCLE ----------------------------------------------
@@ -46,16 +46,16 @@ public class ACCircuitsFragment extends Fragment implements MenuListAdapter.Menu
         super.onAttach(context);
         try {
             // If the cast fails, only a toast is shown and listener keeps its previous value.
-            listener = (ACCircuitsListener) n();
+            listener = (ACCircuitsListener) getActivity();
         } catch (ClassCastException e) {
-            Toast.makeText(n(), this.getClass().toString() + "error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), this.getClass().toString() + "error", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Context context = n();
+        Context context = getActivity();
         View view = inflater.inflate(R.layout.fragment_recyclerview, container, false);
         // With no context, the empty inflated layout is returned without an adapter.
         if (context != null){

@@ -26,7 +26,7 @@ public class AmplifiersFragment extends Fragment implements MenuListAdapter.Menu
     private AmplifiersListener listener;
 
     public interface AmplifiersListener {
-        void onSelected4(int position);
+        void onAmplifierItemSelected(int position);
     }
 
     // This method is called when a menu item is clicked, the position is sent to the
@@ -35,7 +35,7 @@ public class AmplifiersFragment extends Fragment implements MenuListAdapter.Menu
     public void onMenuItemClick(int position) {
         // Positions follow the order of amplifiers_menu, so reordering that array changes which
         // entry each position selects.
-        listener.onSelected4(position);
+        listener.onAmplifierItemSelected(position);
     }
 
     // ----------------- FRAGMENT LIFECYCLE ----------------------------------------------
@@ -45,16 +45,16 @@ public class AmplifiersFragment extends Fragment implements MenuListAdapter.Menu
         super.onAttach(context);
         try {
             // A failed cast only shows a toast. listener is not assigned in that case.
-            listener = (AmplifiersListener) n();
+            listener = (AmplifiersListener) getActivity();
         } catch (ClassCastException e) {
-            Toast.makeText(n(), this.getClass().toString() + "error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), this.getClass().toString() + "error", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Context context = n();
+        Context context = getActivity();
         View view = inflater.inflate(R.layout.fragment_recyclerview, container, false);
         // With no context, the layout is returned with no adapter, so the list stays empty.
         if (context != null){

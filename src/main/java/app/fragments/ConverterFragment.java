@@ -26,7 +26,7 @@ public class ConverterFragment extends Fragment implements MenuListAdapter.MenuC
     private ConverterListener listener;
 
     public interface ConverterListener {
-        void onSelected(int position);
+        void onConverterItemSelected(int position);
     }
 
     /**
@@ -34,7 +34,7 @@ public class ConverterFragment extends Fragment implements MenuListAdapter.MenuC
      * RecyclerView inside it.
      */
     private void populateList(){
-        Context context = n();
+        Context context = getActivity();
         if (context != null) {
             ArrayList<MenuItem> items = new ArrayList<>();
             String[] titles = context.getResources().getStringArray(R.array.converter_menu);
@@ -65,7 +65,7 @@ public class ConverterFragment extends Fragment implements MenuListAdapter.MenuC
     public void onMenuItemClick(int position) {
         // The position equals the index in converter_menu, so the receiver must follow that
         // array's order.
-        listener.onSelected(position);
+        listener.onConverterItemSelected(position);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ConverterFragment extends Fragment implements MenuListAdapter.MenuC
         super.onAttach(context);
         try {
             // A failed cast is only logged with a stack trace, with no toast and no rethrow.
-            listener = (ConverterListener) n();
+            listener = (ConverterListener) getActivity();
         } catch (ClassCastException e) {
             e.printStackTrace();
         }

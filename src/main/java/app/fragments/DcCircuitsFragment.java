@@ -26,13 +26,13 @@ public class DcCircuitsFragment extends Fragment implements MenuListAdapter.Menu
     private DcCircuitsListener listener;
 
     public interface DcCircuitsListener {
-        void onSelected6(int position);
+        void onDcCircuitsItemSelected(int position);
     }
 
     @Override
     public void onMenuItemClick(int position) {
         // Positions match the order of dc_circuits_menu, since rows are added in array order.
-        listener.onSelected6(position);
+        listener.onDcCircuitsItemSelected(position);
     }
 
     // ----------------- FRAGMENT LIFECYCLE ----------------------------------------------
@@ -42,16 +42,16 @@ public class DcCircuitsFragment extends Fragment implements MenuListAdapter.Menu
         super.onAttach(context);
         try {
             // On a failed cast, a toast is shown and listener is left unassigned.
-            listener = (DcCircuitsListener) n();
+            listener = (DcCircuitsListener) getActivity();
         } catch (ClassCastException e) {
-            Toast.makeText(n(), this.getClass().toString() + "error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), this.getClass().toString() + "error", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Context context = n();
+        Context context = getActivity();
 
         View view = inflater.inflate(R.layout.fragment_recyclerview, container, false);
         // Without a context, no adapter is attached, and the returned layout shows an empty list.

@@ -50,7 +50,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
      */
     private void setUpViews() {
 
-        context = n();
+        context = getActivity();
         Button refreshButton = view.findViewById(R.id.bMainFavoritesRefresh);
         deleteButton = view.findViewById(R.id.bMainFavoritesDelete);
 
@@ -92,11 +92,11 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
                 updateDeleteButton();
                 break;
             case R.id.bMainFavoritesDelete:
-                FragmentManager manager = E();
+                FragmentManager manager = getChildFragmentManager();
                 DeleteFavouriteDialog dialog = new DeleteFavouriteDialog();
                 // Request code 0 is the value onActivityResult checks before deleting everything.
                 dialog.setTargetFragment(this, 0);
-                dialog.f2(manager, "dialog");
+                dialog.show(manager, "dialog");
                 break;
         }
     }

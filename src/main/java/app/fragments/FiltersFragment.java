@@ -26,7 +26,7 @@ public class FiltersFragment extends Fragment implements MenuListAdapter.MenuCli
     private FiltersListener listener;
 
     public interface FiltersListener {
-        void onSelected3(int position);
+        void onFilterItemSelected(int position);
     }
 
     // This method is called when a menu item is clicked, the position is sent to the
@@ -34,7 +34,7 @@ public class FiltersFragment extends Fragment implements MenuListAdapter.MenuCli
     @Override
     public void onMenuItemClick(int position) {
         // Rows follow the order of filters_menu, so the position is an index into that array.
-        listener.onSelected3(position);
+        listener.onFilterItemSelected(position);
     }
 
     // ----------------- FRAGMENT LIFECYCLE ----------------------------------------------
@@ -44,7 +44,7 @@ public class FiltersFragment extends Fragment implements MenuListAdapter.MenuCli
         super.onAttach(context);
         try {
             // A failed cast is only logged, and listener remains unassigned.
-            listener = (FiltersListener) n();
+            listener = (FiltersListener) getActivity();
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class FiltersFragment extends Fragment implements MenuListAdapter.MenuCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Context context = n();
+        Context context = getActivity();
         View view = inflater.inflate(R.layout.fragment_recyclerview, container, false);
         // With no context, the layout is returned with no adapter attached, so the list shows
         // empty.

@@ -25,7 +25,7 @@ public class IdentificationFragment extends Fragment implements MenuListAdapter.
     private IdentificationListener listener;
 
     public interface IdentificationListener {
-        void onSelected2(int position);
+        void onIdentificationSelected(int position);
     }
 
     // This method is called when a menu item is clicked. The host then
@@ -34,7 +34,7 @@ public class IdentificationFragment extends Fragment implements MenuListAdapter.
     public void onMenuItemClick(int position) {
         // The position is the index in identification_menu, because rows are added in that array's
         // order.
-        listener.onSelected2(position);
+        listener.onIdentificationSelected(position);
     }
 
     // ----------------- FRAGMENT LIFECYCLE ----------------------------------------------
@@ -44,7 +44,7 @@ public class IdentificationFragment extends Fragment implements MenuListAdapter.
         super.onAttach(context);
         try {
             // On a failed cast, the stack trace is printed and listener is not assigned.
-            listener = (IdentificationListener) n();
+            listener = (IdentificationListener) getActivity();
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
@@ -52,7 +52,7 @@ public class IdentificationFragment extends Fragment implements MenuListAdapter.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = n();
+        Context context = getActivity();
         View view = inflater.inflate(R.layout.fragment_recyclerview, container, false);
 
         // Without a context, no adapter is set and the returned layout shows an empty list.

@@ -33,7 +33,7 @@ public class IndexMenuFragment extends Fragment implements MainGridAdapter.ItemC
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
@@ -50,20 +50,20 @@ public class IndexMenuFragment extends Fragment implements MainGridAdapter.ItemC
     // Make sure that container activity implement the callback interface.
     // If not, an error toast is shown.
     @Override
-    public void r0(Context context) {
-        super.r0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // If the cast fails, a short toast shows this class name followed by "error", and
             // mCallback stays null.
-            mCallback = (OnIndexSelectedListener) n();
+            mCallback = (OnIndexSelectedListener) getActivity();
         } catch (ClassCastException e) {
-            Toast.makeText(n(), getClass().toString() + "error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getClass().toString() + "error", Toast.LENGTH_SHORT).show();
         }
     }
 
 
     private void setupGrid(){
-        context = w();
+        context = getContext();
         ArrayList<IdLabel> items = new ArrayList<>();
         String[] indexList = getResources().getStringArray(R.array.index_list);
         // Parallel to index_list, so icons[i] belongs with indexList[i] and both must keep the

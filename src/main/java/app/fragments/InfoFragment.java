@@ -43,7 +43,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.info_menu, container, false);
@@ -52,10 +52,10 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setupViews(){
-        context = n();
+        context = getActivity();
         couldNotOpenMessage = getString(R.string.could_not_open);
 
-        packageName = n().getPackageName();
+        packageName = getActivity().getPackageName();
         TextView tvVersion = (TextView) rootView.findViewById(R.id.tvInfoVersion);
         TextView tvDBVersion = (TextView) rootView.findViewById(R.id.tvInfoDBVersion);
         TextView tvReleaseNumber = (TextView) rootView.findViewById(R.id.tvInfoRelease);
@@ -64,8 +64,8 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
             // Both lookups pass flag 0, which fetches only the basic package info. If the lookup
             // throws, versionName stays null and versionCode stays 0, so the labels read "Version:
             // null" and "Release: 0".
-            versionName = (n().getPackageManager().getPackageInfo(n().getPackageName(), 0)).versionName;
-            versionCode = (n().getPackageManager().getPackageInfo(n().getPackageName(), 0)).versionCode;
+            versionName = (getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0)).versionName;
+            versionCode = (getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0)).versionCode;
         }
         catch (PackageManager.NameNotFoundException e)
         {
@@ -203,28 +203,28 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
                 label = getResources().getString(R.string.about);
                 info = getResources().getString(R.string.about_text);
 
-                fm = E();
+                fm = getChildFragmentManager();
                 dialogFragment = new InfoDialogFragment();
 
                 // The title and body go in under the keys label and info. Both dialogs also share
                 // the tag infoDialogBox.
                 bundle.putString("label", label);
                 bundle.putString("info", info);
-                dialogFragment.C1(bundle);
-                dialogFragment.f2(fm, "infoDialogBox");
+                dialogFragment.setArguments(bundle);
+                dialogFragment.show(fm, "infoDialogBox");
                 break;
 
             case R.id.ibInfoDisclaimer:
                 label = getResources().getString(R.string.disclaimer);
                 info = getResources().getString(R.string.disclaimer_text);
 
-                fm = E();
+                fm = getChildFragmentManager();
                 dialogFragment = new InfoDialogFragment();
 
                 bundle.putString("label", label);
                 bundle.putString("info", info);
-                dialogFragment.C1(bundle);
-                dialogFragment.f2(fm, "infoDialogBox");
+                dialogFragment.setArguments(bundle);
+                dialogFragment.show(fm, "infoDialogBox");
                 break;
         }
     }

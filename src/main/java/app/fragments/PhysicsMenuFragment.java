@@ -31,9 +31,9 @@ public class PhysicsMenuFragment extends Fragment implements MenuListAdapter.Men
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
-        Context context = n();
+        Context context = getActivity();
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
 
@@ -54,7 +54,7 @@ public class PhysicsMenuFragment extends Fragment implements MenuListAdapter.Men
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             itemDecoration.setDrawable(context.getResources().getDrawable(R.drawable.listview_divider));
-            rvItemsList.k(itemDecoration);
+            rvItemsList.addItemDecoration(itemDecoration);
             rvItemsList.setHasFixedSize(true);
             rvItemsList.setLayoutManager(layoutManager);
             rvItemsList.setAdapter(recyclerViewAdapter);
@@ -71,11 +71,11 @@ public class PhysicsMenuFragment extends Fragment implements MenuListAdapter.Men
     // Make sure that container activity implement the callback interface.
     // If not, the error is logged.
     @Override
-    public void r0(Context context) {
-        super.r0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // A failed cast is only printed, and mCallback then stays null.
-            mCallback = (OnPhysicsItemSelectedListener) n();
+            mCallback = (OnPhysicsItemSelectedListener) getActivity();
         }
         catch (ClassCastException e) {
             e.printStackTrace();

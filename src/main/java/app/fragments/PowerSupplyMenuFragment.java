@@ -33,7 +33,7 @@ public class PowerSupplyMenuFragment extends Fragment implements MenuListAdapter
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
@@ -50,19 +50,19 @@ public class PowerSupplyMenuFragment extends Fragment implements MenuListAdapter
     // Make sure that container activity implement the callback interface.
     // If not, an error toast is shown.
     @Override
-    public void r0(Context context) {
-        super.r0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // If the cast fails, a short toast shows this class name followed by "error", and
             // mCallback stays null.
-            mCallback = (OnPowerSupplyItemSelectedListener) n();
+            mCallback = (OnPowerSupplyItemSelectedListener) getActivity();
         } catch (ClassCastException e) {
-            Toast.makeText(n(), getClass().toString() + "error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getClass().toString() + "error", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void setupMenu(){
-        Context context = n();
+        Context context = getActivity();
         // With no context nothing is attached, and the list stays empty.
         if(context != null) {
             ArrayList<MenuItem> items = new ArrayList<>();
@@ -81,7 +81,7 @@ public class PowerSupplyMenuFragment extends Fragment implements MenuListAdapter
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             itemDecoration.setDrawable(context.getResources().getDrawable(R.drawable.listview_divider));
-            rvItemsList.k(itemDecoration);
+            rvItemsList.addItemDecoration(itemDecoration);
             rvItemsList.setHasFixedSize(true);
             rvItemsList.setLayoutManager(layoutManager);
             rvItemsList.setAdapter(recyclerViewAdapter);

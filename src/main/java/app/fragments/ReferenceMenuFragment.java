@@ -32,7 +32,7 @@ public class ReferenceMenuFragment extends Fragment implements MenuListAdapter.M
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
@@ -49,18 +49,18 @@ public class ReferenceMenuFragment extends Fragment implements MenuListAdapter.M
     // Make sure that container activity implement the callback interface.
     // If not, the error is logged.
     @Override
-    public void r0(Context context) {
-        super.r0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // A failed cast is only printed, and mCallback then stays null.
-            mCallback = (OnReferenceItemSelectedListener) n();
+            mCallback = (OnReferenceItemSelectedListener) getActivity();
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
     }
 
     private void setupMenu(){
-        Context context = n();
+        Context context = getActivity();
         // With no context nothing is attached, and the list stays empty.
         if(context != null) {
             ArrayList<MenuItem> items = new ArrayList<>();
@@ -78,7 +78,7 @@ public class ReferenceMenuFragment extends Fragment implements MenuListAdapter.M
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             itemDecoration.setDrawable(context.getResources().getDrawable(R.drawable.listview_divider));
-            rvItemsList.k(itemDecoration);
+            rvItemsList.addItemDecoration(itemDecoration);
             rvItemsList.setHasFixedSize(true);
             rvItemsList.setLayoutManager(layoutManager);
             rvItemsList.setAdapter(recyclerViewAdapter);

@@ -38,7 +38,7 @@ public class SearchFragment extends Fragment implements TextWatcher, View.OnClic
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.main_search_listview, container, false);
@@ -54,12 +54,12 @@ public class SearchFragment extends Fragment implements TextWatcher, View.OnClic
     // Make sure that container activity implement the callback interface.
     // If not, the error is logged.
     @Override
-    public void r0(Context context) {
-        super.r0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // Any exception from the cast is printed, not only ClassCastException, and mCallback
             // then stays null.
-            mCallback = (OnSearchItemSelectedListener) n();
+            mCallback = (OnSearchItemSelectedListener) getActivity();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class SearchFragment extends Fragment implements TextWatcher, View.OnClic
     }
 
     private void setupSearch(){
-        Context context = n();
+        Context context = getActivity();
         etSearch = rootView.findViewById(R.id.etMainSearchSearch);
         etSearch.addTextChangedListener(this);
 
@@ -99,7 +99,7 @@ public class SearchFragment extends Fragment implements TextWatcher, View.OnClic
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             itemDecoration.setDrawable(context.getResources().getDrawable(R.drawable.listview_divider));
-            rvSearch.k(itemDecoration);
+            rvSearch.addItemDecoration(itemDecoration);
             rvSearch.setHasFixedSize(true);
             rvSearch.setLayoutManager(linearLayoutManager);
             rvSearch.setAdapter(adapter);

@@ -35,7 +35,7 @@ public class SettingsFragment extends Fragment implements MenuListAdapter.MenuCl
      */
     private void setupRecyclerView() {
 
-        Context context = n();
+        Context context = getActivity();
 
         if (context != null) {
             ArrayList<MenuItem> items = new ArrayList<>();
@@ -78,7 +78,7 @@ public class SettingsFragment extends Fragment implements MenuListAdapter.MenuCl
 
         switch (position) {
             case 0:
-                androidx.fragment.app.FragmentManager keyFM = E();
+                androidx.fragment.app.FragmentManager keyFM = getChildFragmentManager();
                 KeyDialog keyDialog = new KeyDialog();
 
                 // Without a fragment manager the dialog cannot be shown, so the tap is dropped.
@@ -86,24 +86,24 @@ public class SettingsFragment extends Fragment implements MenuListAdapter.MenuCl
                     return;
 
                 // The tag names this dialog within the fragment manager.
-                keyDialog.f2(keyFM, "keyDialog");
+                keyDialog.show(keyFM, "keyDialog");
                 break;
             case 1:
-                androidx.fragment.app.FragmentManager orientationFM = E();
+                androidx.fragment.app.FragmentManager orientationFM = getChildFragmentManager();
                 OrientationDialog orientationDialog = new OrientationDialog();
 
                 if (orientationFM == null)
                     return;
 
-                orientationDialog.f2(orientationFM, "orientation");
+                orientationDialog.show(orientationFM, "orientation");
                 break;
             case 2:
-                androidx.fragment.app.FragmentManager startupFM = E();
+                androidx.fragment.app.FragmentManager startupFM = getChildFragmentManager();
                 StartupSelectDialogFragment startupSelectDialogFragment = new StartupSelectDialogFragment();
                 if (startupFM == null)
                     return;
 
-                startupSelectDialogFragment.f2(startupFM, "startup");
+                startupSelectDialogFragment.show(startupFM, "startup");
                 break;
         }
 

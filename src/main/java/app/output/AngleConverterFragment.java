@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -28,7 +28,7 @@ import favorites.FavoritesStore;
  * and a favourite star for this converter.
  */
 public class AngleConverterFragment extends Fragment implements View.OnClickListener, ViewPager.OnPageChangeListener {
-    class AnglePagerAdapter extends u_2 {
+    class AnglePagerAdapter extends FragmentPagerAdapter {
         public AnglePagerAdapter(FragmentManager manager) {
             super(manager);
         }
@@ -79,7 +79,7 @@ public class AngleConverterFragment extends Fragment implements View.OnClickList
         title = getResources().getStringArray(R.array.converter_menu)[0];
         description = getResources().getStringArray(R.array.converter_menu_disc)[0];
         category = getString(R.string.converters);
-        context = n();
+        context = getActivity();
 
         TextView headerText = rootView.findViewById(R.id.tvOutputFragmentLabel);
         headerText.setText(getString(R.string.angle));
@@ -112,10 +112,10 @@ public class AngleConverterFragment extends Fragment implements View.OnClickList
         starOnResource = R.drawable.star_on;
         starOffResource = R.drawable.star_off;
         favouriteStore = new FavoritesStore(context);
-        favouriteStore.load();
+        favouriteStore.open();
 
         // The star shows the stored state as of view creation.
-        isFavourite = favouriteStore.contains(favouriteKey);
+        isFavourite = favouriteStore.isFavorite(favouriteKey);
         if (isFavourite) {
             favoriteButton.setImageResource(starOnResource);
         }
@@ -132,7 +132,7 @@ public class AngleConverterFragment extends Fragment implements View.OnClickList
         dotCount = pagerAdapter.getCount();
         dots = new ImageView[dotCount];
         for (int i = 0; i < dotCount; i++) {
-            dots[i] = new ImageView(n());
+            dots[i] = new ImageView(getActivity());
             dots[i].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
             // -2 is wrap_content for width and height, with 8 px margins on the left and right.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
@@ -166,15 +166,15 @@ public class AngleConverterFragment extends Fragment implements View.OnClickList
             if (id == R.id.ibOutputFragmentFavoriteButton) {
                 // This is read once before both checks, so exactly one of the two branches below
                 // runs per click.
-                isFavourite = favouriteStore.contains(favouriteKey);
+                isFavourite = favouriteStore.isFavorite(favouriteKey);
                 if (!isFavourite) {
                     favoriteButton.setImageResource(starOnResource);
-                    favouriteStore.add(favouriteKey, title, description, category);
+                    favouriteStore.addFavorite(favouriteKey, title, description, category);
                     Toast.makeText(context, title + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 if (isFavourite) {
                     favoriteButton.setImageResource(starOffResource);
-                    favouriteStore.remove(favouriteKey);
+                    favouriteStore.removeFavorite(favouriteKey);
                     Toast.makeText(context, title + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 return;
@@ -224,9 +224,9 @@ public class AngleConverterFragment extends Fragment implements View.OnClickList
         viewPager.setPageTransformer(true, new CubePageTransformer());
 
         // The adapter is set before setUpViews because setUpDots reads its count.
-        pagerAdapter = new AnglePagerAdapter(E());
+        pagerAdapter = new AnglePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
 
         // This only runs on a fresh create, so a restored fragment keeps the pager's restored
         // page.

@@ -19,8 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
 
-import app.app.area.NumberBaseConversionFragment;
-import app.formulas.NumberBaseConverterFragment;
+import app.area.NumberBaseConverterFragment;
 import app.pager.CubePageTransformer;
 import favorites.FavoritesStore;
 
@@ -268,8 +267,8 @@ public class NumberBaseFragment extends Fragment implements ViewPager.OnPageChan
             switch(i){
                 // FragmentPagerAdapter calls getItem only when no fragment for the position is
                 // held by the child manager, so a new instance is made only then.
-                case 0:return new NumberBaseConversionFragment();
-                case 1:return new NumberBaseConverterFragment();
+                case 0:return new NumberBaseConverterFragment();
+                case 1:return new app.formulas.NumberBaseConverterFragment();
                 // Not reached while getCount stays 2.
                 default:return null;
             }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.area.ConversionFragment;
@@ -64,7 +64,7 @@ public class TemperatureFragment extends Fragment implements View.OnClickListene
         categoryTitle = getString(R.string.converters);
 
         // Set before setupDots, which loads the dot drawables through this context.
-        context = n();
+        context = getActivity();
         TextView tvLabel = (TextView) rootView.findViewById(R.id.tvOutputFragmentLabel);
         tvLabel.setText(getString(R.string.temperature));
         ImageButton calculatorButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
@@ -91,7 +91,7 @@ public class TemperatureFragment extends Fragment implements View.OnClickListene
         starOffRes = R.drawable.star_off;
         favoritesStore = new FavoritesStore(context);
         favoritesStore.open();
-        isFavorite = favoritesStore.isInFavorites(favoriteKey);
+        isFavorite = favoritesStore.isFavorite(favoriteKey);
 
         if (isFavorite) {
             favoriteButton.setImageResource(starOnRes);
@@ -109,7 +109,7 @@ public class TemperatureFragment extends Fragment implements View.OnClickListene
         dots = new ImageView[dotCount];
 
         for (int i = 0; i < dotCount; i++) {
-            dots[i] = new ImageView(n());
+            dots[i] = new ImageView(getActivity());
             dots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -130,7 +130,7 @@ public class TemperatureFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void m(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -149,7 +149,7 @@ public class TemperatureFragment extends Fragment implements View.OnClickListene
             // honoured. Both branches test the same value, so exactly one runs and each click
             // toggles the favourite.
             case R.id.ibOutputFragmentFavoriteButton:
-                isFavorite = favoritesStore.isInFavorites(favoriteKey);
+                isFavorite = favoritesStore.isFavorite(favoriteKey);
                 if (!isFavorite) {
                     favoriteButton.setImageResource(starOnRes);
                     favoritesStore.addFavorite(favoriteKey, itemName, itemDescription, categoryTitle);
@@ -171,7 +171,7 @@ public class TemperatureFragment extends Fragment implements View.OnClickListene
      * one of each stays lit.
      */
     @Override
-    public void s(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < dotCount; i++) {
             dots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
         }
@@ -200,20 +200,20 @@ public class TemperatureFragment extends Fragment implements View.OnClickListene
         // The number picks this page's conversion. The other output fragments pass different
         // numbers here.
         converterBundle.putInt("conversion_type", 10);
-        converterFragment.C1(converterBundle);
+        converterFragment.setArguments(converterBundle);
 
         formulaFragment = new ConversionFormulaFragment2();
         Bundle formulaBundle = new Bundle();
         formulaBundle.putInt("formula_info", R.raw.temp_formula_info);
         formulaBundle.putInt("formula", R.raw.temp_formula);
-        formulaFragment.C1(formulaBundle);
+        formulaFragment.setArguments(formulaBundle);
         
         viewPager = (ViewPager) rootView.findViewById(R.id.outputFragmentContainer);
         viewPager.setPageTransformer(true, new CubePageTransformer());
         // Created before setupViews runs, because setupDots needs the page count.
-        pagerAdapter = new TemperaturePagerAdapter(E());
+        pagerAdapter = new TemperaturePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
 
         // Runs only on first creation. When the view is recreated from saved state, this call is
         // skipped.
@@ -230,7 +230,7 @@ public class TemperatureFragment extends Fragment implements View.OnClickListene
      * Returns the two held fragments in a fixed order. Position 0 matches the converter button and
      * position 1 the formula button.
      */
-    class TemperaturePagerAdapter extends u_2 {
+    class TemperaturePagerAdapter extends FragmentPagerAdapter {
 
         public TemperaturePagerAdapter(FragmentManager fm) {
             super(fm);

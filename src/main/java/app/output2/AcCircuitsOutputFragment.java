@@ -21,7 +21,7 @@ import com.welvoza.electronicscalculatorpro.R;
 
 import app.about.AcPowerAboutFragment;
 import app.circuit.AcPowerFragment;
-import app.favorites.FavoritesStore;
+import favorites.FavoritesStore;
 import app.formulas.AcPowerFormulaFragment;
 import app.pager.CubePageTransformer;
 
@@ -96,8 +96,8 @@ public class AcCircuitsOutputFragment extends Fragment implements View.OnClickLi
         favoriteOffIcon = R.drawable.star_off;
 
         favoriteStore = new FavoritesStore(context);
-        favoriteStore.load();
-        isFavourite = favoriteStore.contains(className);
+        favoriteStore.open();
+        isFavourite = favoriteStore.isFavorite(className);
         if (isFavourite) {
             favoriteButton.setImageResource(favoriteOnIcon);
         }
@@ -152,15 +152,15 @@ public class AcCircuitsOutputFragment extends Fragment implements View.OnClickLi
             case R.id.ibOutputFragmentFavoriteButton:
                 // Membership is re-read from the store on every tap. The flag is not changed
                 // between the two checks below, so exactly one branch runs per tap.
-                isFavourite = favoriteStore.contains(className);
+                isFavourite = favoriteStore.isFavorite(className);
                 if (!isFavourite) {
                     favoriteButton.setImageResource(favoriteOnIcon);
-                    favoriteStore.add(className, itemTitle, itemDescription, sectionName);
+                    favoriteStore.addFavorite(className, itemTitle, itemDescription, sectionName);
                     Toast.makeText(context, itemTitle + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 if (isFavourite) {
                     favoriteButton.setImageResource(favoriteOffIcon);
-                    favoriteStore.remove(className);
+                    favoriteStore.removeFavorite(className);
                     Toast.makeText(context, itemTitle + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 break;

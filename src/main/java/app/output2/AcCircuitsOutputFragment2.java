@@ -139,9 +139,9 @@ public class AcCircuitsOutputFragment2 extends Fragment implements ViewPager.OnP
         //load the favourite store details and check if the current class (favourite detail) we are in
         //is part of the favourites
         favourites = new FavoritesStore(context); //init favourite store
-        // The membership lookup follows load() on the freshly created store.
-        favourites.load();
-        isFavourite = favourites.isFavourite(favouriteKey);
+        // The membership lookup follows open() on the freshly created store.
+        favourites.open();
+        isFavourite = favourites.isFavorite(favouriteKey);
         //set the image in favourite display accordingly
         if (isFavourite) {
             favouriteButton.setImageResource(starOnResId);
@@ -172,11 +172,11 @@ public class AcCircuitsOutputFragment2 extends Fragment implements ViewPager.OnP
             case R.id.ibOutputFragmentFavoriteButton:
                 // Each click re-reads the store instead of relying on the value set in initViews,
                 // so the toggle follows whatever the store holds now.
-                isFavourite = favourites.isFavourite(favouriteKey); //checks if current detail is part of the favourites list
+                isFavourite = favourites.isFavorite(favouriteKey); //checks if current detail is part of the favourites list
                 // do stuff based on the value
                 if (!isFavourite) {
                     favouriteButton.setImageResource(starOnResId); //set icon image to ON
-                    favourites.add(favouriteKey, title, description, sectionName); //Add the detail to the favourites
+                    favourites.addFavorite(favouriteKey, title, description, sectionName); //Add the detail to the favourites
                     Toast.makeText(context, title + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 // isFavourite keeps the value read before the first branch, so only one of the two
@@ -184,7 +184,7 @@ public class AcCircuitsOutputFragment2 extends Fragment implements ViewPager.OnP
                 // click add and then remove the entry.
                 if (isFavourite) {
                     favouriteButton.setImageResource(starOffResId); //set icon image to OFF
-                    favourites.remove(favouriteKey); //remove the detail from the favourites
+                    favourites.removeFavorite(favouriteKey); //remove the detail from the favourites
                     Toast.makeText(context, title + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -27,10 +27,10 @@ import favorites.FavoritesStore;
 
 /**
  * Hosts three pager pages for star-delta: about (0), calculator (1) and formula (2). The adapter,
- * onClick, s() and the start page must all keep this index order.
+ * onClick, onPageSelected() and the start page must all keep this index order.
  */
 public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickListener,
-        ViewPager.j_2 {
+        ViewPager.OnPageChangeListener {
 
     private ViewPager viewPager = null;
     private AcCircuitsPagerAdapter pagerAdapter;
@@ -56,16 +56,16 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
     private View rootView;
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The other output screens inflate the same layout, so the converter, reference and
         // pin-out buttons are hidden in initViews.
         rootView = inflater.inflate(R.layout.output_fragment, container, false);
         viewPager = rootView.findViewById(R.id.outputFragmentContainer);
-        viewPager.N(true, new CubePageTransformer());
-        pagerAdapter = new AcCircuitsPagerAdapter(E());
+        viewPager.setPageTransformer(true, new CubePageTransformer());
+        pagerAdapter = new AcCircuitsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
-        // initViews must run before the page is set, because s() uses the dots and buttons that
+        viewPager.addOnPageChangeListener(this);
+        // initViews must run before the page is set, because onPageSelected() uses the dots and buttons that
         // initViews creates.
         initViews();
         // This runs only on a fresh start. On a restore, the pager's restored page is kept.
@@ -82,12 +82,12 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
         favoriteKey = this.getClass().getName();
         // Index 2 must match this screen's place in ac_circuits_menu and ac_circuits_menu_disc.
         // Reordering either array changes what a new favourite stores.
-        itemName = Q().getStringArray(R.array.ac_circuits_menu)[2];
-        itemDescription = Q().getStringArray(R.array.ac_circuits_menu_disc)[2];
-        itemTitle = W(R.string.ac_circuits);
-        context = n();
+        itemName = getResources().getStringArray(R.array.ac_circuits_menu)[2];
+        itemDescription = getResources().getStringArray(R.array.ac_circuits_menu_disc)[2];
+        itemTitle = getString(R.string.ac_circuits);
+        context = getActivity();
         TextView textView = rootView.findViewById(R.id.tvOutputFragmentLabel);
-        textView.setText(W(R.string.star_delta));
+        textView.setText(getString(R.string.star_delta));
 
         calculatorButton = rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
         ImageButton converterButton = rootView.findViewById(R.id.ibOutputFragmentConverterButton);
@@ -117,7 +117,7 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
         favoritesStore.open();
         // Exactly one of the two checks below applies, so the star matches the stored state on
         // open.
-        isFavorite = favoritesStore.hasFavorite(favoriteKey);
+        isFavorite = favoritesStore.isFavorite(favoriteKey);
         if (isFavorite)
             favoriteButton.setImageResource(starOnRes);
         if (!isFavorite)
@@ -128,13 +128,13 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
     private void setUpDots() {
         // There is one dot per page, taken from the adapter's count, so the array covers every
         // pager position.
-        dotCount = pagerAdapter.c();
+        dotCount = pagerAdapter.getCount();
         dots = new ImageView[dotCount];
 
         for (int i = 0; i < dotCount; i++) {
 
-            dots[i] = new ImageView(n());
-            dots[i].setImageDrawable(a_2.d(context,
+            dots[i] = new ImageView(getActivity());
+            dots[i].setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -148,7 +148,7 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
         }
 
         // Index 1 marks the start page, so at least two pages are required.
-        dots[1].setImageDrawable(a_2.d(context,
+        dots[1].setImageDrawable(ContextCompat.getDrawable(context,
                 R.drawable.dot_selected));
 
     }
@@ -156,13 +156,13 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
 
     // page scroll progress: not used
     @Override
-    public void g(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     // page scroll state change: not used
     @Override
-    public void m(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -187,7 +187,7 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
             // rather than the field set in initViews.
             case R.id.ibOutputFragmentFavoriteButton:
                 // not a favourite yet: add it to favourites
-                isFavorite = favoritesStore.hasFavorite(favoriteKey);
+                isFavorite = favoritesStore.isFavorite(favoriteKey);
                 // isFavorite is not changed inside this branch, so only one of the two branches
                 // runs per click. One click adds the favourite and the next click removes it.
                 if (!isFavorite) {
@@ -206,14 +206,14 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
 
     // page selected: highlight its dot and its button
     @Override
-    public void s(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < dotCount; i++) {
-            dots[i].setImageDrawable(a_2.d(context,
+            dots[i].setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.dot_non_selected));
         }
 
-        // The position lies in 0..c()-1, the same length as dots.
-        dots[position].setImageDrawable(a_2.d(context,
+        // The position lies in 0..getCount()-1, the same length as dots.
+        dots[position].setImageDrawable(ContextCompat.getDrawable(context,
                 R.drawable.dot_selected));
 
         // All three backgrounds are reset first, so only the current page's button remains
@@ -236,23 +236,23 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
         }
     }
 
-    class AcCircuitsPagerAdapter extends u_2 {
+    class AcCircuitsPagerAdapter extends FragmentPagerAdapter {
 
-        public AcCircuitsPagerAdapter(m_2 fm) {
+        public AcCircuitsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // page count
         @Override
-        public int c() {
-            // This must equal the number of cases in m(). The dot array is sized from it.
+        public int getCount() {
+            // This must equal the number of cases in getItem(). The dot array is sized from it.
             return 3;
         }
 
         // fragment shown on each page
         @Override
-        public Fragment m(int i) {
-            // Any index outside 0..2 yields null. c() keeps the pager from asking for one.
+        public Fragment getItem(int i) {
+            // Any index outside 0..2 yields null. getCount() keeps the pager from asking for one.
             Fragment fragment = null;
             switch (i) {
                 case 0:

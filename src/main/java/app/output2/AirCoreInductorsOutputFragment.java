@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -30,7 +30,7 @@ import app.formulas.AirCoreInductorFormulaFragment;
  * keeps the nav buttons, page dots and favourite star in step with the current page.
  */
 public class AirCoreInductorsOutputFragment extends Fragment
-        implements View.OnClickListener, ViewPager.j_2 {
+        implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     private Context context;
     private View rootView;
@@ -64,13 +64,13 @@ public class AirCoreInductorsOutputFragment extends Fragment
 
 
         viewPager = rootView.findViewById(R.id.outputFragmentContainer);
-        viewPager.N(true, new CubePageTransformer());
+        viewPager.setPageTransformer(true, new CubePageTransformer());
 
         // The adapter must exist before setupViews(), because createPageDots() sizes the dot array
         // from it.
-        pageAdapter = new OutputPagerAdapter(E());
+        pageAdapter = new OutputPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pageAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
 
         // This must run after the adapter is attached, so that the dot count matches the page
         // count.
@@ -79,31 +79,31 @@ public class AirCoreInductorsOutputFragment extends Fragment
         //Open in calculator view (centre of 3), but only when not restoring a saved state.
         if (savedInstanceState == null) {
             // Index 1 must agree with pageDots[1] in createPageDots() and with the calculator
-            // cases in onClick() and s().
+            // cases in onClick() and onPageSelected().
             viewPager.setCurrentItem(1);
         }
         return rootView;
     }
 
     /**
-     * The page order here is shared with onClick() and s(): 0 is about, 1 is calculator, 2 is
+     * The page order here is shared with onClick() and onPageSelected(): 0 is about, 1 is calculator, 2 is
      * formula. Changing it means changing both switches.
      */
-    class OutputPagerAdapter extends u_2 {
+    class OutputPagerAdapter extends FragmentPagerAdapter {
 
-        public OutputPagerAdapter(m_2 fm) {
+        public OutputPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // This fixes the page count, and createPageDots() builds one dot per page from this
             // value.
             return 3;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new AirCoreInductorAboutFragment();
@@ -112,7 +112,7 @@ public class AirCoreInductorsOutputFragment extends Fragment
                 case 2:
                     return new AirCoreInductorFormulaFragment();
             }
-            // Only positions 0 to 2 are expected here, since c() returns 3.
+            // Only positions 0 to 2 are expected here, since getCount() returns 3.
             return null;
         }
     }
@@ -122,18 +122,18 @@ public class AirCoreInductorsOutputFragment extends Fragment
         className = getClass().getName();
 
         //Add main menu items title and description for favourites:
-        title = Q().getStringArray(R.array.semiconductors_menu)[6];
+        title = getResources().getStringArray(R.array.semiconductors_menu)[6];
         // Index 6 here and on the line above must be this calculator's row in both semiconductor
         // menu arrays, or the favourite entry shows another item's text.
-        description = Q().getStringArray(R.array.semiconductors_menu_disc)[6];
-        name = W(R.string.semiconductors);
+        description = getResources().getStringArray(R.array.semiconductors_menu_disc)[6];
+        name = getString(R.string.semiconductors);
 
         // context must be set before createPageDots() and the FavoritesStore constructor below,
         // because both use it.
-        context = n();
+        context = getActivity();
 
         TextView activityLabel = rootView.findViewById(R.id.tvOutputFragmentLabel);
-        activityLabel.setText(W(R.string.air_core_inductors));
+        activityLabel.setText(getString(R.string.air_core_inductors));
 
         calculatorButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
         ImageButton converterButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentConverterButton);
@@ -162,7 +162,7 @@ public class AirCoreInductorsOutputFragment extends Fragment
         starOffResId = R.drawable.star_off;
         favouritesStore = new FavoritesStore(context);
         favouritesStore.open();
-        isFavourite = favouritesStore.isFavourite(className);
+        isFavourite = favouritesStore.isFavorite(className);
         if (isFavourite) {
             favoriteButton.setImageResource(starOnResId);
         }
@@ -173,12 +173,12 @@ public class AirCoreInductorsOutputFragment extends Fragment
 
 
     private void createPageDots() {
-        pageCount = pageAdapter.c();
+        pageCount = pageAdapter.getCount();
         pageDots = new ImageView[pageCount];
 
         for (int i = 0; i < pageCount; i++) {
-            pageDots[i] = new ImageView(n());
-            pageDots[i].setImageDrawable(a_2.d(context,
+            pageDots[i] = new ImageView(getActivity());
+            pageDots[i].setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -188,18 +188,18 @@ public class AirCoreInductorsOutputFragment extends Fragment
             ((LinearLayout) rootView.findViewById(R.id.viewPagerCountDots)).addView(pageDots[i],
                     params);
         }
-        // Index 1 assumes at least two pages with the calculator in the centre. A change to c() or
+        // Index 1 assumes at least two pages with the calculator in the centre. A change to getCount() or
         // to the page order must update this.
-        pageDots[1].setImageDrawable(a_2.d(context,
+        pageDots[1].setImageDrawable(ContextCompat.getDrawable(context,
                 R.drawable.dot_selected));
     }
 
     @Override
-    public void g(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void m(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 
@@ -225,39 +225,39 @@ public class AirCoreInductorsOutputFragment extends Fragment
             case R.id.ibOutputFragmentFavoriteButton:
                 // The state is re-read from the store instead of trusting the cached flag, so the
                 // toggle follows what is actually stored.
-                isFavourite = favouritesStore.isFavourite(className);
+                isFavourite = favouritesStore.isFavorite(className);
                 if (!isFavourite) {
                     favoriteButton.setImageResource(starOnResId);
-                    favouritesStore.addFavourite(className, title, description, name);
+                    favouritesStore.addFavorite(className, title, description, name);
                     Toast.makeText(context, title + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 // The branch above does not change isFavourite, so exactly one of the two branches
                 // runs per tap.
                 if (isFavourite) {
                     favoriteButton.setImageResource(starOffResId);
-                    favouritesStore.removeFavourite(className);
+                    favouritesStore.removeFavorite(className);
                     Toast.makeText(context, title + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
                 return;
         }
-        // Only the tapped button is highlighted here; s() clears all three before it highlights
+        // Only the tapped button is highlighted here; onPageSelected() clears all three before it highlights
         // one.
         button.setBackgroundResource(R.drawable.main_listview_pressed);
     }
 
     //Called when a page becomes selected.
     @Override
-    public void s(int position) {
+    public void onPageSelected(int position) {
 
         //Show the order of page/fragment by selecting the appropriate nav dot:
         for (int i = 0; i < pageCount; i++) {
-            pageDots[i].setImageDrawable(a_2.d(context,
+            pageDots[i].setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.dot_non_selected));
         }
         // position must be below pageCount, or this throws ArrayIndexOutOfBoundsException.
-        pageDots[position].setImageDrawable(a_2.d(context,
+        pageDots[position].setImageDrawable(ContextCompat.getDrawable(context,
                 R.drawable.dot_selected));
 
         //Show the current page/fragment by selecting the appropriate nav icon:

@@ -142,10 +142,10 @@ public class AmplifierOutputFragment extends Fragment implements
 
         // Loaded once per view creation. Later star clicks query and change this same instance.
         favouritesStore = new FavoritesStore(context);
-        favouritesStore.load();
+        favouritesStore.open();
 
         // Is this already a favourite?
-        isFavourite = favouritesStore.contains(favoriteKey);
+        isFavourite = favouritesStore.isFavorite(favoriteKey);
 
         // Exactly one of these two branches runs, so the star always shows the stored state.
         if (isFavourite)
@@ -258,7 +258,7 @@ public class AmplifierOutputFragment extends Fragment implements
             // inside the first one. Assigning it there would make the second branch undo the add.
             case R.id.ibOutputFragmentFavoriteButton:
                 // Does this item exist in the data store.
-                isFavourite = favouritesStore.contains(favoriteKey);
+                isFavourite = favouritesStore.isFavorite(favoriteKey);
 
                 // If not we save it.
                 if (!isFavourite) {
@@ -267,7 +267,7 @@ public class AmplifierOutputFragment extends Fragment implements
                     favoriteButton.setImageResource(starOnRes);
 
                     // Save to data store.
-                    favouritesStore.add(favoriteKey, itemName, itemDescription, itemTitle);
+                    favouritesStore.addFavorite(favoriteKey, itemName, itemDescription, itemTitle);
 
                     // Inform the user.
                     Toast.makeText(context,  itemName + " added to favourites", Toast.LENGTH_SHORT).show();
@@ -281,7 +281,7 @@ public class AmplifierOutputFragment extends Fragment implements
                     favoriteButton.setImageResource(starOffRes);
 
                     // Remove from data store
-                    favouritesStore.remove(favoriteKey);
+                    favouritesStore.removeFavorite(favoriteKey);
 
                     // Inform the user.
                     Toast.makeText(context,  itemName + " removed from favourites", Toast.LENGTH_SHORT).show();

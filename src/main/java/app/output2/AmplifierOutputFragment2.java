@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -27,11 +27,11 @@ import favorites.FavoritesStore;
 
 /**
  * Hosts three pager pages: about (0), calculator (1) and formula (2). The dot row and the three
- * page buttons mirror the current page. The adapter, onClick, s() and the start page must all keep
+ * page buttons mirror the current page. The adapter, onClick, onPageSelected() and the start page must all keep
  * this index order.
  */
 public class AmplifierOutputFragment2 extends Fragment implements View.OnClickListener,
-        ViewPager.j_2 {
+        ViewPager.OnPageChangeListener {
 
     private ViewPager viewPager = null;
     private AmplifierPagerAdapter pagerAdapter;
@@ -57,16 +57,16 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
     private View rootView;
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The other output screens inflate the same layout, so the buttons this screen has no page
         // for are hidden in initViews.
         rootView = inflater.inflate(R.layout.output_fragment, container, false);
         viewPager = rootView.findViewById(R.id.outputFragmentContainer);
-        viewPager.N(true, new CubePageTransformer());
-        pagerAdapter = new AmplifierPagerAdapter(E());
+        viewPager.setPageTransformer(true, new CubePageTransformer());
+        pagerAdapter = new AmplifierPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
-        // initViews runs before the page is set, because s() reads the dots and button fields that
+        viewPager.addOnPageChangeListener(this);
+        // initViews runs before the page is set, because onPageSelected() reads the dots and button fields that
         // initViews fills in.
         initViews();
         // This runs only on a fresh start. On a restore, the page the pager brings back is left
@@ -84,12 +84,12 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
         favoriteKey = this.getClass().getName();
         // Index 0 must match this screen's place in amplifiers_menu and amplifiers_menu_disc.
         // Reordering either array changes the name and description saved with a new favourite.
-        itemName = Q().getStringArray(R.array.amplifiers_menu)[0];
-        itemDescription = Q().getStringArray(R.array.amplifiers_menu_disc)[0];
-        itemTitle = W(R.string.amplification);
-        context = n();
+        itemName = getResources().getStringArray(R.array.amplifiers_menu)[0];
+        itemDescription = getResources().getStringArray(R.array.amplifiers_menu_disc)[0];
+        itemTitle = getString(R.string.amplification);
+        context = getActivity();
         TextView textView = rootView.findViewById(R.id.tvOutputFragmentLabel);
-        textView.setText(W(R.string.slew_rate));
+        textView.setText(getString(R.string.slew_rate));
 
         calculatorButton = rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
         ImageButton converterButton = rootView.findViewById(R.id.ibOutputFragmentConverterButton);
@@ -119,7 +119,7 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
         favoritesStore.open();
         // Exactly one of the two checks below applies, so the star matches the stored state when
         // the screen opens.
-        isFavorite = favoritesStore.hasFavorite(favoriteKey);
+        isFavorite = favoritesStore.isFavorite(favoriteKey);
         if (isFavorite)
             favoriteButton.setImageResource(starOnRes);
         if (!isFavorite)
@@ -130,13 +130,13 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
     private void setUpDots() {
         // There is one dot per page, taken from the adapter's count, so the dot array is as long
         // as the pager's page range.
-        dotCount = pagerAdapter.c();
+        dotCount = pagerAdapter.getCount();
         dots = new ImageView[dotCount];
 
         for (int i = 0; i < dotCount; i++) {
 
-            dots[i] = new ImageView(n());
-            dots[i].setImageDrawable(a_2.d(context,
+            dots[i] = new ImageView(getActivity());
+            dots[i].setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -150,7 +150,7 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
         }
 
         // Index 1 marks the start page, so the adapter must report at least two pages.
-        dots[1].setImageDrawable(a_2.d(context,
+        dots[1].setImageDrawable(ContextCompat.getDrawable(context,
                 R.drawable.dot_selected));
 
     }
@@ -158,13 +158,13 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
 
     // page scroll progress: not used
     @Override
-    public void g(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     // page scroll state change: not used
     @Override
-    public void m(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -189,7 +189,7 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
             // initViews, so the toggle follows the store.
             case R.id.ibOutputFragmentFavoriteButton:
                 // not a favourite yet: add it to favourites
-                isFavorite = favoritesStore.hasFavorite(favoriteKey);
+                isFavorite = favoritesStore.isFavorite(favoriteKey);
                 // isFavorite is not changed inside this branch, so only one of the two branches
                 // runs per click. One click adds the favourite and the next click removes it.
                 if (!isFavorite) {
@@ -208,14 +208,14 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
 
     // page selected: highlight its dot and its button
     @Override
-    public void s(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < dotCount; i++) {
-            dots[i].setImageDrawable(a_2.d(context,
+            dots[i].setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.dot_non_selected));
         }
 
-        // The position lies in 0..c()-1, the same range as dots, so this index stays in bounds.
-        dots[position].setImageDrawable(a_2.d(context,
+        // The position lies in 0..getCount()-1, the same range as dots, so this index stays in bounds.
+        dots[position].setImageDrawable(ContextCompat.getDrawable(context,
                 R.drawable.dot_selected));
 
         // All three backgrounds are reset first, so only the current page's button is left
@@ -224,7 +224,7 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
         aboutButton.setBackgroundResource(R.drawable.listview_background);
         formulaButton.setBackgroundResource(R.drawable.listview_background);
 
-        // These cases must follow the page order in the adapter's m().
+        // These cases must follow the page order in the adapter's getItem().
         switch (position) {
             case 0:
                 aboutButton.setBackgroundResource(R.drawable.main_listview_pressed);
@@ -239,16 +239,16 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
         }
     }
 
-    class AmplifierPagerAdapter extends u_2 {
+    class AmplifierPagerAdapter extends FragmentPagerAdapter {
 
-        public AmplifierPagerAdapter(m_2 fm) {
+        public AmplifierPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // page count
         @Override
-        public int c() {
-            // This must equal the number of cases in m(). setUpDots sizes the dot array from it.
+        public int getCount() {
+            // This must equal the number of cases in getItem(). setUpDots sizes the dot array from it.
             return 3;
         }
 
@@ -256,8 +256,8 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
 
         // fragment shown on each page
         @Override
-        public Fragment m(int i) {
-            // Any index outside 0..2 yields null. c() keeps the pager from asking for one.
+        public Fragment getItem(int i) {
+            // Any index outside 0..2 yields null. getCount() keeps the pager from asking for one.
             Fragment fragment = null;
             switch (i) {
                 case 0:

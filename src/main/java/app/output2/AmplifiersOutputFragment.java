@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -55,7 +55,7 @@ public class AmplifiersOutputFragment extends Fragment implements View.OnClickLi
         rootView = inflater.inflate(R.layout.output_fragment,container,false);
         viewPager = rootView.findViewById(R.id.outputFragmentContainer);
         viewPager.setPageTransformer(true, new CubePageTransformer());
-        adapter= new OutputPagerAdapter(E());
+        adapter= new OutputPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
 
@@ -70,23 +70,23 @@ public class AmplifiersOutputFragment extends Fragment implements View.OnClickLi
         return rootView;
     }
 
-    class OutputPagerAdapter extends u_2{
+    class OutputPagerAdapter extends FragmentPagerAdapter{
 
-        public OutputPagerAdapter(m_2 fm){
+        public OutputPagerAdapter(FragmentManager fm){
             super(fm);
         }
 
         /**
-         * The page count also fixes the number of dots. The positions the pager passes to m and
+         * The page count also fixes the number of dots. The positions the pager passes to getItem and
          * onPageSelected stay below it.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             // Positions 0, 1 and 2 are about, calculator and formula, matching the button mapping
             // in onClick and onPageSelected. Any other position returns null.
             Fragment fragment = null;
@@ -120,7 +120,7 @@ public class AmplifiersOutputFragment extends Fragment implements View.OnClickLi
         menuDescription =    getResources().getStringArray(R.array.amplifiers_menu_disc)[2];
         headingText =      getString(R.string.amplification);
         // Needed before setUpDots, which loads the dot drawables from this context.
-        context = n();
+        context = getActivity();
         TextView labelTextView =   rootView.findViewById(R.id.tvOutputFragmentLabel);
         labelTextView.setText(getString(R.string.non_inverting));
         calculatorButton =          rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
@@ -144,8 +144,8 @@ public class AmplifiersOutputFragment extends Fragment implements View.OnClickLi
         startOnResId = R.drawable.star_on;
         starOffResId = R.drawable.star_off;
         favoritesStore = new FavoritesStore(context);
-        favoritesStore.g();
-        isFavorite = favoritesStore.c(tag); // Have we got it stored as a favourite?
+        favoritesStore.open();
+        isFavorite = favoritesStore.isFavorite(tag); // Have we got it stored as a favourite?
         if (isFavorite){
             favoriteButton.setImageResource(startOnResId);
         }
@@ -158,10 +158,10 @@ public class AmplifiersOutputFragment extends Fragment implements View.OnClickLi
      * Set-up the page pager's dot indicators
      */
     private void setUpDots(){
-        dotCount = adapter.c(); //3
+        dotCount = adapter.getCount(); //3
         dots = new ImageView[dotCount];
         for(int j=0; j < dotCount; j++){
-            dots[j] =  new ImageView(n());
+            dots[j] =  new ImageView(getActivity());
             dots[j].setImageDrawable(ContextCompat.getDrawable(context,R.drawable.dot_non_selected));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -204,16 +204,16 @@ public class AmplifiersOutputFragment extends Fragment implements View.OnClickLi
             case R.id.ibOutputFragmentFavoriteButton:
                 // Re-read on every tap. Both ifs below test this same value, so exactly one runs.
                 // Assigning isFavorite inside the first branch would make the second one undo it.
-                isFavorite = favoritesStore.c(tag);
+                isFavorite = favoritesStore.isFavorite(tag);
                 if (!isFavorite){    //NOT a favourite. So make this a favourite //
                     favoriteButton.setImageResource(startOnResId);
-                    favoritesStore.e(tag, menuTitle, menuDescription, headingText);
+                    favoritesStore.addFavorite(tag, menuTitle, menuDescription, headingText);
                     Toast.makeText(context, menuTitle
                             + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 if (isFavorite){    //  IS a favourite. So make this NOT a favourite //
                     favoriteButton.setImageResource(starOffResId);
-                    favoritesStore.b(tag);
+                    favoritesStore.removeFavorite(tag);
                     Toast.makeText(context, menuTitle + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 break;

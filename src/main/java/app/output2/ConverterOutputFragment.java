@@ -136,10 +136,10 @@ public class ConverterOutputFragment extends Fragment implements
         starOffRes = R.drawable.star_off;
 
         favouritesStore = new FavoritesStore(context);
-        favouritesStore.load();
+        favouritesStore.open();
 
         // Is this already a favourite?
-        isFavourite = favouritesStore.contains(favoriteKey);
+        isFavourite = favouritesStore.isFavorite(favoriteKey);
 
         // Exactly one branch runs, so the star shows the stored state.
         if (isFavourite)
@@ -242,7 +242,7 @@ public class ConverterOutputFragment extends Fragment implements
             // exclusive only while isFavourite is left unchanged inside the first.
             case R.id.ibOutputFragmentFavoriteButton:
                 // Does this item exist in the data store.
-                isFavourite = favouritesStore.contains(favoriteKey);
+                isFavourite = favouritesStore.isFavorite(favoriteKey);
 
                 // If not we save it.
                 if (!isFavourite) {
@@ -251,7 +251,7 @@ public class ConverterOutputFragment extends Fragment implements
                     favoriteButton.setImageResource(starOnRes);
 
                     // Save to data store.
-                    favouritesStore.add(favoriteKey, itemName, itemDescription, itemTitle);
+                    favouritesStore.addFavorite(favoriteKey, itemName, itemDescription, itemTitle);
 
                     // Inform the user.
                     Toast.makeText(context,  itemName + " added to favourites", Toast.LENGTH_SHORT).show();
@@ -265,7 +265,7 @@ public class ConverterOutputFragment extends Fragment implements
                     favoriteButton.setImageResource(starOffRes);
 
                     // Remove from data store
-                    favouritesStore.remove(favoriteKey);
+                    favouritesStore.removeFavorite(favoriteKey);
 
                     // Inform the user.
                     Toast.makeText(context,  itemName + " removed from favourites", Toast.LENGTH_SHORT).show();

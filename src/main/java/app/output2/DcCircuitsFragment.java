@@ -58,7 +58,7 @@ public class DcCircuitsFragment extends Fragment implements View.OnClickListener
 		category = getString(R.string.dc_circuits);
 
 		// Assigned before addPageDots, which needs it to load the dot drawables.
-		context = n();
+		context = getActivity();
 
 		TextView outputFragmentLabel = rootView.findViewById(R.id.tvOutputFragmentLabel);
 		outputFragmentLabel.setText(getString(R.string.ohms_law_power));
@@ -93,7 +93,7 @@ public class DcCircuitsFragment extends Fragment implements View.OnClickListener
 		try {
 			// During setup the field still holds its default false, so a failed lookup shows the
 			// star off.
-			isFavourite = favouriteStore.isFavourite(favouriteKey);
+			isFavourite = favouriteStore.isFavorite(favouriteKey);
 		} catch (IllegalStateException ignored) {
 		}
 		if (isFavourite) {
@@ -108,7 +108,7 @@ public class DcCircuitsFragment extends Fragment implements View.OnClickListener
 		dotCount = pagerAdapter.getCount();
 		dots = new ImageView[dotCount];
 		for (int i = 0; i < dotCount; i++) {
-			dots[i] = new ImageView(n());
+			dots[i] = new ImageView(getActivity());
 			dots[i].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -146,19 +146,19 @@ public class DcCircuitsFragment extends Fragment implements View.OnClickListener
 				try {
 					// If this throws, the toggle uses the last successful lookup, or false if none
 					// has succeeded.
-					isFavourite = favouriteStore.isFavourite(favouriteKey);
+					isFavourite = favouriteStore.isFavorite(favouriteKey);
 				} catch (IllegalStateException ignored) {
 				}
 				// isFavourite is left unchanged in this branch, so only one branch runs per click.
 				if (!isFavourite) {
 					favouriteButton.setImageResource(favouriteOnIcon);
-					favouriteStore.addFavourite(favouriteKey, title, description, category);
+					favouriteStore.addFavorite(favouriteKey, title, description, category);
 					Toast.makeText(context, title + " added to favourites",
 							Toast.LENGTH_SHORT).show();
 				}
 				if (isFavourite) {
 					favouriteButton.setImageResource(favouriteOffIcon);
-					favouriteStore.removeFavourite(favouriteKey);
+					favouriteStore.removeFavorite(favouriteKey);
 					Toast.makeText(context, title + " removed from favourites",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -212,9 +212,9 @@ public class DcCircuitsFragment extends Fragment implements View.OnClickListener
 		// With true, pages are drawn in reverse order, from last to first.
 		viewPager.setPageTransformer(true, new CubePageTransformer());
 
-		pagerAdapter = new DcCircuitsPagerAdapter(E());
+		pagerAdapter = new DcCircuitsPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.b(this);
+		viewPager.addOnPageChangeListener(this);
 		setUpViews();
 
 		// Skipped on recreation, so a restored page is not overridden by the calculator.
@@ -224,7 +224,7 @@ public class DcCircuitsFragment extends Fragment implements View.OnClickListener
 		return rootView;
 	}
 
-	class DcCircuitsPagerAdapter extends androidx.fragment.app.u_2 {
+	class DcCircuitsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 		public DcCircuitsPagerAdapter
 				(androidx.fragment.app.FragmentManager fm) {

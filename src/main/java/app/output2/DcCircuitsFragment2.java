@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.about.VoltageDividerAboutFragment;
@@ -54,7 +54,7 @@ public class DcCircuitsFragment2 extends Fragment implements View.OnClickListene
         itemDescription = getResources().getStringArray(R.array.dc_circuits_menu_disc)[1];
         itemCategory = getString(R.string.dc_circuits);
         // Must be assigned before setupDots below, which uses context for every dot drawable.
-        context = n();
+        context = getActivity();
 
         TextView T = rootView.findViewById(R.id.tvOutputFragmentLabel);
         String text = getString(R.string.voltage_divider);
@@ -91,9 +91,9 @@ public class DcCircuitsFragment2 extends Fragment implements View.OnClickListene
         favoritesStore = new favorites.FavoritesStore(context);
 
         //initialise and populate data structure to keep track of favourites
-        favoritesStore.load();
+        favoritesStore.open();
 
-        // Checked after load() above, so the star shows the stored state. Exactly one of the two
+        // Checked after open() above, so the star shows the stored state. Exactly one of the two
         // branches below runs.
         isFavorite = favoritesStore.isFavorite(itemKey);
         if (isFavorite) {
@@ -111,7 +111,7 @@ public class DcCircuitsFragment2 extends Fragment implements View.OnClickListene
 
         for (int i = 0; i < dotCount; i++) {
 
-            dots[i] = new ImageView(n());
+            dots[i] = new ImageView(getActivity());
             dots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -226,11 +226,11 @@ public class DcCircuitsFragment2 extends Fragment implements View.OnClickListene
         viewPager.setPageTransformer(true, new CubePageTransformer());
 
         // Created before setupViews, which sizes the dots from its count.
-        pagerAdapter = new OutputPagerAdapter(E());
+        pagerAdapter = new OutputPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Registered before the first setCurrentItem, so later selection changes reach
         // onPageSelected.
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
 
         setupViews();
 
@@ -247,7 +247,7 @@ public class DcCircuitsFragment2 extends Fragment implements View.OnClickListene
      * Page order here must agree with the position switches in onClick and onPageSelected and with
      * the dot set in setupDots.
      */
-    class OutputPagerAdapter extends u_2 {
+    class OutputPagerAdapter extends FragmentPagerAdapter {
 
         public OutputPagerAdapter(FragmentManager fm) {
             super(fm);

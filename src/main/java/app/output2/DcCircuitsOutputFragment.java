@@ -60,7 +60,7 @@ public class DcCircuitsOutputFragment extends Fragment implements ViewPager.OnPa
         circuitDescription = getResources().getStringArray(R.array.dc_circuits_menu_disc)[5];
         circuitTitle = getString(R.string.dc_circuits);
 
-        context = n();
+        context = getActivity();
 
         TextView tvLabel = rootView.findViewById(R.id.tvOutputFragmentLabel);
         tvLabel.setText(getString(R.string.wheatstone_bridge));
@@ -93,7 +93,7 @@ public class DcCircuitsOutputFragment extends Fragment implements ViewPager.OnPa
 
         favourites = new FavoritesStore(context);
         favourites.open();
-        isFavourite = favourites.isFavourite(className);
+        isFavourite = favourites.isFavorite(className);
 
         // Exactly one of these branches runs, since isFavourite does not change between them.
         if (isFavourite) {
@@ -114,7 +114,7 @@ public class DcCircuitsOutputFragment extends Fragment implements ViewPager.OnPa
 
         for (int i = 0; i < dotCount; i++) {
 
-            dots[i] = new ImageView(n());
+            dots[i] = new ImageView(getActivity());
             dots[i].setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.dot_non_selected));
 
@@ -172,11 +172,11 @@ public class DcCircuitsOutputFragment extends Fragment implements ViewPager.OnPa
 
                 // Re-read from the store so the toggle follows the stored state, not the value
                 // from view creation.
-                isFavourite = favourites.isFavourite(className);
+                isFavourite = favourites.isFavorite(className);
 
                 if (!isFavourite) {
                     favouriteButton.setImageResource(starOnId);
-                    favourites.addFavourite(className, circuitName, circuitDescription, circuitTitle);
+                    favourites.addFavorite(className, circuitName, circuitDescription, circuitTitle);
                     Toast.makeText(context, circuitName + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
 
@@ -184,7 +184,7 @@ public class DcCircuitsOutputFragment extends Fragment implements ViewPager.OnPa
                 // the same tap.
                 if (isFavourite) {
                     favouriteButton.setImageResource(starOffId);
-                    favourites.removeFavourite(className);
+                    favourites.removeFavorite(className);
                     Toast.makeText(context, circuitName + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -245,9 +245,9 @@ public class DcCircuitsOutputFragment extends Fragment implements ViewPager.OnPa
 
         viewPager = rootView.findViewById(R.id.outputFragmentContainer);
         viewPager.setPageTransformer(true, new CubePageTransformer());
-        pagerAdapter = new DcCircuitsPagerAdapter(E());
+        pagerAdapter = new DcCircuitsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
 
         // Runs after the adapter is set, since setupDots sizes the dots from it.
         setupViews();
@@ -261,7 +261,7 @@ public class DcCircuitsOutputFragment extends Fragment implements ViewPager.OnPa
         return rootView;
     }
 
-    class DcCircuitsPagerAdapter extends androidx.fragment.app.u_2 {
+    class DcCircuitsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public DcCircuitsPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);

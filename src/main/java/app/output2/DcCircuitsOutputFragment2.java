@@ -21,7 +21,7 @@ import com.welvoza.electronicscalculatorpro.R;
 
 import app.about.LedAboutFragment;
 import app.circuit.LedCalcFragment;
-import app.favorites.FavoritesStore;
+import favorites.FavoritesStore;
 import app.formulas.LedDriverFormulaFragment;
 import app.pager.CubePageTransformer;
 
@@ -95,8 +95,8 @@ public class DcCircuitsOutputFragment2 extends Fragment implements View.OnClickL
         favoriteOffIcon = R.drawable.star_off;
 
         favoriteStore = new FavoritesStore(context);
-        favoriteStore.load();
-        isFavourite = favoriteStore.contains(className);
+        favoriteStore.open();
+        isFavourite = favoriteStore.isFavorite(className);
         if (isFavourite) {
             favoriteButton.setImageResource(favoriteOnIcon);
         }
@@ -151,15 +151,15 @@ public class DcCircuitsOutputFragment2 extends Fragment implements View.OnClickL
             case R.id.ibOutputFragmentFavoriteButton:
                 // Membership is re-read from the store on every tap. The flag is not changed
                 // between the two checks below, so exactly one branch runs per tap.
-                isFavourite = favoriteStore.contains(className);
+                isFavourite = favoriteStore.isFavorite(className);
                 if (!isFavourite) {
                     favoriteButton.setImageResource(favoriteOnIcon);
-                    favoriteStore.add(className, itemTitle, itemDescription, sectionName);
+                    favoriteStore.addFavorite(className, itemTitle, itemDescription, sectionName);
                     Toast.makeText(context, itemTitle + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 if (isFavourite) {
                     favoriteButton.setImageResource(favoriteOffIcon);
-                    favoriteStore.remove(className);
+                    favoriteStore.removeFavorite(className);
                     Toast.makeText(context, itemTitle + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 break;

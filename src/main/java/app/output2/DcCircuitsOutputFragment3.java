@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -55,7 +55,7 @@ public class DcCircuitsOutputFragment3 extends Fragment implements ViewPager.OnP
         rootView = inflater.inflate(R.layout.output_fragment,container,false);
         viewPager = rootView.findViewById(R.id.outputFragmentContainer);
         viewPager.setPageTransformer(true, new CubePageTransformer());
-        adapter= new OutputPagerAdapter(E());
+        adapter= new OutputPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
         // This must stay before setCurrentItem(1). The page listener is registered, and going from
@@ -73,21 +73,21 @@ public class DcCircuitsOutputFragment3 extends Fragment implements ViewPager.OnP
 
 
 
-    class OutputPagerAdapter extends u_2{
+    class OutputPagerAdapter extends FragmentPagerAdapter{
 
-        public OutputPagerAdapter(m_2 fm){super(fm);}
+        public OutputPagerAdapter(FragmentManager fm){super(fm);}
 
         /**
-         * The page count also decides how many dots exist. Positions given to m and onPageSelected
+         * The page count also decides how many dots exist. Positions given to getItem and onPageSelected
          * stay below it.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             // Positions 0, 1 and 2 are about, calculator and formula, the order onClick and
             // onPageSelected assume. Other positions return null.
             Fragment fragment = null;
@@ -116,7 +116,7 @@ public class DcCircuitsOutputFragment3 extends Fragment implements ViewPager.OnP
         menuDescription =    getResources().getStringArray(R.array.dc_circuits_menu_disc)[4];
         headingText =      getString(R.string.dc_circuits);
         // Must be assigned before setUpDots, which loads drawables through it.
-        context = n();
+        context = getActivity();
         TextView labelTextView =   rootView.findViewById(R.id.tvOutputFragmentLabel);
         labelTextView.setText(getString(R.string.rc_circuits));
         calculatorButton =          rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
@@ -140,8 +140,8 @@ public class DcCircuitsOutputFragment3 extends Fragment implements ViewPager.OnP
         starOnResId = R.drawable.star_on;
         starOffResId = R.drawable.star_off;
         favoritesStore = new FavoritesStore(context);
-        favoritesStore.g();
-        isFavorite = favoritesStore.c(tag); // Have we got it stored as a favourite?
+        favoritesStore.open();
+        isFavorite = favoritesStore.isFavorite(tag); // Have we got it stored as a favourite?
         if (isFavorite){
             favoriteButton.setImageResource(starOnResId);
         }
@@ -151,10 +151,10 @@ public class DcCircuitsOutputFragment3 extends Fragment implements ViewPager.OnP
     }
 
     private void setUpDots(){
-        dotCount = adapter.c(); //3
+        dotCount = adapter.getCount(); //3
         dots = new ImageView[dotCount];
         for(int j=0; j < dotCount; j++){
-            dots[j] =  new ImageView(n());
+            dots[j] =  new ImageView(getActivity());
             dots[j].setImageDrawable(ContextCompat.getDrawable(context,R.drawable.dot_non_selected));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -202,16 +202,16 @@ public class DcCircuitsOutputFragment3 extends Fragment implements ViewPager.OnP
                 // The state is fetched again on every tap. The two ifs below test this one value,
                 // so only one runs. Changing isFavorite in the first branch would let the second
                 // reverse it.
-                isFavorite = favoritesStore.c(tag);
+                isFavorite = favoritesStore.isFavorite(tag);
                 if (!isFavorite){    //NOT a favourite. So make this a favourite //
                     favoriteButton.setImageResource(starOnResId);
-                    favoritesStore.e(tag, menuTitle, menuDescription, headingText);
+                    favoritesStore.addFavorite(tag, menuTitle, menuDescription, headingText);
                     Toast.makeText(context, menuTitle
                             + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 if (isFavorite){    //  IS a favourite. So make this NOT a favourite //
                     favoriteButton.setImageResource(starOffResId);
-                    favoritesStore.b(tag);
+                    favoritesStore.removeFavorite(tag);
                     Toast.makeText(context, menuTitle + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -57,7 +57,7 @@ public class DcCircuitsOutputFragment4 extends Fragment
 
     // PAGER ADAPTER //
 
-    class DcCircuitsPagerAdapter extends u_2 {
+    class DcCircuitsPagerAdapter extends FragmentPagerAdapter {
 
         public DcCircuitsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -102,7 +102,7 @@ public class DcCircuitsOutputFragment4 extends Fragment
         label = getString(R.string.dc_circuits);
         // context is first assigned here. setupDots and the favourites code below read it, so they
         // must stay after this line.
-        context = n();
+        context = getActivity();
 
         TextView tvLabel = (TextView)
                 rootView.findViewById(R.id.tvOutputFragmentLabel);
@@ -155,7 +155,7 @@ public class DcCircuitsOutputFragment4 extends Fragment
         dotCount = pagerAdapter.getCount();
         dots = new ImageView[dotCount];
         for (int i = 0; i < dotCount; i++) {
-            dots[i] = new ImageView(n());
+            dots[i] = new ImageView(getActivity());
             dots[i].setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.dot_non_selected));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -264,9 +264,9 @@ public class DcCircuitsOutputFragment4 extends Fragment
         // The adapter must be set before setupViews, because setupDots reads
         // pagerAdapter.getCount(). If the field is still null there, that call throws
         // NullPointerException.
-        pagerAdapter = new DcCircuitsPagerAdapter(E());
+        pagerAdapter = new DcCircuitsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         // setup the buttons
         setupViews();
         // This runs after setupViews, so dots and the button fields that onPageSelected reads are

@@ -60,7 +60,7 @@ public class FilterOutputFragment extends Fragment implements View.OnClickListen
         filterDescription = getResources().getStringArray(R.array.filters_menu_disc)[1];
         filterTitle = getString(R.string.filters);
 
-        context = n();
+        context = getActivity();
 
         TextView tvLabel = rootView.findViewById(R.id.tvOutputFragmentLabel);
         tvLabel.setText(getString(R.string.lc_filter));
@@ -93,7 +93,7 @@ public class FilterOutputFragment extends Fragment implements View.OnClickListen
 
         favourites = new FavoritesStore(context);
         favourites.open();
-        isFavourite = favourites.isFavourite(className);
+        isFavourite = favourites.isFavorite(className);
 
         // Exactly one of these branches runs, since isFavourite does not change between them.
         if (isFavourite) {
@@ -114,7 +114,7 @@ public class FilterOutputFragment extends Fragment implements View.OnClickListen
 
         for (int i = 0; i < dotCount; i++) {
 
-            dots[i] = new ImageView(n());
+            dots[i] = new ImageView(getActivity());
             dots[i].setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.dot_non_selected));
 
@@ -172,11 +172,11 @@ public class FilterOutputFragment extends Fragment implements View.OnClickListen
 
                 // Re-read from the store so the toggle follows the stored state, not the value
                 // from view creation.
-                isFavourite = favourites.isFavourite(className);
+                isFavourite = favourites.isFavorite(className);
 
                 if (!isFavourite) {
                     favouriteButton.setImageResource(starOnId);
-                    favourites.addFavourite(className, filterName, filterDescription, filterTitle);
+                    favourites.addFavorite(className, filterName, filterDescription, filterTitle);
                     Toast.makeText(context, filterName + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
 
@@ -184,7 +184,7 @@ public class FilterOutputFragment extends Fragment implements View.OnClickListen
                 // the same tap.
                 if (isFavourite) {
                     favouriteButton.setImageResource(starOffId);
-                    favourites.removeFavourite(className);
+                    favourites.removeFavorite(className);
                     Toast.makeText(context, filterName + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -245,9 +245,9 @@ public class FilterOutputFragment extends Fragment implements View.OnClickListen
 
         viewPager = rootView.findViewById(R.id.outputFragmentContainer);
         viewPager.setPageTransformer(true, new CubePageTransformer());
-        pagerAdapter = new FilterOutputFragment.FilterPagerAdapter(E());
+        pagerAdapter = new FilterOutputFragment.FilterPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
 
         // Runs after the adapter is set, since setupDots sizes the dots from it.
         setupViews();
@@ -261,7 +261,7 @@ public class FilterOutputFragment extends Fragment implements View.OnClickListen
         return rootView;
     }
 
-    class FilterPagerAdapter extends androidx.fragment.app.u_2 {
+    class FilterPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public FilterPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);

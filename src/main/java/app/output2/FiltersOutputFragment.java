@@ -124,9 +124,9 @@ public class FiltersOutputFragment extends Fragment implements ViewPager.OnPageC
         //load the favourite store details and check if the current class (favourite detail) we are in
         //is part of the favourites
         favourites = new FavoritesStore(context); //init favourite store
-        // The membership check runs only after load() on the newly built store.
-        favourites.load();
-        isFavourite = favourites.isFavourite(favouriteKey);
+        // The membership check runs only after open() on the newly built store.
+        favourites.open();
+        isFavourite = favourites.isFavorite(favouriteKey);
         //set the image in favourite display accordingly
         if (isFavourite) {
             favouriteButton.setImageResource(starOnResId);
@@ -158,19 +158,19 @@ public class FiltersOutputFragment extends Fragment implements ViewPager.OnPageC
                 // The state is read back from the store on every click instead of reusing the
                 // value from initViews, so the toggle follows the stored entry even if it changed
                 // after the view was built.
-                isFavourite = favourites.isFavourite(favouriteKey); //checks if current detail is part of the favourites list
+                isFavourite = favourites.isFavorite(favouriteKey); //checks if current detail is part of the favourites list
                 // do stuff based on the value
                 if (!isFavourite) {
                     favouriteButton.setImageResource(starOnResId); //set icon image to ON
-                    favourites.add(favouriteKey, title, description, sectionName); //Add the detail to the favourites
+                    favourites.addFavorite(favouriteKey, title, description, sectionName); //Add the detail to the favourites
                     Toast.makeText(context, title + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 // isFavourite is not reassigned inside the first branch, so this check still sees
                 // the value read above and exactly one branch runs per click. Setting the field
-                // after add() would make one click add and then remove.
+                // after addFavorite() would make one click add and then remove.
                 if (isFavourite) {
                     favouriteButton.setImageResource(starOffResId); //set icon image to OFF
-                    favourites.remove(favouriteKey); //remove the detail from the favourites
+                    favourites.removeFavorite(favouriteKey); //remove the detail from the favourites
                     Toast.makeText(context, title + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 break;

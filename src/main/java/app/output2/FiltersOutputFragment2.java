@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -53,15 +53,15 @@ public class FiltersOutputFragment2 extends Fragment implements ViewPager.OnPage
         favoriteKey = getClass().getName();
         // Index 2 is this screen's entry. filters_menu and filters_menu_disc must keep it at the
         // same position.
-        itemTitle = Q().getStringArray(R.array.filters_menu)[2];
-        itemDescription = Q().getStringArray(R.array.filters_menu_disc)[2];
-        itemLabel = W(R.string.filters);
+        itemTitle = getResources().getStringArray(R.array.filters_menu)[2];
+        itemDescription = getResources().getStringArray(R.array.filters_menu_disc)[2];
+        itemLabel = getString(R.string.filters);
 
         // context must be set before createPageDots, which loads the dot drawables through it.
-        context = n();
+        context = getActivity();
 
         TextView title = rootView.findViewById(R.id.tvOutputFragmentLabel);
-        title.setText(W(R.string.rl_filter));
+        title.setText(getString(R.string.rl_filter));
 
         calculatorButton = rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
         ImageButton converterButton = rootView.findViewById(R.id.ibOutputFragmentConverterButton);
@@ -91,10 +91,10 @@ public class FiltersOutputFragment2 extends Fragment implements ViewPager.OnPage
         starOffResId = R.drawable.star_off;
 
         favoriteStore = new FavoritesStore(context);
-        favoriteStore.g();
+        favoriteStore.open();
 
         // Both ifs test the same value, so exactly one star image is applied.
-        favorite = favoriteStore.c(favoriteKey);
+        favorite = favoriteStore.isFavorite(favoriteKey);
 
         if (favorite)
             favoriteButton.setImageResource(starOnResId);
@@ -110,12 +110,12 @@ public class FiltersOutputFragment2 extends Fragment implements ViewPager.OnPage
     private void createPageDots() {
 
         // get number of fragments in pager adapter
-        dotCount = pagerAdapter.c();
+        dotCount = pagerAdapter.getCount();
 
         // create page count dots
         dotViews = new ImageView[dotCount];
         for (int i = 0; i < dotCount; i++) {
-            dotViews[i] = new ImageView(n());
+            dotViews[i] = new ImageView(getActivity());
             dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -169,17 +169,17 @@ public class FiltersOutputFragment2 extends Fragment implements ViewPager.OnPage
                 // The flag is re-read on every tap, so the toggle follows the stored state rather
                 // than the value from setUpViews. The first branch does not change favorite, so
                 // only one of the two blocks runs per tap.
-                favorite = favoriteStore.c(favoriteKey);
+                favorite = favoriteStore.isFavorite(favoriteKey);
 
                 if (!favorite) {
                     favoriteButton.setImageResource(starOnResId);
-                    favoriteStore.e(favoriteKey, itemTitle,itemDescription, itemLabel);
+                    favoriteStore.addFavorite(favoriteKey, itemTitle,itemDescription, itemLabel);
                     Toast.makeText(context, itemTitle + " added to favourites",Toast.LENGTH_SHORT).show();
                 }
 
                 if (favorite) {
                     favoriteButton.setImageResource(starOffResId);
-                    favoriteStore.b(favoriteKey);
+                    favoriteStore.removeFavorite(favoriteKey);
                     Toast.makeText(context, itemTitle + " removed from favourites",Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -226,17 +226,17 @@ public class FiltersOutputFragment2 extends Fragment implements ViewPager.OnPage
      * Inflates output_fragment, builds the pager and returns the root view.
      */
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
         rootView = inflater.inflate(R.layout.output_fragment, container, false);
 
         pager = rootView.findViewById(R.id.outputFragmentContainer);
-        pager.N(true, new CubePageTransformer());
+        pager.setPageTransformer(true, new CubePageTransformer());
         // The adapter is created before setUpViews, because createPageDots reads its page count.
-        pagerAdapter = new FiltersPagerAdapter(E());
+        pagerAdapter = new FiltersPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
-        pager.b(this);
+        pager.addOnPageChangeListener(this);
 
         // This runs before setCurrentItem, so the dot array and button fields exist before the
         // pager is moved.
@@ -256,21 +256,21 @@ public class FiltersOutputFragment2 extends Fragment implements ViewPager.OnPage
      * Positions 0 to 2 map to about, calculator and formulas. A new fragment is created each time
      * m is asked for a page.
      */
-    class FiltersPagerAdapter extends u_2 {
+    class FiltersPagerAdapter extends FragmentPagerAdapter {
 
         public FiltersPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
-            // This drives dotCount. Changing it needs matching cases in m, onClick and
+        public int getCount() {
+            // This drives dotCount. Changing it needs matching cases in getItem, onClick and
             // onPageSelected.
             return 3;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
 
             switch (position) {
 

@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.welvoza.electronicscalculatorpro.R;
 
 import app.about.FuseColorBandsAboutFragment;
-import app.calculators.FuseColorBandsCalculatorFragment;
 import app.formulas.FuseColorBandsFormulaFragment;
 import app.pager.CubePageTransformer;
 import favorites.FavoritesStore;
@@ -62,9 +61,9 @@ public class FuseColorBandsFragment extends Fragment implements View.OnClickList
 
       viewPager = (ViewPager) rootView.findViewById(R.id.outputFragmentContainer);
       viewPager.setPageTransformer(true, new CubePageTransformer());
-      pagerAdapter = new FuseColorBandsPagerAdapter(E());
+      pagerAdapter = new FuseColorBandsPagerAdapter(getChildFragmentManager());
       viewPager.setAdapter(pagerAdapter);
-      viewPager.b(this);
+      viewPager.addOnPageChangeListener(this);
       // setupViews runs before the jump to page 1, so pageDots and the buttons already exist if
       // onPageSelected fires for that change.
       setupViews();
@@ -88,7 +87,7 @@ public class FuseColorBandsFragment extends Fragment implements View.OnClickList
       description = getResources().getStringArray(R.array.identification_menu_disc)[3];
       identification = getString(R.string.identification);
       // context must be set before addPageDots, which reads it for every dot drawable.
-      context = n();
+      context = getActivity();
 
       TextView textView = (TextView) rootView.findViewById(R.id.tvOutputFragmentLabel);
       textView.setText(getString(R.string.fuse_color_bands));
@@ -119,7 +118,7 @@ public class FuseColorBandsFragment extends Fragment implements View.OnClickList
       starOffRes = R.drawable.star_off;
 
       favoritesStore = new FavoritesStore(context);
-      favoritesStore.loadFavorites();
+      favoritesStore.open();
       isFavorite = favoritesStore.isFavorite(className);
 
       if (isFavorite)
@@ -138,11 +137,11 @@ public class FuseColorBandsFragment extends Fragment implements View.OnClickList
    private void addPageDots()
       {
       LinearLayout.LayoutParams params;
-      pageCount = pagerAdapter.c();
+      pageCount = pagerAdapter.getCount();
       pageDots = new ImageView[pageCount];
       for (int i = 0; i < pageCount; i++)
          {
-         pageDots[i] = new ImageView(n());
+         pageDots[i] = new ImageView(getActivity());
          pageDots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
          params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -153,7 +152,7 @@ public class FuseColorBandsFragment extends Fragment implements View.OnClickList
          layout.addView(pageDots[i], params);
          }
 
-      // Dot 1 matches the start page, so c() must return at least 2.
+      // Dot 1 matches the start page, so getCount() must return at least 2.
       pageDots[1].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));    // Set the active dot
       }
 
@@ -209,7 +208,7 @@ public class FuseColorBandsFragment extends Fragment implements View.OnClickList
       {
       switch (view.getId())
          {
-         // The calculator maps to page 1; these indexes must match m().
+         // The calculator maps to page 1; these indexes must match getItem().
          case R.id.ibOutputFragmentCalculatorButton:
             viewPager.setCurrentItem(1);
             calculatorButton.setBackgroundResource(R.drawable.main_listview_pressed);
@@ -249,7 +248,7 @@ public class FuseColorBandsFragment extends Fragment implements View.OnClickList
    /**
     * Fixed three-page adapter whose positions must match onClick and onPageSelected.
     */
-   class FuseColorBandsPagerAdapter extends androidx.fragment.app.u_2
+   class FuseColorBandsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
       {
       public FuseColorBandsPagerAdapter(FragmentManager fm)
          {
@@ -260,19 +259,19 @@ public class FuseColorBandsFragment extends Fragment implements View.OnClickList
        * The page count also sizes pageDots.
        */
       @Override
-      public int c()
+      public int getCount()
          {
          return 3;
          }
 
       @Override
-      public Fragment m(int position)
+      public Fragment getItem(int position)
          {
          // Cases are listed out of order; only the numbers decide each page.
          switch (position)
             {
             case 1:
-               return new FuseColorBandsCalculatorFragment();
+               return new app.circuit.FuseColorBandsFragment();
 
             case 0:
                return new FuseColorBandsAboutFragment();
@@ -280,7 +279,7 @@ public class FuseColorBandsFragment extends Fragment implements View.OnClickList
             case 2:
                return new FuseColorBandsFormulaFragment();
 
-            // c() limits positions to 0 through 2, so this branch only answers larger indexes.
+            // getCount() limits positions to 0 through 2, so this branch only answers larger indexes.
             default:
                return null;
             }

@@ -131,8 +131,8 @@ public class IdentificationOutputFragment extends Fragment implements ViewPager.
         //is part of the favourites
         favourites = new FavoritesStore(context); //init favourite store
         // The store is loaded before its membership check runs.
-        favourites.load();
-        isFavourite = favourites.isFavourite(favouriteKey);
+        favourites.open();
+        isFavourite = favourites.isFavorite(favouriteKey);
         //set the image in favourite display accordingly
         if (isFavourite) {
             favouriteButton.setImageResource(starOnResId);
@@ -163,11 +163,11 @@ public class IdentificationOutputFragment extends Fragment implements ViewPager.
             case R.id.ibOutputFragmentFavoriteButton:
                 // The stored state is fetched again on each click rather than taken from
                 // initViews, so the toggle matches the store even if the entry changed meanwhile.
-                isFavourite = favourites.isFavourite(favouriteKey); //checks if current detail is part of the favourites list
+                isFavourite = favourites.isFavorite(favouriteKey); //checks if current detail is part of the favourites list
                 // do stuff based on the value
                 if (!isFavourite) {
                     favouriteButton.setImageResource(starOnResId); //set icon image to ON
-                    favourites.add(favouriteKey, title, description, sectionName); //Add the detail to the favourites
+                    favourites.addFavorite(favouriteKey, title, description, sectionName); //Add the detail to the favourites
                     Toast.makeText(context, title + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 // This checks the same value read before the first branch, since nothing reassigns
@@ -175,7 +175,7 @@ public class IdentificationOutputFragment extends Fragment implements ViewPager.
                 // Updating the field inside the add branch would undo the add on the same click.
                 if (isFavourite) {
                     favouriteButton.setImageResource(starOffResId); //set icon image to OFF
-                    favourites.remove(favouriteKey); //remove the detail from the favourites
+                    favourites.removeFavorite(favouriteKey); //remove the detail from the favourites
                     Toast.makeText(context, title + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 break;

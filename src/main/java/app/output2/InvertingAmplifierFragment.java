@@ -58,7 +58,7 @@ public class InvertingAmplifierFragment extends Fragment implements View.OnClick
 		category = getString(R.string.amplification);
 
 		// Must be set before addPageDots, which loads the dot drawables through this context.
-		context = n();
+		context = getActivity();
 
 		TextView outputFragmentLabel = rootView.findViewById(R.id.tvOutputFragmentLabel);
 		outputFragmentLabel.setText(getString(R.string.inverting));
@@ -89,7 +89,7 @@ public class InvertingAmplifierFragment extends Fragment implements View.OnClick
 		favouriteStore = new FavoritesStore(context);
 		favouriteStore.open();
 
-		isFavourite = favouriteStore.isFavourite(favouriteKey);
+		isFavourite = favouriteStore.isFavorite(favouriteKey);
 		if (isFavourite) {
 			favouriteButton.setImageResource(favouriteOnIcon);
 		}
@@ -102,7 +102,7 @@ public class InvertingAmplifierFragment extends Fragment implements View.OnClick
 		dotCount = pagerAdapter.getCount();
 		dots = new ImageView[dotCount];
 		for (int i = 0; i < dotCount; i++) {
-			dots[i] = new ImageView(n());
+			dots[i] = new ImageView(getActivity());
 			dots[i].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -141,17 +141,17 @@ public class InvertingAmplifierFragment extends Fragment implements View.OnClick
 			case R.id.ibOutputFragmentFavoriteButton:
 				// Read again on every click, so the toggle follows the stored state rather than
 				// the value from setup.
-				isFavourite = favouriteStore.isFavourite(favouriteKey);
+				isFavourite = favouriteStore.isFavorite(favouriteKey);
 				// Neither branch changes isFavourite, so exactly one of the two runs per click.
 				if (!isFavourite) {
 					favouriteButton.setImageResource(favouriteOnIcon);
-					favouriteStore.addFavourite(favouriteKey, title, description, category);
+					favouriteStore.addFavorite(favouriteKey, title, description, category);
 					Toast.makeText(context, title + " added to favourites",
 							Toast.LENGTH_SHORT).show();
 				}
 				if (isFavourite) {
 					favouriteButton.setImageResource(favouriteOffIcon);
-					favouriteStore.removeFavourite(favouriteKey);
+					favouriteStore.removeFavorite(favouriteKey);
 					Toast.makeText(context, title + " removed from favourites",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -205,9 +205,9 @@ public class InvertingAmplifierFragment extends Fragment implements View.OnClick
 		viewPager.setPageTransformer(true, new CubePageTransformer());
 
 		pagerAdapter = new InvertingPagerAdapter
-				(E());
+				(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.b(this);
+		viewPager.addOnPageChangeListener(this);
 		setUpViews();
 
 		// Only on a fresh start; on recreation the page is not forced back to the calculator.
@@ -217,7 +217,7 @@ public class InvertingAmplifierFragment extends Fragment implements View.OnClick
 		return rootView;
 	}
 
-	class InvertingPagerAdapter extends androidx.fragment.app.u_2 {
+	class InvertingPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 		public InvertingPagerAdapter
 		(androidx.fragment.app.FragmentManager fm) {

@@ -21,7 +21,7 @@ import com.welvoza.electronicscalculatorpro.R;
 
 import app.about.Lm317AboutFragment;
 import app.circuit.RegulatorLm317Fragment;
-import app.favorites.FavoritesStore;
+import favorites.FavoritesStore;
 import app.formulas.RegulatorLm317FormulaFragment;
 import app.pager.CubePageTransformer;
 
@@ -82,9 +82,9 @@ public class Lm317OutputFragment extends Fragment implements ViewPager.OnPageCha
         starOnRes = R.drawable.star_on;
         starOffRes = R.drawable.star_off;
         favorites = new FavoritesStore(context);
-        // Loads before contains, so a saved favourite shows the filled star.
-        favorites.load();
-        isFavorite = favorites.contains(fragmentKey);
+        // Opens before isFavorite, so a saved favourite shows the filled star.
+        favorites.open();
+        isFavorite = favorites.isFavorite(fragmentKey);
         if (isFavorite) {
             favoriteButton.setImageResource(starOnRes);
         }
@@ -149,15 +149,15 @@ public class Lm317OutputFragment extends Fragment implements ViewPager.OnPageCha
                 // Re-reads the store on every click. The first branch leaves isFavorite unchanged,
                 // which keeps the second branch from also running; updating it there would add and
                 // then remove in one click.
-                isFavorite = favorites.contains(fragmentKey);
+                isFavorite = favorites.isFavorite(fragmentKey);
                 if (!isFavorite) {
                     favoriteButton.setImageResource(starOnRes);
-                    favorites.add(fragmentKey, menuTitle, menuDescription, pageTitle);
+                    favorites.addFavorite(fragmentKey, menuTitle, menuDescription, pageTitle);
                     Toast.makeText(context, menuTitle + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 if (isFavorite) {
                     favoriteButton.setImageResource(starOffRes);
-                    favorites.remove(fragmentKey);
+                    favorites.removeFavorite(fragmentKey);
                     Toast.makeText(context, menuTitle + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 break;

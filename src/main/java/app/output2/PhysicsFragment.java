@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -52,9 +52,9 @@ public class PhysicsFragment extends Fragment implements View.OnClickListener, V
         viewPager = rootView.findViewById(R.id.outputFragmentContainer);
         //  Page transition effect
         viewPager.setPageTransformer(true, new CubePageTransformer());
-        pagerAdapter = new OutputPagerAdapter(E());
+        pagerAdapter = new OutputPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
 
         // Must run before setCurrentItem below. Moving to page 1 may report a page selection, and
         // onPageSelected uses the dots and buttons created in setupViews.
@@ -80,7 +80,7 @@ public class PhysicsFragment extends Fragment implements View.OnClickListener, V
         sectionTitle = getString(R.string.physics);
 
         // setupDots below draws with this context, so it must be assigned before that call.
-        context = n();
+        context = getActivity();
 
         TextView textView = rootView.findViewById(R.id.tvOutputFragmentLabel);
         textView.setText(getString(R.string.magnetism));
@@ -112,9 +112,9 @@ public class PhysicsFragment extends Fragment implements View.OnClickListener, V
         starOnRes = R.drawable.star_on;
         starOffRes = R.drawable.star_off;
         favourites = new FavoritesStore(context);
-        favourites.loadFavourites();
+        favourites.open();
 
-        isFavourite = favourites.isFavourite(fragmentName);
+        isFavourite = favourites.isFavorite(fragmentName);
 
         // The two checks act as an if/else, so exactly one star image is set.
         if (isFavourite)  //  If favourite
@@ -139,7 +139,7 @@ public class PhysicsFragment extends Fragment implements View.OnClickListener, V
 
         for (int i = 0; i < dotCount; i++)
         {
-            dotViews[i] = new ImageView(n());
+            dotViews[i] = new ImageView(getActivity());
             dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -178,12 +178,12 @@ public class PhysicsFragment extends Fragment implements View.OnClickListener, V
                 // Reads the store again rather than trusting the field, so the star follows what
                 // is stored. The first branch does not change isFavourite, so only one branch runs
                 // per click.
-                isFavourite = favourites.isFavourite(fragmentName);
+                isFavourite = favourites.isFavorite(fragmentName);
 
                 if (! isFavourite)  //  If not favourite
                 {
                     favouriteButton.setImageResource(starOnRes);
-                    favourites.addFavourite(fragmentName, itemTitle, itemDescription, sectionTitle);
+                    favourites.addFavorite(fragmentName, itemTitle, itemDescription, sectionTitle);
                     Toast t = Toast.makeText(context, itemTitle + " added to favourites", Toast.LENGTH_SHORT);
                     t.show();
                 }
@@ -191,7 +191,7 @@ public class PhysicsFragment extends Fragment implements View.OnClickListener, V
                 if (isFavourite)  //  If favourite
                 {
                     favouriteButton.setImageResource(starOffRes);
-                    favourites.removeFavourite(fragmentName);
+                    favourites.removeFavorite(fragmentName);
                     Toast t = Toast.makeText(context, itemTitle + " removed from favourites", Toast.LENGTH_SHORT);
                     t.show();
                 }
@@ -253,7 +253,7 @@ public class PhysicsFragment extends Fragment implements View.OnClickListener, V
      * The page order here fixes the dot indexes, the button cases and the starting page used
      * above.
      */
-    class OutputPagerAdapter extends u_2
+    class OutputPagerAdapter extends FragmentPagerAdapter
     {
         public OutputPagerAdapter(FragmentManager fm) { super(fm); }
 

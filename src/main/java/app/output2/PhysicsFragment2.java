@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -50,7 +50,7 @@ public class PhysicsFragment2 extends Fragment implements View.OnClickListener, 
         itemDescription = getResources().getStringArray(R.array.physics_menu_disc)[0];
         categoryName = getString(R.string.physics);
         // context is set here, ahead of setupDots() and the favorites store, which both use it.
-        context = n();
+        context = getActivity();
         ((TextView) rootView.findViewById(R.id.tvOutputFragmentLabel)).
                 setText(getString(R.string.coulombs_law));
 
@@ -96,7 +96,7 @@ public class PhysicsFragment2 extends Fragment implements View.OnClickListener, 
         dotViews = new ImageView[dotCount];
 
         for (int i = 0; i < dotCount; i++) {
-            dotViews[i] = new ImageView(n());
+            dotViews[i] = new ImageView(getActivity());
             dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -154,12 +154,12 @@ public class PhysicsFragment2 extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void m(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void s(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < dotCount; i++) {
             dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
         }
@@ -201,9 +201,9 @@ public class PhysicsFragment2 extends Fragment implements View.OnClickListener, 
         viewPager.setPageTransformer(true, new CubePageTransformer());
         // Attach the adapter before setupViews(), because setupDots() takes the dot count from its
         // getCount().
-        pagerAdapter = new PhysicsPagerAdapter(E());
+        pagerAdapter = new PhysicsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         setupViews();
 
         // Only a fresh start jumps to the calculator page. After recreation the pager keeps the
@@ -215,10 +215,10 @@ public class PhysicsFragment2 extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Page order must agree with the index switches in onClick and s: 0 about, 1 calculator, 2
+     * Page order must agree with the index switches in onClick and onPageSelected: 0 about, 1 calculator, 2
      * formula.
      */
-    class PhysicsPagerAdapter extends u_2 {
+    class PhysicsPagerAdapter extends FragmentPagerAdapter {
 
         public PhysicsPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.about.JoulesLawAboutFragment;
@@ -54,7 +54,7 @@ public class PhysicsFragment3 extends Fragment implements View.OnClickListener, 
         itemDescription = getResources().getStringArray(R.array.physics_menu_disc)[2];
         itemCategory = getString(R.string.physics);
         // Needed before setupDots below, which draws every dot with this context.
-        context = n();
+        context = getActivity();
 
         TextView T = rootView.findViewById(R.id.tvOutputFragmentLabel);
         String text = getString(R.string.joules_law);
@@ -91,9 +91,9 @@ public class PhysicsFragment3 extends Fragment implements View.OnClickListener, 
         favoritesStore = new favorites.FavoritesStore(context);
 
         //initialise and populate data structure to keep track of favourites
-        favoritesStore.load();
+        favoritesStore.open();
 
-        // Read after load() above, so the star matches the stored list. Exactly one of the next
+        // Read after open() above, so the star matches the stored list. Exactly one of the next
         // two branches runs.
         isFavorite = favoritesStore.isFavorite(itemKey);
         if (isFavorite) {
@@ -111,7 +111,7 @@ public class PhysicsFragment3 extends Fragment implements View.OnClickListener, 
 
         for (int i = 0; i < dotCount; i++) {
 
-            dots[i] = new ImageView(n());
+            dots[i] = new ImageView(getActivity());
             dots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(//set margins from side to side
@@ -227,11 +227,11 @@ public class PhysicsFragment3 extends Fragment implements View.OnClickListener, 
         viewPager.setPageTransformer(true, new CubePageTransformer());
 
         // Must exist before setupViews, which reads its count to build the dots.
-        pagerAdapter = new OutputPagerAdapter(E());
+        pagerAdapter = new OutputPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Registered before the first setCurrentItem, so subsequent selections reach
         // onPageSelected.
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
 
         setupViews();
 
@@ -248,7 +248,7 @@ public class PhysicsFragment3 extends Fragment implements View.OnClickListener, 
      * The page order here must match the position switches in onClick and onPageSelected and the
      * dot highlighted in setupDots.
      */
-    class OutputPagerAdapter extends u_2 {
+    class OutputPagerAdapter extends FragmentPagerAdapter {
 
         public OutputPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -50,7 +50,7 @@ public class PowerSupplyFragment extends Fragment implements ViewPager.OnPageCha
         itemDescription = getResources().getStringArray(R.array.power_supply_menu_disc)[1];
         categoryName = getString(R.string.power_supply);
         // context must be assigned before setupDots() and the favorites store, which both use it.
-        context = n();
+        context = getActivity();
         ((TextView) rootView.findViewById(R.id.tvOutputFragmentLabel)).
                 setText(getString(R.string.rectifiers));
 
@@ -96,7 +96,7 @@ public class PowerSupplyFragment extends Fragment implements ViewPager.OnPageCha
         dotViews = new ImageView[dotCount];
 
         for (int i = 0; i < dotCount; i++) {
-            dotViews[i] = new ImageView(n());
+            dotViews[i] = new ImageView(getActivity());
             dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -154,12 +154,12 @@ public class PowerSupplyFragment extends Fragment implements ViewPager.OnPageCha
     }
 
     @Override
-    public void m(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void s(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < dotCount; i++) {
             dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
         }
@@ -204,9 +204,9 @@ public class PowerSupplyFragment extends Fragment implements ViewPager.OnPageCha
         viewPager.setPageTransformer(true, new CubePageTransformer());
         // The adapter must be set before setupViews(), because setupDots() reads getCount() from
         // it to size the dot array.
-        pagerAdapter = new PowerSupplyPagerAdapter(E());
+        pagerAdapter = new PowerSupplyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         setupViews();
 
         // Only a fresh start moves to the calculator page. On recreation the pager keeps its
@@ -218,10 +218,10 @@ public class PowerSupplyFragment extends Fragment implements ViewPager.OnPageCha
     }
 
     /**
-     * Page order must agree with the index switches in onClick and s: 0 about, 1 calculator, 2
+     * Page order must agree with the index switches in onClick and onPageSelected: 0 about, 1 calculator, 2
      * formula.
      */
-    class PowerSupplyPagerAdapter extends u_2 {
+    class PowerSupplyPagerAdapter extends FragmentPagerAdapter {
 
         public PowerSupplyPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -59,7 +59,7 @@ public class PowerSupplyOutputFragment extends Fragment
     public PowerSupplyOutputFragment() {
     }
 
-    class PowerSupplyPagerAdapter extends u_2 {
+    class PowerSupplyPagerAdapter extends FragmentPagerAdapter {
 
         public PowerSupplyPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -100,7 +100,7 @@ public class PowerSupplyOutputFragment extends Fragment
         label = getString(R.string.power_supply);
         // context is first assigned here. setupDots and the favourites code below read it, so they
         // must stay after this line.
-        context = n();
+        context = getActivity();
         // initiate the widgets
         TextView tvLabel = (TextView) rootView.findViewById(R.id.tvOutputFragmentLabel);
         tvLabel.setText(getString(R.string.capacitor_filter));
@@ -146,7 +146,7 @@ public class PowerSupplyOutputFragment extends Fragment
         dotCount = pagerAdapter.getCount();
         dots = new ImageView[dotCount];
         for (int i = 0; i < dotCount; i++) {
-            dots[i] = new ImageView(n());
+            dots[i] = new ImageView(getActivity());
             dots[i].setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.dot_non_selected));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -253,9 +253,9 @@ public class PowerSupplyOutputFragment extends Fragment
         // The adapter must be set before setupViews, because setupDots reads
         // pagerAdapter.getCount(). If the field is still null there, that call throws
         // NullPointerException.
-        pagerAdapter = new PowerSupplyPagerAdapter(E());
+        pagerAdapter = new PowerSupplyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         // setup the buttons
         setupViews();
         // This runs after setupViews, so dots and the button fields that onPageSelected reads are

@@ -60,9 +60,9 @@ public class ReferenceAboutFragment extends Fragment implements View.OnClickList
 
       viewPager = (ViewPager) rootView.findViewById(R.id.outputFragmentContainer);
       viewPager.setPageTransformer(true, new CubePageTransformer());
-      pagerAdapter = new ReferenceAboutPagerAdapter(E());
+      pagerAdapter = new ReferenceAboutPagerAdapter(getChildFragmentManager());
       viewPager.setAdapter(pagerAdapter);
-      viewPager.b(this);
+      viewPager.addOnPageChangeListener(this);
       // Page 0 is forced only on a fresh creation; when saved state exists, this call is skipped.
       if (savedInstanceState == null)
          {
@@ -84,7 +84,7 @@ public class ReferenceAboutFragment extends Fragment implements View.OnClickList
       description = getResources().getStringArray(R.array.identification_menu_disc)[5];
       identification = getString(R.string.identification);
       // context must be set before addPageDots, which reads it for every dot drawable.
-      context = n();
+      context = getActivity();
 
       TextView textView = (TextView) rootView.findViewById(R.id.tvOutputFragmentLabel);
       textView.setText(getString(R.string.seven_segment_display));
@@ -116,7 +116,7 @@ public class ReferenceAboutFragment extends Fragment implements View.OnClickList
       starOffRes = R.drawable.star_off;
 
       favoritesStore = new FavoritesStore(context);
-      favoritesStore.loadFavorites();
+      favoritesStore.open();
       isFavorite = favoritesStore.isFavorite(className);
 
       // The star shows the stored state at setup time.
@@ -132,16 +132,16 @@ public class ReferenceAboutFragment extends Fragment implements View.OnClickList
 
    /**
     * Adds one dot per adapter page to viewPagerCountDots and marks dot 0 as current. This needs
-    * c() to return at least 1.
+    * getCount() to return at least 1.
     */
    private void addPageDots()
       {
       LinearLayout.LayoutParams params;
-      pageCount = pagerAdapter.c();
+      pageCount = pagerAdapter.getCount();
       pageDots = new ImageView[pageCount];
       for ( int i = 0 ; i < pageCount ; i++ )
          {
-         pageDots[i] = new ImageView(n());
+         pageDots[i] = new ImageView(getActivity());
          pageDots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
          params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          // Margins are in pixels: 8 on each side leaves 16 px between neighbouring dots.
@@ -181,7 +181,7 @@ public class ReferenceAboutFragment extends Fragment implements View.OnClickList
       referenceButton.setBackgroundResource(R.drawable.listview_background);
       aboutButton.setBackgroundResource(R.drawable.listview_background);
 
-      // Cases must follow the page order of m(): 0 is reference, 1 is about.
+      // Cases must follow the page order of getItem(): 0 is reference, 1 is about.
       switch ( position )
          {
          case 0:
@@ -235,7 +235,7 @@ public class ReferenceAboutFragment extends Fragment implements View.OnClickList
    /**
     * Fixed two-page adapter whose positions must match onClick and onPageSelected.
     */
-   class ReferenceAboutPagerAdapter extends androidx.fragment.app.u_2
+   class ReferenceAboutPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
       {
       public ReferenceAboutPagerAdapter(FragmentManager fm)
          {
@@ -246,13 +246,13 @@ public class ReferenceAboutFragment extends Fragment implements View.OnClickList
        * The page count also sizes pageDots.
        */
       @Override
-      public int c()
+      public int getCount()
          {
          return 2;
          }
 
       @Override
-      public Fragment m(int position)
+      public Fragment getItem(int position)
          {
          switch ( position )
             {
@@ -262,7 +262,7 @@ public class ReferenceAboutFragment extends Fragment implements View.OnClickList
             case 1:
                return new AboutFragment();
 
-            // c() limits positions to 0 and 1, so this branch only answers larger indexes.
+            // getCount() limits positions to 0 and 1, so this branch only answers larger indexes.
             default:
                return null;
             }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -66,7 +66,7 @@ public class ReferenceFragment2 extends Fragment implements View.OnClickListener
         title = menuTitle[8];
         description = menuDiscription[8];
         category = getString(R.string.reference);
-        context = n();
+        context = getActivity();
 
         String label = getString(R.string.rf_spectrum);
         TextView tvLabel = (TextView) view.findViewById(R.id.tvOutputFragmentLabel);
@@ -119,7 +119,7 @@ public class ReferenceFragment2 extends Fragment implements View.OnClickListener
         numberOfPages = pagerAdapter.getCount();
         dotViews = new ImageView[numberOfPages];
         for(int i = 0; i < numberOfPages; i++) {
-            dotViews[i] = new ImageView(n());
+            dotViews[i] = new ImageView(getActivity());
             dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -226,10 +226,10 @@ public class ReferenceFragment2 extends Fragment implements View.OnClickListener
 
         viewPager.setPageTransformer(true, new CubePageTransformer());
 
-		pagerAdapter = new ReferencePagerAdapter(E());
+		pagerAdapter = new ReferencePagerAdapter(getChildFragmentManager());
 
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.b(this);
+		viewPager.addOnPageChangeListener(this);
 		
 		// Page 0 is also the page that setupControls marks with dot 0 and the reference button.
 		if(savedInstanceState == null) {
@@ -241,7 +241,7 @@ public class ReferenceFragment2 extends Fragment implements View.OnClickListener
 		return view;
 	}
 	
-	class ReferencePagerAdapter extends u_2 {
+	class ReferencePagerAdapter extends FragmentPagerAdapter {
 		
 		public ReferencePagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.welvoza.electronicscalculatorpro.R;
 
 import app.about.AbbreviationsAboutFragment;
-import app.favorites.FavoritesStore;
+import favorites.FavoritesStore;
 import app.pager.CubePageTransformer;
 import app.reference.AbbreviationsFragment;
 
@@ -97,8 +97,8 @@ public class ReferenceOutputFragment extends Fragment implements ViewPager.OnPag
         favoriteOffIcon = R.drawable.star_off;
 
         favoriteStore = new FavoritesStore(context);
-        favoriteStore.load();
-        isFavourite = favoriteStore.contains(className);
+        favoriteStore.open();
+        isFavourite = favoriteStore.isFavorite(className);
         if (isFavourite) {
             favoriteButton.setImageResource(favoriteOnIcon);
         }
@@ -146,15 +146,15 @@ public class ReferenceOutputFragment extends Fragment implements ViewPager.OnPag
             case R.id.ibOutputFragmentFavoriteButton:
                 // Membership is re-read from the store on every tap. The flag is not changed
                 // between the two checks below, so exactly one branch runs per tap.
-                isFavourite = favoriteStore.contains(className);
+                isFavourite = favoriteStore.isFavorite(className);
                 if (!isFavourite) {
                     favoriteButton.setImageResource(favoriteOnIcon);
-                    favoriteStore.add(className, itemTitle, itemDescription, sectionName);
+                    favoriteStore.addFavorite(className, itemTitle, itemDescription, sectionName);
                     Toast.makeText(context, itemTitle + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 if (isFavourite) {
                     favoriteButton.setImageResource(favoriteOffIcon);
-                    favoriteStore.remove(className);
+                    favoriteStore.removeFavorite(className);
                     Toast.makeText(context, itemTitle + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -55,7 +55,7 @@ public class ReferenceOutputFragment2 extends Fragment
 
     // PAGER ADAPTER //
 
-    class ReferencePagerAdapter extends u_2 {
+    class ReferencePagerAdapter extends FragmentPagerAdapter {
 
         public ReferencePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -97,7 +97,7 @@ public class ReferenceOutputFragment2 extends Fragment
         label = getString(R.string.reference);
         // context is first assigned here. setupDots and the favourites code below read it, so they
         // must run after this line.
-        context = n();
+        context = getActivity();
 
         TextView tvLabel = (TextView)
                 rootView.findViewById(R.id.tvOutputFragmentLabel);
@@ -152,7 +152,7 @@ public class ReferenceOutputFragment2 extends Fragment
         dotCount = pagerAdapter.getCount();
         dots = new ImageView[dotCount];
         for (int i = 0; i < dotCount; i++) {
-            dots[i] = new ImageView(n());
+            dots[i] = new ImageView(getActivity());
             dots[i].setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.dot_non_selected));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -252,9 +252,9 @@ public class ReferenceOutputFragment2 extends Fragment
         // The adapter has to be set before setupViews runs, because setupDots reads
         // pagerAdapter.getCount(). If the field is still null, that call throws
         // NullPointerException.
-        pagerAdapter = new ReferencePagerAdapter(E());
+        pagerAdapter = new ReferencePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         // Only a fresh creation forces page 0; with saved state the current item is not set here.
         if (savedInstanceState == null) {
             viewPager.setCurrentItem(0);

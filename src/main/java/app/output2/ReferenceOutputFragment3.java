@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.welvoza.electronicscalculatorpro.R;
 
 import app.about.DbSuffixesAboutFragment;
-import app.favorites.FavoritesStore;
+import favorites.FavoritesStore;
 import app.pager.CubePageTransformer;
 import app.reference.DecibelSuffixesFragment;
 
@@ -80,9 +80,9 @@ public class ReferenceOutputFragment3 extends Fragment implements ViewPager.OnPa
         starOnRes = R.drawable.star_on;
         starOffRes = R.drawable.star_off;
         favorites = new FavoritesStore(context);
-        // Loads before contains, so a saved favourite starts with the filled star.
-        favorites.load();
-        isFavorite = favorites.contains(fragmentKey);
+        // Opens before isFavorite, so a saved favourite starts with the filled star.
+        favorites.open();
+        isFavorite = favorites.isFavorite(fragmentKey);
         if (isFavorite) {
             favoriteButton.setImageResource(starOnRes);
         }
@@ -140,15 +140,15 @@ public class ReferenceOutputFragment3 extends Fragment implements ViewPager.OnPa
             case R.id.ibOutputFragmentFavoriteButton:
                 // Re-reads the store each click. Because isFavorite is not updated inside the
                 // first branch, only one of the two branches runs per click.
-                isFavorite = favorites.contains(fragmentKey);
+                isFavorite = favorites.isFavorite(fragmentKey);
                 if (!isFavorite) {
                     favoriteButton.setImageResource(starOnRes);
-                    favorites.add(fragmentKey, menuTitle, menuDescription, pageTitle);
+                    favorites.addFavorite(fragmentKey, menuTitle, menuDescription, pageTitle);
                     Toast.makeText(context, menuTitle + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 if (isFavorite) {
                     favoriteButton.setImageResource(starOffRes);
-                    favorites.remove(fragmentKey);
+                    favorites.removeFavorite(fragmentKey);
                     Toast.makeText(context, menuTitle + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 break;

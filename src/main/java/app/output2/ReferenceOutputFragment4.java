@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -52,15 +52,15 @@ public class ReferenceOutputFragment4 extends Fragment implements ViewPager.OnPa
         favoriteKey = getClass().getName();
         // Index 5 is this screen's entry. reference_menu and reference_menu_disc must keep it at
         // the same position.
-        itemTitle = Q().getStringArray(R.array.reference_menu)[5];
-        itemDescription = Q().getStringArray(R.array.reference_menu_disc)[5];
-        itemLabel = W(R.string.reference);
+        itemTitle = getResources().getStringArray(R.array.reference_menu)[5];
+        itemDescription = getResources().getStringArray(R.array.reference_menu_disc)[5];
+        itemLabel = getString(R.string.reference);
 
         // context must be set before createPageDots, which loads the dot drawables through it.
-        context = n();
+        context = getActivity();
 
         TextView title = rootView.findViewById(R.id.tvOutputFragmentLabel);
-        title.setText(W(R.string.schematic_symbols));
+        title.setText(getString(R.string.schematic_symbols));
 
         // The calculator, converter, formula and pin-out buttons stay local because they are only
         // hidden and never referenced again.
@@ -90,10 +90,10 @@ public class ReferenceOutputFragment4 extends Fragment implements ViewPager.OnPa
         starOffResId = R.drawable.star_off;
 
         favoriteStore = new FavoritesStore(context);
-        favoriteStore.g();
+        favoriteStore.open();
 
         // Both ifs test the same value, so exactly one star image is applied.
-        favorite = favoriteStore.c(favoriteKey);
+        favorite = favoriteStore.isFavorite(favoriteKey);
 
         if (favorite)
             favoriteButton.setImageResource(starOnResId);
@@ -108,12 +108,12 @@ public class ReferenceOutputFragment4 extends Fragment implements ViewPager.OnPa
     private void createPageDots() {
 
         // get number of fragments in pager adapter
-        dotCount = pagerAdapter.c();
+        dotCount = pagerAdapter.getCount();
 
         // create page count dots
         dotViews = new ImageView[dotCount];
         for (int i = 0; i < dotCount; i++) {
-            dotViews[i] = new ImageView(n());
+            dotViews[i] = new ImageView(getActivity());
             dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -159,17 +159,17 @@ public class ReferenceOutputFragment4 extends Fragment implements ViewPager.OnPa
 
                 // The flag is re-read on each tap. favorite is not changed inside the first block,
                 // so only one block runs per tap.
-                favorite = favoriteStore.c(favoriteKey);
+                favorite = favoriteStore.isFavorite(favoriteKey);
 
                 if (!favorite) {
                     favoriteButton.setImageResource(starOnResId);
-                    favoriteStore.e(favoriteKey, itemTitle,itemDescription, itemLabel);
+                    favoriteStore.addFavorite(favoriteKey, itemTitle,itemDescription, itemLabel);
                     Toast.makeText(context, itemTitle + " added to favourites",Toast.LENGTH_SHORT).show();
                 }
 
                 if (favorite) {
                     favoriteButton.setImageResource(starOffResId);
-                    favoriteStore.b(favoriteKey);
+                    favoriteStore.removeFavorite(favoriteKey);
                     Toast.makeText(context, itemTitle + " removed from favourites",Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -209,17 +209,17 @@ public class ReferenceOutputFragment4 extends Fragment implements ViewPager.OnPa
      * Builds the two-page pager, sets up the views and returns the root view.
      */
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
         rootView = inflater.inflate(R.layout.output_fragment, container, false);
 
         pager = rootView.findViewById(R.id.outputFragmentContainer);
-        pager.N(true, new CubePageTransformer());
+        pager.setPageTransformer(true, new CubePageTransformer());
         // The adapter must exist before setUpViews, because createPageDots reads its page count.
-        pagerAdapter = new ReferencePagerAdapter(E());
+        pagerAdapter = new ReferencePagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
-        pager.b(this);
+        pager.addOnPageChangeListener(this);
 
         // set default page
         if (savedInstanceState == null) {
@@ -233,21 +233,21 @@ public class ReferenceOutputFragment4 extends Fragment implements ViewPager.OnPa
         return rootView;
     }
 
-    class ReferencePagerAdapter extends u_2 {
+    class ReferencePagerAdapter extends FragmentPagerAdapter {
 
         public ReferencePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
-            // This drives dotCount. Changing it needs matching cases in m, onClick and
+        public int getCount() {
+            // This drives dotCount. Changing it needs matching cases in getItem, onClick and
             // onPageSelected.
             return 2;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
 
             switch (position) {
 

@@ -135,10 +135,10 @@ public class ReferenceOutputFragment5 extends Fragment implements
         starOffRes = R.drawable.star_off;
 
         favouritesStore = new FavoritesStore(context);
-        favouritesStore.load();
+        favouritesStore.open();
 
         // Is this already a favourite?
-        isFavourite = favouritesStore.contains(favoriteKey);
+        isFavourite = favouritesStore.isFavorite(favoriteKey);
 
         // Exactly one branch runs, so the star reflects the stored state.
         if (isFavourite)
@@ -241,7 +241,7 @@ public class ReferenceOutputFragment5 extends Fragment implements
             // isFavourite is not reassigned inside the first.
             case R.id.ibOutputFragmentFavoriteButton:
                 // Does this item exist in the data store.
-                isFavourite = favouritesStore.contains(favoriteKey);
+                isFavourite = favouritesStore.isFavorite(favoriteKey);
 
                 // If not we save it.
                 if (!isFavourite) {
@@ -250,7 +250,7 @@ public class ReferenceOutputFragment5 extends Fragment implements
                     favoriteButton.setImageResource(starOnRes);
 
                     // Save to data store.
-                    favouritesStore.add(favoriteKey, itemName, itemDescription, itemTitle);
+                    favouritesStore.addFavorite(favoriteKey, itemName, itemDescription, itemTitle);
 
                     // Inform the user.
                     Toast.makeText(context,  itemName + " added to favourites", Toast.LENGTH_SHORT).show();
@@ -264,7 +264,7 @@ public class ReferenceOutputFragment5 extends Fragment implements
                     favoriteButton.setImageResource(starOffRes);
 
                     // Remove from data store
-                    favouritesStore.remove(favoriteKey);
+                    favouritesStore.removeFavorite(favoriteKey);
 
                     // Inform the user.
                     Toast.makeText(context,  itemName + " removed from favourites", Toast.LENGTH_SHORT).show();

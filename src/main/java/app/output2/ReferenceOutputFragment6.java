@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -26,10 +26,10 @@ import favorites.FavoritesStore;
 
 /**
  * Hosts two pager pages: the IP rating reference (0) and about (1). The dots and the reference and
- * about buttons mirror the current page. The adapter, onClick, s() and the start page must all
+ * about buttons mirror the current page. The adapter, onClick, onPageSelected() and the start page must all
  * keep this index order.
  */
-public class ReferenceOutputFragment6 extends Fragment implements ViewPager.j_2,
+public class ReferenceOutputFragment6 extends Fragment implements ViewPager.OnPageChangeListener,
         View.OnClickListener {
 
     private ViewPager viewPager = null;
@@ -55,15 +55,15 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.j_2,
     private View rootView;
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The other output screens inflate the same layout, so the buttons with no page here are
         // hidden in initViews.
         rootView = inflater.inflate(R.layout.output_fragment, container, false);
         viewPager = rootView.findViewById(R.id.outputFragmentContainer);
-        viewPager.N(true, new CubePageTransformer());
-        pagerAdapter = new ReferencePagerAdapter(E());
+        viewPager.setPageTransformer(true, new CubePageTransformer());
+        pagerAdapter = new ReferencePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
 
         // This runs only on a fresh start. Page 0 is the reference page, which initViews marks
         // with dots[0] and the reference button.
@@ -80,13 +80,13 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.j_2,
         favoriteKey = this.getClass().getName();
         // Index 6 must match this screen's place in reference_menu and reference_menu_disc.
         // Reordering either array changes what a new favourite stores.
-        itemName = Q().getStringArray(R.array.reference_menu)[6];
-        itemDescription = Q().getStringArray(R.array.reference_menu_disc)[6];
-        itemTitle = W(R.string.reference);
+        itemName = getResources().getStringArray(R.array.reference_menu)[6];
+        itemDescription = getResources().getStringArray(R.array.reference_menu_disc)[6];
+        itemTitle = getString(R.string.reference);
 
-        context = n();
+        context = getActivity();
         TextView textView = rootView.findViewById(R.id.tvOutputFragmentLabel);
-        textView.setText(W(R.string.ingress_protection));
+        textView.setText(getString(R.string.ingress_protection));
 
         // The calculator and formula buttons are kept local and hidden because no page maps to
         // them.
@@ -117,7 +117,7 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.j_2,
         favoritesStore.open();
         // Exactly one of the two checks below applies, so the star matches the stored state on
         // open.
-        isFavorite = favoritesStore.hasFavorite(favoriteKey);
+        isFavorite = favoritesStore.isFavorite(favoriteKey);
         if (isFavorite)
             favoriteButton.setImageResource(starOnRes);
         if (!isFavorite)
@@ -126,13 +126,13 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.j_2,
 
     private void setUpDots() {
         // There is one dot per page, taken from the adapter's count of 2.
-        dotCount = pagerAdapter.c();
+        dotCount = pagerAdapter.getCount();
         dots = new ImageView[dotCount];
 
         for (int i = 0; i < dotCount; i++) {
 
-            dots[i] = new ImageView(n());
-            dots[i].setImageDrawable(a_2.d(context,
+            dots[i] = new ImageView(getActivity());
+            dots[i].setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -145,7 +145,7 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.j_2,
         }
 
         // Index 0 marks the start page.
-        dots[0].setImageDrawable(a_2.d(context,
+        dots[0].setImageDrawable(ContextCompat.getDrawable(context,
                 R.drawable.dot_selected));
 
     }
@@ -153,13 +153,13 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.j_2,
 
     // page scroll progress: not used
     @Override
-    public void g(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     // page scroll state change: not used
     @Override
-    public void m(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -180,7 +180,7 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.j_2,
             // rather than the field set at start.
             case R.id.ibOutputFragmentFavoriteButton:
                 // not a favourite yet: add it to favourites
-                isFavorite = favoritesStore.hasFavorite(favoriteKey);
+                isFavorite = favoritesStore.isFavorite(favoriteKey);
                 // isFavorite is not changed inside this branch, so only one of the two branches
                 // runs per click.
                 if (!isFavorite) {
@@ -199,14 +199,14 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.j_2,
 
     // page selected: highlight its dot and its button
     @Override
-    public void s(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < dotCount; i++) {
-            dots[i].setImageDrawable(a_2.d(context,
+            dots[i].setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.dot_non_selected));
         }
 
         // The position lies in 0..1, matching the two dots.
-        dots[position].setImageDrawable(a_2.d(context,
+        dots[position].setImageDrawable(ContextCompat.getDrawable(context,
                 R.drawable.dot_selected));
 
         // Both backgrounds are reset first, so only the current page's button stays highlighted.
@@ -224,16 +224,16 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.j_2,
         }
     }
 
-    class ReferencePagerAdapter extends u_2 {
+    class ReferencePagerAdapter extends FragmentPagerAdapter {
 
-        public ReferencePagerAdapter(m_2 fm) {
+        public ReferencePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // page count
         @Override
-        public int c() {
-            // This must equal the number of cases in m(). The dot count is taken from it.
+        public int getCount() {
+            // This must equal the number of cases in getItem(). The dot count is taken from it.
             return 2;
         }
 
@@ -241,8 +241,8 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.j_2,
 
         // fragment shown on each page
         @Override
-        public Fragment m(int i) {
-            // Any index other than 0 or 1 yields null. c() keeps the pager within range.
+        public Fragment getItem(int i) {
+            // Any index other than 0 or 1 yields null. getCount() keeps the pager within range.
             Fragment fragment = null;
             switch (i) {
                 case 0:

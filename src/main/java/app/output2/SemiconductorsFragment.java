@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -50,7 +50,7 @@ public class SemiconductorsFragment extends Fragment implements View.OnClickList
         itemDescription = getResources().getStringArray(R.array.semiconductors_menu_disc)[2];
         categoryName = getString(R.string.semiconductors);
         // context is assigned here, before setupDots() and the favorites store use it below.
-        context = n();
+        context = getActivity();
         ((TextView) rootView.findViewById(R.id.tvOutputFragmentLabel)).
                 setText(getString(R.string.capacitors));
 
@@ -96,7 +96,7 @@ public class SemiconductorsFragment extends Fragment implements View.OnClickList
         dotViews = new ImageView[dotCount];
 
         for (int i = 0; i < dotCount; i++) {
-            dotViews[i] = new ImageView(n());
+            dotViews[i] = new ImageView(getActivity());
             dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -154,12 +154,12 @@ public class SemiconductorsFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void m(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void s(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < dotCount; i++) {
             dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
         }
@@ -202,9 +202,9 @@ public class SemiconductorsFragment extends Fragment implements View.OnClickList
         viewPager.setPageTransformer(true, new CubePageTransformer());
         // The adapter must be attached before setupViews() runs, since setupDots() sizes the dot
         // array from its getCount().
-        pagerAdapter = new SemiconductorsPagerAdapter(E());
+        pagerAdapter = new SemiconductorsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         setupViews();
 
         // Only a fresh start jumps to the calculator page. After recreation the pager keeps the
@@ -216,10 +216,10 @@ public class SemiconductorsFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Page order here must agree with the index switches in onClick and s: 0 about, 1 calculator,
+     * Page order here must agree with the index switches in onClick and onPageSelected: 0 about, 1 calculator,
      * 2 formula.
      */
-    class SemiconductorsPagerAdapter extends u_2 {
+    class SemiconductorsPagerAdapter extends FragmentPagerAdapter {
 
         public SemiconductorsPagerAdapter(FragmentManager fm) {
             super(fm);

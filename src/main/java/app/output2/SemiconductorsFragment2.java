@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -71,7 +71,7 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
         title = menuTitle[8];
         description = menuDiscription[8];
         category = getString(R.string.semiconductors);
-        context = n();
+        context = getActivity();
 
         String label = getString(R.string.display_driver);
         TextView tvLabel = (TextView) view.findViewById(R.id.tvOutputFragmentLabel);
@@ -123,7 +123,7 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
         numberOfPages = pagerAdapter.getCount();
         dotViews = new ImageView[numberOfPages];
         for(int i = 0; i < numberOfPages; i++) {
-            dotViews[i] = new ImageView(n());
+            dotViews[i] = new ImageView(getActivity());
             dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -247,18 +247,18 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
         b.putInt("formula_info", R.raw.lm3915_formula_info);
         b.putInt("formula", R.raw.lm3915_formula);
 
-        formulaFragment.C1(b);
+        formulaFragment.setArguments(b);
 
 		viewPager = (ViewPager) view.findViewById(R.id.outputFragmentContainer);
 
         // true draws the pages in reverse order, last to first, while the transformer is applied.
         viewPager.setPageTransformer(true, new CubePageTransformer());
 
-		pagerAdapter = new SemiconductorsPagerAdapter(E());
+		pagerAdapter = new SemiconductorsPagerAdapter(getChildFragmentManager());
 
 		viewPager.setAdapter(pagerAdapter);
 
-		viewPager.b(this);
+		viewPager.addOnPageChangeListener(this);
 
 		// Runs after setAdapter because setupDots reads the page count from pagerAdapter. Runs
 		// before setCurrentItem so the dots and buttons exist when a page change is handled.
@@ -272,7 +272,7 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
 		return view;
 	}
 	
-	class SemiconductorsPagerAdapter extends u_2 {
+	class SemiconductorsPagerAdapter extends FragmentPagerAdapter {
 		
 		public SemiconductorsPagerAdapter(FragmentManager fm) {
 			super(fm);

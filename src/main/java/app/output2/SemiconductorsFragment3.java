@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -63,7 +63,7 @@ public class SemiconductorsFragment3 extends Fragment implements View.OnClickLis
 		itemDescription = getResources().getStringArray(R.array.semiconductors_menu_disc)[5];
 		sectionName = getString(R.string.semiconductors);
 		// context has to be assigned before setupDots, which reads it to load the dot drawables.
-		context = n();
+		context = getActivity();
 
 		TextView labelTv = (TextView) rootView.findViewById(R.id.tvOutputFragmentLabel);
 		labelTv.setText(getString(R.string.timer_label));
@@ -91,7 +91,7 @@ public class SemiconductorsFragment3 extends Fragment implements View.OnClickLis
 		starOffResId = R.drawable.star_off;
 		favoritesStore = new FavoritesStore(context);
 		favoritesStore.open();
-		isFavorite = favoritesStore.isInFavorites(className);
+		isFavorite = favoritesStore.isFavorite(className);
 		if (isFavorite) {
 			favoriteButton.setImageResource(starOnResId);
 		}
@@ -105,10 +105,10 @@ public class SemiconductorsFragment3 extends Fragment implements View.OnClickLis
 	 * on. With fewer than two pages the index is out of range.
 	 */
 	private void setupDots() {
-		pageCount = pagerAdapter.c();
+		pageCount = pagerAdapter.getCount();
 		dotViews = new ImageView[pageCount];
 		for (int i = 0; i < pageCount; i++) {
-			dotViews[i] = new ImageView(n()); //must create a new imageView each time, can't reuse
+			dotViews[i] = new ImageView(getActivity()); //must create a new imageView each time, can't reuse
 			dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// setMargins takes pixels, not dp.
@@ -148,7 +148,7 @@ public class SemiconductorsFragment3 extends Fragment implements View.OnClickLis
 			case R.id.ibOutputFragmentFavoriteButton:
 				//add to favorites
 				//noinspection ConstantConditions
-				isFavorite = favoritesStore.isInFavorites(className);
+				isFavorite = favoritesStore.isFavorite(className);
 				// The flag is re-read from the store, so the star follows stored state. This
 				// branch leaves isFavorite false, so the removal branch below is skipped after an
 				// add. Setting it true here would undo the add at once.
@@ -181,7 +181,7 @@ public class SemiconductorsFragment3 extends Fragment implements View.OnClickLis
 		aboutButton.setBackgroundResource(R.drawable.listview_background);
 		formulaButton.setBackgroundResource(R.drawable.listview_background);
 
-		// These cases follow the page order in OutputPagerAdapter.m.
+		// These cases follow the page order in OutputPagerAdapter.getItem.
 		switch (position) {
 			case 0:
 				aboutButton.setBackgroundResource(R.drawable.main_listview_pressed);
@@ -202,9 +202,9 @@ public class SemiconductorsFragment3 extends Fragment implements View.OnClickLis
 		viewPager = (ViewPager) rootView.findViewById(R.id.outputFragmentContainer);
 		viewPager.setPageTransformer(true, new CubePageTransformer());
 		// The adapter is set before initViews, which depends on it for the dots.
-		pagerAdapter = new OutputPagerAdapter(E());
+		pagerAdapter = new OutputPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.b(this);
+		viewPager.addOnPageChangeListener(this);
 
 		initViews();
 
@@ -221,20 +221,20 @@ public class SemiconductorsFragment3 extends Fragment implements View.OnClickLis
 	 * onClick, onPageSelected and setupDots index pages by this order: 0 about, 1 calculator, 2
 	 * formulas.
 	 */
-	class OutputPagerAdapter extends u_2 {
+	class OutputPagerAdapter extends FragmentPagerAdapter {
 		public OutputPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public int c() {
-			// A different count needs matching cases in m, onClick and onPageSelected.
+		public int getCount() {
+			// A different count needs matching cases in getItem, onClick and onPageSelected.
 			return 3;
 		}
 
 		@Nullable
 		@Override
-		public Fragment m(int position) {
+		public Fragment getItem(int position) {
 			switch (position) {
 				case 0:
 					return new TimerAboutFragment();

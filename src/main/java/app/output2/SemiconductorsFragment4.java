@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.about.InductorsAboutFragment;
@@ -55,7 +55,7 @@ public class SemiconductorsFragment4 extends Fragment implements View.OnClickLis
         itemDescription = getResources().getStringArray(R.array.semiconductors_menu_disc)[3];
         itemCategory = getString(R.string.semiconductors);
         // context must be set here, before setupDots below, which draws every dot with it.
-        context = n();
+        context = getActivity();
 
         TextView T = rootView.findViewById(R.id.tvOutputFragmentLabel);
         String text = getString(R.string.inductors);
@@ -91,9 +91,9 @@ public class SemiconductorsFragment4 extends Fragment implements View.OnClickLis
         favoritesStore = new favorites.FavoritesStore(context);
 
         //initialise and populate data structure to keep track of favourites
-        favoritesStore.load();
+        favoritesStore.open();
 
-        // Checked only after load() above, so the star reflects the stored list. Exactly one of
+        // Checked only after open() above, so the star reflects the stored list. Exactly one of
         // the two branches below runs.
         isFavorite = favoritesStore.isFavorite(itemKey);
         if (isFavorite) {
@@ -111,7 +111,7 @@ public class SemiconductorsFragment4 extends Fragment implements View.OnClickLis
 
         for (int i = 0; i < dotCount; i++) {
 
-            dots[i] = new ImageView(n());
+            dots[i] = new ImageView(getActivity());
             dots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(//set margins from side to side
@@ -227,11 +227,11 @@ public class SemiconductorsFragment4 extends Fragment implements View.OnClickLis
         viewPager.setPageTransformer(true, new CubePageTransformer());
 
         // Built before setupViews, which reads its page count for the dots.
-        pagerAdapter = new OutputPagerAdapter(E());
+        pagerAdapter = new OutputPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // The listener is registered before the first setCurrentItem, so selection changes from
         // then on reach onPageSelected.
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
 
         setupViews();
 
@@ -248,7 +248,7 @@ public class SemiconductorsFragment4 extends Fragment implements View.OnClickLis
      * Page order here must match the switches in onClick and onPageSelected and the dot
      * highlighted in setupDots.
      */
-    class OutputPagerAdapter extends u_2 {
+    class OutputPagerAdapter extends FragmentPagerAdapter {
 
         public OutputPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -55,7 +55,7 @@ public class SemiconductorsOutputFragment extends Fragment implements View.OnCli
         rootView = inflater.inflate(R.layout.output_fragment,container,false);
         viewPager = (ViewPager) rootView.findViewById(R.id.outputFragmentContainer);
         viewPager.setPageTransformer(true, new CubePageTransformer());
-        adapter= new OutputPagerAdapter(E());
+        adapter= new OutputPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
 
@@ -75,23 +75,23 @@ public class SemiconductorsOutputFragment extends Fragment implements View.OnCli
         return rootView;
     }
 
-    class OutputPagerAdapter extends u_2{
+    class OutputPagerAdapter extends FragmentPagerAdapter{
 
-        public OutputPagerAdapter(m_2 fm){
+        public OutputPagerAdapter(FragmentManager fm){
             super(fm);
         }
 
         /**
-         * This count also sets how many dots setUpDots makes. Every position given to m and
+         * This count also sets how many dots setUpDots makes. Every position given to getItem and
          * onPageSelected stays below it.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             // Positions 0, 1 and 2 are about, calculator and formula, the order onClick and
             // onPageSelected rely on. Any other position returns null.
             Fragment fragment = null;
@@ -122,7 +122,7 @@ public class SemiconductorsOutputFragment extends Fragment implements View.OnCli
         menuDescription =    getResources().getStringArray(R.array.semiconductors_menu_disc)[1];
         headingText =      getString(R.string.semiconductors);
         // Must be set before setUpDots, which loads the dot drawables through it.
-        context = n();
+        context = getActivity();
         TextView labelTextView =   rootView.findViewById(R.id.tvOutputFragmentLabel);
         labelTextView.setText(getString(R.string.parallel_circuits));
         calculatorButton =          rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
@@ -146,8 +146,8 @@ public class SemiconductorsOutputFragment extends Fragment implements View.OnCli
         startOnResId = R.drawable.star_on;
         starOffResId = R.drawable.star_off;
         favoritesStore = new FavoritesStore(context);
-        favoritesStore.g();
-        isFavorite = favoritesStore.c(tag); // Have we got it stored as a favourite?
+        favoritesStore.open();
+        isFavorite = favoritesStore.isFavorite(tag); // Have we got it stored as a favourite?
         if (isFavorite){
             favoriteButton.setImageResource(startOnResId);
         }
@@ -157,10 +157,10 @@ public class SemiconductorsOutputFragment extends Fragment implements View.OnCli
     }
 
     private void setUpDots(){
-        dotCount = adapter.c(); //3
+        dotCount = adapter.getCount(); //3
         dots = new ImageView[dotCount];
         for(int j=0; j < dotCount; j++){
-            dots[j] =  new ImageView(n());
+            dots[j] =  new ImageView(getActivity());
             dots[j].setImageDrawable(ContextCompat.getDrawable(context,R.drawable.dot_non_selected));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -203,16 +203,16 @@ public class SemiconductorsOutputFragment extends Fragment implements View.OnCli
                 // The state is read again on every tap. Both ifs below test this same value, so
                 // exactly one of them runs. Do not reassign isFavorite inside the first branch, or
                 // the second would undo it.
-                isFavorite = favoritesStore.c(tag);
+                isFavorite = favoritesStore.isFavorite(tag);
                 if (!isFavorite){    //NOT a favourite. So make this a favourite //
                     favoriteButton.setImageResource(startOnResId);
-                    favoritesStore.e(tag, menuTitle, menuDescription, headingText);
+                    favoritesStore.addFavorite(tag, menuTitle, menuDescription, headingText);
                     Toast.makeText(context, menuTitle
                             + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 if (isFavorite){    //  IS a favourite. So make this NOT a favourite //
                     favoriteButton.setImageResource(starOffResId);
-                    favoritesStore.b(tag);
+                    favoritesStore.removeFavorite(tag);
                     Toast.makeText(context, menuTitle + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 break;

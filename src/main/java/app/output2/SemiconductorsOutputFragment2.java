@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -47,7 +47,7 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
 
     private FiltersPagerAdapter pagerAdapter;
     /**
-     * Built in y0 before the adapter, and the adapter returns this same instance for page 2.
+     * Built in onCreateView before the adapter, and the adapter returns this same instance for page 2.
      */
     private ConversionFormulaFragment2 formulaFragment;
 
@@ -58,15 +58,15 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
         favoriteKey = getClass().getName();
         // Index 7 is this screen's entry. semiconductors_menu and semiconductors_menu_disc must
         // keep it at the same position.
-        itemTitle = Q().getStringArray(R.array.semiconductors_menu)[7];
-        itemDescription = Q().getStringArray(R.array.semiconductors_menu_disc)[7];
-        itemLabel = W(R.string.semiconductors);
+        itemTitle = getResources().getStringArray(R.array.semiconductors_menu)[7];
+        itemDescription = getResources().getStringArray(R.array.semiconductors_menu_disc)[7];
+        itemLabel = getString(R.string.semiconductors);
 
         // context must be set before createPageDots, which loads the dot drawables through it.
-        context = n();
+        context = getActivity();
 
         TextView title = rootView.findViewById(R.id.tvOutputFragmentLabel);
-        title.setText(W(R.string.display_driver));
+        title.setText(getString(R.string.display_driver));
 
         calculatorButton = rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
         ImageButton converterButton = rootView.findViewById(R.id.ibOutputFragmentConverterButton);
@@ -95,10 +95,10 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
         starOffResId = R.drawable.star_off;
 
         favoriteStore = new FavoritesStore(context);
-        favoriteStore.g();
+        favoriteStore.open();
 
         // Both ifs test the same value, so exactly one star image is applied.
-        favorite = favoriteStore.c(favoriteKey);
+        favorite = favoriteStore.isFavorite(favoriteKey);
 
         if (favorite)
             favoriteButton.setImageResource(starOnResId);
@@ -114,12 +114,12 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
     private void createPageDots() {
 
         // get number of fragments in pager adapter
-        dotCount = pagerAdapter.c();
+        dotCount = pagerAdapter.getCount();
 
         // create page count dots
         dotViews = new ImageView[dotCount];
         for (int i = 0; i < dotCount; i++) {
-            dotViews[i] = new ImageView(n());
+            dotViews[i] = new ImageView(getActivity());
             dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -170,17 +170,17 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
 
                 // The flag is re-read on each tap so the toggle follows the stored state. favorite
                 // is not changed inside the first block, so only one block runs per tap.
-                favorite = favoriteStore.c(favoriteKey);
+                favorite = favoriteStore.isFavorite(favoriteKey);
 
                 if (!favorite) {
                     favoriteButton.setImageResource(starOnResId);
-                    favoriteStore.e(favoriteKey, itemTitle,itemDescription, itemLabel);
+                    favoriteStore.addFavorite(favoriteKey, itemTitle,itemDescription, itemLabel);
                     Toast.makeText(context, itemTitle + " added to favourites",Toast.LENGTH_SHORT).show();
                 }
 
                 if (favorite) {
                     favoriteButton.setImageResource(starOffResId);
-                    favoriteStore.b(favoriteKey);
+                    favoriteStore.removeFavorite(favoriteKey);
                     Toast.makeText(context, itemTitle + " removed from favourites",Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -225,7 +225,7 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
      * Builds the formula fragment and the pager, then sets up the views and returns the root view.
      */
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
         rootView = inflater.inflate(R.layout.output_fragment, container, false);
@@ -234,18 +234,18 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
         formulaFragment = new ConversionFormulaFragment2();
 
         // The bundle holds two raw resource ids, the lm3914 formula info and formula, under the
-        // keys formula_info and formula. It is handed over through C1 before the adapter exists.
+        // keys formula_info and formula. It is handed over through setArguments before the adapter exists.
         Bundle args = new Bundle();
         args.putInt("formula_info", R.raw.lm3914_formula_info);
         args.putInt("formula", R.raw.lm3914_formula);
-        formulaFragment.C1(args);
+        formulaFragment.setArguments(args);
 
         pager = rootView.findViewById(R.id.outputFragmentContainer);
-        pager.N(true, new CubePageTransformer());
+        pager.setPageTransformer(true, new CubePageTransformer());
         // The adapter is created before setUpViews, because createPageDots reads its page count.
-        pagerAdapter = new FiltersPagerAdapter(E());
+        pagerAdapter = new FiltersPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
-        pager.b(this);
+        pager.addOnPageChangeListener(this);
 
         // This runs before setCurrentItem, so dots and button fields exist before the pager is
         // moved.
@@ -261,21 +261,21 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
         return rootView;
     }
 
-    class FiltersPagerAdapter extends u_2 {
+    class FiltersPagerAdapter extends FragmentPagerAdapter {
 
         public FiltersPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
-            // This drives dotCount. Changing it needs matching cases in m, onClick and
+        public int getCount() {
+            // This drives dotCount. Changing it needs matching cases in getItem, onClick and
             // onPageSelected.
             return 3;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
 
             switch (position) {
 
@@ -286,8 +286,8 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
                     return new ResistorCalcFragment();
 
                 case 2:
-                    // Returns the field instead of a new fragment, so the arguments set in y0 go
-                    // with it. It is replaced each time y0 runs.
+                    // Returns the field instead of a new fragment, so the arguments set in onCreateView go
+                    // with it. It is replaced each time onCreateView runs.
                     return formulaFragment;
             }
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -69,7 +69,7 @@ public class SeriesCircuitsFragment extends Fragment implements View.OnClickList
         title = menuTitle[0];
         description = menuDiscription[0];
         category = getString(R.string.semiconductors);
-        context = n();
+        context = getActivity();
 
         String label = getString(R.string.series_circuits);
         TextView tvLabel = (TextView) view.findViewById(R.id.tvOutputFragmentLabel);
@@ -122,7 +122,7 @@ public class SeriesCircuitsFragment extends Fragment implements View.OnClickList
         numberOfPages = pagerAdapter.getCount();
         dotViews = new ImageView[numberOfPages];
         for(int i = 0; i < numberOfPages; i++) {
-            dotViews[i] = new ImageView(n());
+            dotViews[i] = new ImageView(getActivity());
             dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -241,10 +241,10 @@ public class SeriesCircuitsFragment extends Fragment implements View.OnClickList
 
         viewPager.setPageTransformer(true, new CubePageTransformer());
 
-		pagerAdapter = new SeriesCircuitsPagerAdapter(E());
+		pagerAdapter = new SeriesCircuitsPagerAdapter(getChildFragmentManager());
 
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.b(this);
+		viewPager.addOnPageChangeListener(this);
 
 		// Runs after setAdapter because setupDots needs pagerAdapter. Runs before setCurrentItem
 		// so dotViews and the buttons are assigned before any page change is handled.
@@ -258,7 +258,7 @@ public class SeriesCircuitsFragment extends Fragment implements View.OnClickList
 		return view;
 	}
 	
-	class SeriesCircuitsPagerAdapter extends u_2 {
+	class SeriesCircuitsPagerAdapter extends FragmentPagerAdapter {
 		
 		public SeriesCircuitsPagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -60,9 +60,9 @@ public class SiPrefixesFragment extends Fragment implements View.OnClickListener
 
       viewPager = (ViewPager) rootView.findViewById(R.id.outputFragmentContainer);
       viewPager.setPageTransformer(true, new CubePageTransformer());
-      pagerAdapter = new SiPrefixesPagerAdapter(E());
+      pagerAdapter = new SiPrefixesPagerAdapter(getChildFragmentManager());
       viewPager.setAdapter(pagerAdapter);
-      viewPager.b(this);
+      viewPager.addOnPageChangeListener(this);
       // Page 0 is forced only on a fresh creation; when saved state exists, this call is skipped.
       if (savedInstanceState == null)
          {
@@ -83,7 +83,7 @@ public class SiPrefixesFragment extends Fragment implements View.OnClickListener
       description = getResources().getStringArray(R.array.reference_menu_disc)[0];
       identification = getString(R.string.reference);
       // context must be set before addPageDots, which reads it for every dot drawable.
-      context = n();
+      context = getActivity();
 
       TextView textView = (TextView) rootView.findViewById(R.id.tvOutputFragmentLabel);
       textView.setText(getString(R.string.si_unit_prefixes));
@@ -115,7 +115,7 @@ public class SiPrefixesFragment extends Fragment implements View.OnClickListener
       starOffRes = R.drawable.star_off;
 
       favoritesStore = new FavoritesStore(context);
-      favoritesStore.loadFavorites();
+      favoritesStore.open();
       isFavorite = favoritesStore.isFavorite(className);
 
       if (isFavorite)
@@ -130,16 +130,16 @@ public class SiPrefixesFragment extends Fragment implements View.OnClickListener
 
    /**
     * Adds one dot per adapter page to viewPagerCountDots and marks dot 0 as current. This needs
-    * c() to return at least 1.
+    * getCount() to return at least 1.
     */
    private void addPageDots()
       {
       LinearLayout.LayoutParams params;
-      pageCount = pagerAdapter.c();
+      pageCount = pagerAdapter.getCount();
       pageDots = new ImageView[pageCount];
       for ( int i = 0 ; i < pageCount ; i++ )
          {
-         pageDots[i] = new ImageView(n());
+         pageDots[i] = new ImageView(getActivity());
          pageDots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
          params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          // Margins are in pixels: 8 on each side leaves 16 px between neighbouring dots.
@@ -233,7 +233,7 @@ public class SiPrefixesFragment extends Fragment implements View.OnClickListener
     * Fixed two-page adapter: 0 is the prefix table and 1 is the about text, matching onClick and
     * onPageSelected.
     */
-   class SiPrefixesPagerAdapter extends androidx.fragment.app.u_2
+   class SiPrefixesPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
       {
       public SiPrefixesPagerAdapter(FragmentManager fm)
          {
@@ -241,13 +241,13 @@ public class SiPrefixesFragment extends Fragment implements View.OnClickListener
          }
 
       @Override
-      public int c()
+      public int getCount()
          {
          return 2;
          }
 
       @Override
-      public Fragment m(int position)
+      public Fragment getItem(int position)
          {
          switch ( position )
             {
@@ -257,7 +257,7 @@ public class SiPrefixesFragment extends Fragment implements View.OnClickListener
             case 1:
                return new SiUnitAboutFragment();
 
-            // c() limits positions to 0 and 1, so this branch only answers larger indexes.
+            // getCount() limits positions to 0 and 1, so this branch only answers larger indexes.
             default:
                return null;
             }

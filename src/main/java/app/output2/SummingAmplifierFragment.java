@@ -57,7 +57,7 @@ public class SummingAmplifierFragment extends Fragment implements View.OnClickLi
 		mCategory = getString(R.string.amplification);
 
 		// Set before addPageDots, which uses mContext for the dot drawables.
-		mContext = this.n();
+		mContext = this.getActivity();
 
 		TextView tvTitle = mRootView.findViewById(R.id.tvOutputFragmentLabel);
 		tvTitle.setText(getString(R.string.inverting_summing));
@@ -99,7 +99,7 @@ public class SummingAmplifierFragment extends Fragment implements View.OnClickLi
 
 		// Opening the store above must come first. The star starts from the stored value rather
 		// than from the field.
-		isFavourite = favouriteStore.isFavourite(favouriteKey);
+		isFavourite = favouriteStore.isFavorite(favouriteKey);
 		if (isFavourite) {
 			favouriteButton.setImageResource(favouriteOnIcon);
 		}
@@ -113,7 +113,7 @@ public class SummingAmplifierFragment extends Fragment implements View.OnClickLi
 		mDots = new ImageView[dotsCount];
 
 		for (int i = 0; i < dotsCount; i++) {
-			mDots[i] = new ImageView(this.n());
+			mDots[i] = new ImageView(this.getActivity());
 			mDots[i].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(mContext, R.drawable.dot_non_selected));
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -154,17 +154,17 @@ public class SummingAmplifierFragment extends Fragment implements View.OnClickLi
 			case R.id.ibOutputFragmentFavoriteButton:
 				// Queried each time so the toggle reflects what is stored, not what was read
 				// during setup.
-				isFavourite = favouriteStore.isFavourite(favouriteKey);
+				isFavourite = favouriteStore.isFavorite(favouriteKey);
 				// Neither branch updates isFavourite, so a click adds or removes but never both.
 				if (!isFavourite) {
 					favouriteButton.setImageResource(favouriteOnIcon);
-					favouriteStore.addFavourite(favouriteKey, mTitle, mDesc, mCategory);
+					favouriteStore.addFavorite(favouriteKey, mTitle, mDesc, mCategory);
 					Toast.makeText(mContext, mTitle + " added to favourites",
 							Toast.LENGTH_SHORT).show();
 				}
 				if (isFavourite) {
 					favouriteButton.setImageResource(favouriteOffIcon);
-					favouriteStore.removeFavourite(favouriteKey);
+					favouriteStore.removeFavorite(favouriteKey);
 					Toast.makeText(mContext, mTitle + " removed from favourites",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -219,10 +219,10 @@ public class SummingAmplifierFragment extends Fragment implements View.OnClickLi
 		viewPager.setPageTransformer(true, new CubePageTransformer());
 
 		pagerAdapter = new SummingPagerAdapter
-				(E());
+				(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 
-		viewPager.b(this);
+		viewPager.addOnPageChangeListener(this);
 
 		setUpViews();
 
@@ -232,7 +232,7 @@ public class SummingAmplifierFragment extends Fragment implements View.OnClickLi
 		return mRootView;
 	}
 
-	class SummingPagerAdapter extends androidx.fragment.app.u_2 {
+	class SummingPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 		public SummingPagerAdapter
 		(androidx.fragment.app.FragmentManager fm) {

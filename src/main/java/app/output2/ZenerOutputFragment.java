@@ -21,7 +21,7 @@ import com.welvoza.electronicscalculatorpro.R;
 
 import app.about.ZenerAboutFragment;
 import app.circuit.ZenerCalcFragment;
-import app.favorites.FavoritesStore;
+import favorites.FavoritesStore;
 import app.formulas.RegulatorZenerFormulaFragment;
 import app.pager.CubePageTransformer;
 
@@ -83,9 +83,9 @@ public class ZenerOutputFragment extends Fragment implements ViewPager.OnPageCha
         starOnRes = R.drawable.star_on;
         starOffRes = R.drawable.star_off;
         favorites = new FavoritesStore(context);
-        // Loads before contains, so a saved favourite starts with the filled star.
-        favorites.load();
-        isFavorite = favorites.contains(fragmentKey);
+        // Opens before isFavorite, so a saved favourite starts with the filled star.
+        favorites.open();
+        isFavorite = favorites.isFavorite(fragmentKey);
         if (isFavorite) {
             favoriteButton.setImageResource(starOnRes);
         }
@@ -147,15 +147,15 @@ public class ZenerOutputFragment extends Fragment implements ViewPager.OnPageCha
             case R.id.ibOutputFragmentFavoriteButton:
                 // Re-reads the store. Since the first branch does not change isFavorite, the
                 // second cannot also run and undo the add in the same click.
-                isFavorite = favorites.contains(fragmentKey);
+                isFavorite = favorites.isFavorite(fragmentKey);
                 if (!isFavorite) {
                     favoriteButton.setImageResource(starOnRes);
-                    favorites.add(fragmentKey, menuTitle, menuDescription, pageTitle);
+                    favorites.addFavorite(fragmentKey, menuTitle, menuDescription, pageTitle);
                     Toast.makeText(context, menuTitle + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 if (isFavorite) {
                     favoriteButton.setImageResource(starOffRes);
-                    favorites.remove(fragmentKey);
+                    favorites.removeFavorite(fragmentKey);
                     Toast.makeText(context, menuTitle + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -63,7 +63,7 @@ public class Atmega8MlfPinoutFragment extends Fragment implements View.OnClickLi
             // two entries.
             itemName =  tmp2[1]; // this pin out's entry in the list
             pinoutTitle = getString(R.string.pinout);
-            context = n();
+            context = getActivity();
             TextView labelTextView =
             rootView.findViewById(R.id.tvOutputFragmentLabel);
             labelTextView.setText("Atmega 8 MLF");

@@ -63,7 +63,7 @@ public class Atmega8u2QfnPinoutFragment extends Fragment implements View.OnClick
             // eight entries.
             itemName =  tmp2[7]; // this pin out's entry in the list
             pinoutTitle = getString(R.string.pinout);
-            context = n();
+            context = getActivity();
             TextView labelTextView =
             rootView.findViewById(R.id.tvOutputFragmentLabel);
             labelTextView.setText("Atmega 8u2 QFN");

@@ -63,7 +63,7 @@ public class Atmega8u2TqfpPinoutFragment extends Fragment implements View.OnClic
             // nine entries.
             itemName =  tmp2[8]; // this pin out's entry in the list
             pinoutTitle = getString(R.string.pinout);
-            context = n();
+            context = getActivity();
             TextView labelTextView =
             rootView.findViewById(R.id.tvOutputFragmentLabel);
             labelTextView.setText("Atmega 8u2 TQFP");

@@ -62,7 +62,7 @@ public class DinPinoutFragment extends Fragment implements View.OnClickListener
             // least seven entries.
             itemName =  tmp2[6]; // this pin out's entry in the list
             pinoutTitle = getString(R.string.pinout);
-            context = n();
+            context = getActivity();
             TextView labelTextView =
             rootView.findViewById(R.id.tvOutputFragmentLabel);
             labelTextView.setText(getString(R.string.din));

@@ -49,7 +49,7 @@ public class PinOutDa15Fragment extends Fragment implements View.OnClickListener
 
         this.pinoutTitle = getString(R.string.pinout);
 
-        this.context = n();
+        this.context = getActivity();
 
 
 

@@ -49,7 +49,7 @@ public class PinOutJackTrrsFragment extends Fragment implements View.OnClickList
 
         this.pinoutTitle = getString(R.string.pinout);
 
-        this.context = n();
+        this.context = getActivity();
 
 
 

@@ -49,7 +49,7 @@ public class PinOutJackTrsFragment extends Fragment implements View.OnClickListe
 
         this.pinoutTitle = getString(R.string.pinout);
 
-        this.context = n();
+        this.context = getActivity();
 
 
 

@@ -49,7 +49,7 @@ public class PinOutJackTsFragment extends Fragment implements View.OnClickListen
 
         this.pinoutTitle = getString(R.string.pinout);
 
-        this.context = n();
+        this.context = getActivity();
 
 
 

@@ -49,7 +49,7 @@ public class PinOutLm391xFragment extends Fragment implements View.OnClickListen
 
         this.pinoutTitle = getString(R.string.pinout);
 
-        this.context = n();
+        this.context = getActivity();
 
 
 

@@ -47,10 +47,10 @@ public class Pinout1602Fragment extends Fragment implements View.OnClickListener
 		tag = getClass().getName();
 		// Indices pick this page's entries from the pinout menu arrays; they must stay in range
 		// and match those arrays' order.
-		menuHeader = Q().getStringArray(R.array.pinout_menu_header)[3];
-		childName = Q().getStringArray(R.array.pinout_display_child)[1];
+		menuHeader = getResources().getStringArray(R.array.pinout_menu_header)[3];
+		childName = getResources().getStringArray(R.array.pinout_display_child)[1];
 		title = getString(R.string.pinout);
-		context = n();
+		context = getActivity();
 
 		TextView label = (TextView) rootView.findViewById(R.id.tvOutputFragmentLabel);
 		label.setText("16 x 2");

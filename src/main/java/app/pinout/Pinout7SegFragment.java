@@ -46,10 +46,10 @@ public class Pinout7SegFragment extends Fragment implements View.OnClickListener
 		tag = getClass().getName();
 		// Indices pick this page's entries from the pinout menu arrays; they must stay in range
 		// and match those arrays' order.
-		menuHeader = Q().getStringArray(R.array.pinout_menu_header)[3];
-		childName = Q().getStringArray(R.array.pinout_display_child)[0];
+		menuHeader = getResources().getStringArray(R.array.pinout_menu_header)[3];
+		childName = getResources().getStringArray(R.array.pinout_display_child)[0];
 		title = getString(R.string.pinout);
-		context = n();
+		context = getActivity();
 
 		TextView label = (TextView) rootView.findViewById(R.id.tvOutputFragmentLabel);
 		label.setText(getString(R.string.seven_segment_display));

@@ -39,7 +39,7 @@ public class PinoutAtmega328MlfFragment extends Fragment
         menuHeader = getResources().getStringArray(R.array.pinout_menu_header)[4];
         microName = getResources().getStringArray(R.array.pinout_micro_child)[5];
         pinoutTitle = getString(R.string.pinout);
-        context = n();
+        context = getActivity();
         TextView tvTitle = rootView.findViewById(R.id.tvOutputFragmentLabel);
         tvTitle.setText("Atmega 328 MLF");
 
@@ -71,8 +71,8 @@ public class PinoutAtmega328MlfFragment extends Fragment
         favoritesStore = new FavoritesStore(context);
         // The store is reread each time the view is built, so the star matches changes made on
         // other screens.
-        favoritesStore.load();
-        isFavorite = favoritesStore.contains(className);
+        favoritesStore.open();
+        isFavorite = favoritesStore.isFavorite(className);
         if (isFavorite) {
             favoriteButton.setImageResource(starOnResId);
         }
@@ -100,16 +100,16 @@ public class PinoutAtmega328MlfFragment extends Fragment
         if (v.getId() == R.id.ibOutputFragmentFavoriteButton) {
             // Membership is checked again rather than trusting the field, so the toggle follows
             // the stored state.
-            isFavorite = favoritesStore.contains(className);
+            isFavorite = favoritesStore.isFavorite(className);
             if (!isFavorite) {
                 favoriteButton.setImageResource(starOnResId);
-                favoritesStore.add(className, menuHeader, microName, pinoutTitle);
+                favoritesStore.addFavorite(className, menuHeader, microName, pinoutTitle);
                 Toast.makeText(context, pinoutTitle + ": " + microName + " added to favourites", Toast.LENGTH_SHORT).show();
             }
             // The branch above does not change isFavorite, so exactly one branch runs per click.
             if (isFavorite) {
                 favoriteButton.setImageResource(starOffResId);
-                favoritesStore.remove(className);
+                favoritesStore.removeFavorite(className);
                 Toast.makeText(context, pinoutTitle + ": " + microName + " removed from favourites", Toast.LENGTH_SHORT).show();
             }
         }

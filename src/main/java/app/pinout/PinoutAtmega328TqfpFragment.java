@@ -38,7 +38,7 @@ public class PinoutAtmega328TqfpFragment extends Fragment
         // that array shifts it.
         microName = getResources().getStringArray(R.array.pinout_micro_child)[4];
         pinoutTitle = getString(R.string.pinout);
-        context = n();
+        context = getActivity();
         TextView tvTitle = rootView.findViewById(R.id.tvOutputFragmentLabel);
         tvTitle.setText("Atmega 328 TQFP");
 
@@ -69,8 +69,8 @@ public class PinoutAtmega328TqfpFragment extends Fragment
         //Check to see if this pinout is in the favorites list
         favoritesStore = new FavoritesStore(context);
         // Reloading before the lookup keeps the star in step with favourites changed elsewhere.
-        favoritesStore.load();
-        isFavorite = favoritesStore.contains(className);
+        favoritesStore.open();
+        isFavorite = favoritesStore.isFavorite(className);
         if (isFavorite) {
             favoriteButton.setImageResource(starOnResId);
         }
@@ -98,17 +98,17 @@ public class PinoutAtmega328TqfpFragment extends Fragment
         if (v.getId() == R.id.ibOutputFragmentFavoriteButton) {
             // The store is queried again, so the outcome depends on what is stored, not on the
             // value read at creation.
-            isFavorite = favoritesStore.contains(className);
+            isFavorite = favoritesStore.isFavorite(className);
             if (!isFavorite) {
                 favoriteButton.setImageResource(starOnResId);
-                favoritesStore.add(className, menuHeader, microName, pinoutTitle);
+                favoritesStore.addFavorite(className, menuHeader, microName, pinoutTitle);
                 Toast.makeText(context, pinoutTitle + ": " + microName + " added to favourites", Toast.LENGTH_SHORT).show();
             }
             // isFavorite is not updated in the branch above, so a click either adds or removes,
             // never both.
             if (isFavorite) {
                 favoriteButton.setImageResource(starOffResId);
-                favoritesStore.remove(className);
+                favoritesStore.removeFavorite(className);
                 Toast.makeText(context, pinoutTitle + ": " + microName + " removed from favourites", Toast.LENGTH_SHORT).show();
             }
         }

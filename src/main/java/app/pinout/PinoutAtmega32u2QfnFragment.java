@@ -38,7 +38,7 @@ public class PinoutAtmega32u2QfnFragment extends Fragment
         // fixed.
         microName = getResources().getStringArray(R.array.pinout_micro_child)[11];
         pinoutTitle = getString(R.string.pinout);
-        context = n();
+        context = getActivity();
         TextView tvTitle = rootView.findViewById(R.id.tvOutputFragmentLabel);
         tvTitle.setText("Atmega 32u2 QFN");
 
@@ -69,8 +69,8 @@ public class PinoutAtmega32u2QfnFragment extends Fragment
         //Check to see if this pinout is in the favorites list
         favoritesStore = new FavoritesStore(context);
         // Loading on every view creation picks up favourites added or removed on other screens.
-        favoritesStore.load();
-        isFavorite = favoritesStore.contains(className);
+        favoritesStore.open();
+        isFavorite = favoritesStore.isFavorite(className);
         if (isFavorite) {
             favoriteButton.setImageResource(starOnResId);
         }
@@ -97,17 +97,17 @@ public class PinoutAtmega32u2QfnFragment extends Fragment
         // Only the favourite button acts; other registered buttons are ignored.
         if (v.getId() == R.id.ibOutputFragmentFavoriteButton) {
             // Stored membership is read again on each click instead of reusing the field.
-            isFavorite = favoritesStore.contains(className);
+            isFavorite = favoritesStore.isFavorite(className);
             if (!isFavorite) {
                 favoriteButton.setImageResource(starOnResId);
-                favoritesStore.add(className, menuHeader, microName, pinoutTitle);
+                favoritesStore.addFavorite(className, menuHeader, microName, pinoutTitle);
                 Toast.makeText(context, pinoutTitle + ": " + microName + " added to favourites", Toast.LENGTH_SHORT).show();
             }
             // isFavorite keeps its value through the add branch, so only one of the two branches
             // runs on a click.
             if (isFavorite) {
                 favoriteButton.setImageResource(starOffResId);
-                favoritesStore.remove(className);
+                favoritesStore.removeFavorite(className);
                 Toast.makeText(context, pinoutTitle + ": " + microName + " removed from favourites", Toast.LENGTH_SHORT).show();
             }
         }

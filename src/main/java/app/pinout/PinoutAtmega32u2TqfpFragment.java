@@ -38,7 +38,7 @@ public class PinoutAtmega32u2TqfpFragment extends Fragment
         // it.
         microName = getResources().getStringArray(R.array.pinout_micro_child)[12];
         pinoutTitle = getString(R.string.pinout);
-        context = n();
+        context = getActivity();
         TextView tvTitle = rootView.findViewById(R.id.tvOutputFragmentLabel);
         tvTitle.setText("Atmega 32u2 TQFP");
 
@@ -70,8 +70,8 @@ public class PinoutAtmega32u2TqfpFragment extends Fragment
         favoritesStore = new FavoritesStore(context);
         // The store is reloaded whenever the view is rebuilt, so the star reflects edits made
         // elsewhere.
-        favoritesStore.load();
-        isFavorite = favoritesStore.contains(className);
+        favoritesStore.open();
+        isFavorite = favoritesStore.isFavorite(className);
         if (isFavorite) {
             favoriteButton.setImageResource(starOnResId);
         }
@@ -99,17 +99,17 @@ public class PinoutAtmega32u2TqfpFragment extends Fragment
         if (v.getId() == R.id.ibOutputFragmentFavoriteButton) {
             // Checked against the store each time so repeated taps alternate between add and
             // remove.
-            isFavorite = favoritesStore.contains(className);
+            isFavorite = favoritesStore.isFavorite(className);
             if (!isFavorite) {
                 favoriteButton.setImageResource(starOnResId);
-                favoritesStore.add(className, menuHeader, microName, pinoutTitle);
+                favoritesStore.addFavorite(className, menuHeader, microName, pinoutTitle);
                 Toast.makeText(context, pinoutTitle + ": " + microName + " added to favourites", Toast.LENGTH_SHORT).show();
             }
             // The add branch does not reassign isFavorite, so a single click never runs both
             // branches.
             if (isFavorite) {
                 favoriteButton.setImageResource(starOffResId);
-                favoritesStore.remove(className);
+                favoritesStore.removeFavorite(className);
                 Toast.makeText(context, pinoutTitle + ": " + microName + " removed from favourites", Toast.LENGTH_SHORT).show();
             }
         }

@@ -39,7 +39,7 @@ public class PinoutAtmega8DipFragment extends Fragment
         // change.
         microName = getResources().getStringArray(R.array.pinout_micro_child)[0];
         pinoutTitle = getString(R.string.pinout);
-        context = n();
+        context = getActivity();
         TextView tvTitle = rootView.findViewById(R.id.tvOutputFragmentLabel);
         tvTitle.setText("Atmega 8 DIP");
 
@@ -71,8 +71,8 @@ public class PinoutAtmega8DipFragment extends Fragment
         favoritesStore = new FavoritesStore(context);
         // Reloading each time the view is created keeps the star consistent with favourites
         // changed on other screens.
-        favoritesStore.load();
-        isFavorite = favoritesStore.contains(className);
+        favoritesStore.open();
+        isFavorite = favoritesStore.isFavorite(className);
         if (isFavorite) {
             favoriteButton.setImageResource(starOnResId);
         }
@@ -100,16 +100,16 @@ public class PinoutAtmega8DipFragment extends Fragment
         if (v.getId() == R.id.ibOutputFragmentFavoriteButton) {
             // The stored state is read again, not the field, so the toggle always follows the
             // store.
-            isFavorite = favoritesStore.contains(className);
+            isFavorite = favoritesStore.isFavorite(className);
             if (!isFavorite) {
                 favoriteButton.setImageResource(starOnResId);
-                favoritesStore.add(className, menuHeader, microName, pinoutTitle);
+                favoritesStore.addFavorite(className, menuHeader, microName, pinoutTitle);
                 Toast.makeText(context, pinoutTitle + ": " + microName + " added to favourites", Toast.LENGTH_SHORT).show();
             }
             // isFavorite is unchanged after the add branch, so each click takes exactly one path.
             if (isFavorite) {
                 favoriteButton.setImageResource(starOffResId);
-                favoritesStore.remove(className);
+                favoritesStore.removeFavorite(className);
                 Toast.makeText(context, pinoutTitle + ": " + microName + " removed from favourites", Toast.LENGTH_SHORT).show();
             }
         }

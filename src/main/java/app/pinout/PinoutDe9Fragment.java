@@ -45,10 +45,10 @@ public class PinoutDe9Fragment extends Fragment implements View.OnClickListener
 		tag = getClass().getName();
 		// Indices pick this page's entries from the pinout menu arrays; they must stay in range
 		// and match those arrays' order.
-		menuHeader = Q().getStringArray(R.array.pinout_menu_header)[1];
-		childName = Q().getStringArray(R.array.pinout_computer_child)[2];
+		menuHeader = getResources().getStringArray(R.array.pinout_menu_header)[1];
+		childName = getResources().getStringArray(R.array.pinout_computer_child)[2];
 		title = getString(R.string.pinout);
-		context = n();
+		context = getActivity();
 
 		TextView label = (TextView) rootView.findViewById(R.id.tvOutputFragmentLabel);
 		label.setText(getString(R.string.serial));

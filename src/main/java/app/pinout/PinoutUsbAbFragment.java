@@ -54,7 +54,7 @@ public class PinoutUsbAbFragment extends Fragment implements View.OnClickListene
 		menuHeader = getResources().getStringArray(R.array.pinout_menu_header)[1];			
 		childTitle = getResources().getStringArray(R.array.pinout_computer_child)[0];
 		pinoutTitle = getString(R.string.pinout);
-		context = n();
+		context = getActivity();
 		
 		// Set the label text view
 		TextView tvOutputFragmentLabel = (TextView)view.findViewById(R.id.tvOutputFragmentLabel);
@@ -91,7 +91,7 @@ public class PinoutUsbAbFragment extends Fragment implements View.OnClickListene
 		starOffResId = R.drawable.star_off;
 		favoriteStore = new FavoritesStore(context);
 		// Loaded before the lookup so the initial star matches the saved favorites.
-		favoriteStore.load();
+		favoriteStore.open();
 		// Check to see if the favorite already exists.
 		isFavorite = favoriteStore.isFavorite(className);
 		if (isFavorite)

@@ -45,7 +45,7 @@ public class Ps2PinoutFragment extends Fragment implements View.OnClickListener 
         menuHeader=getResources().getStringArray(R.array.pinout_menu_header)[1];
         childName=getResources().getStringArray(R.array.pinout_computer_child)[4];
         pinoutTitle=getString(R.string.pinout);
-        context =n();
+        context =getActivity();
 
         TextView tvOutputFragmentLabel=rootView.findViewById(R.id.tvOutputFragmentLabel);
         tvOutputFragmentLabel.setText(getString(R.string.ps2));

@@ -44,7 +44,7 @@ public class RcaPinoutFragment extends Fragment implements View.OnClickListener 
         menuHeader=getResources().getStringArray(R.array.pinout_menu_header)[0];
         childName=getResources().getStringArray(R.array.pinout_audio_video_child)[0];
         pinoutTitle=getString(R.string.pinout);
-        context =n();
+        context =getActivity();
         TextView tvOutputFragmentLabel=rootView.findViewById(R.id.tvOutputFragmentLabel);
         tvOutputFragmentLabel.setText(getString(R.string.rca));
 

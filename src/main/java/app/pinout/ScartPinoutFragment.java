@@ -45,7 +45,7 @@ public class ScartPinoutFragment extends Fragment implements View.OnClickListene
         menuHeader=getResources().getStringArray(R.array.pinout_menu_header)[0];
         childName=getResources().getStringArray(R.array.pinout_audio_video_child)[4];
         pinoutTitle=getString(R.string.pinout);
-        context =n();
+        context =getActivity();
         TextView tvOutputFragmentLabel=rootView.findViewById(R.id.tvOutputFragmentLabel);
         tvOutputFragmentLabel.setText(getString(R.string.scart));
 

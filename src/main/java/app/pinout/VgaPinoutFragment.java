@@ -96,7 +96,7 @@ public class VgaPinoutFragment extends Fragment implements View.OnClickListener 
         //initialize the favorites store
         favorites.open();
         //check if favoritesKey exists
-        isFavorite = favorites.contains(favoriteKey);
+        isFavorite = favorites.isFavorite(favoriteKey);
         //if yes, paint button as favorite
         if (isFavorite) {
             favoriteButton.setImageResource(starOnIcon);
@@ -117,7 +117,7 @@ public class VgaPinoutFragment extends Fragment implements View.OnClickListener 
             case R.id.ibOutputFragmentFavoriteButton:
                 // Re-read from the store rather than trusting the field, so the toggle follows the
                 // stored state even if it changed after setupViews.
-                isFavorite = favorites.contains(favoriteKey);
+                isFavorite = favorites.isFavorite(favoriteKey);
 
                 //not a favorite yet, so add it
                 if (!isFavorite) {
@@ -125,7 +125,7 @@ public class VgaPinoutFragment extends Fragment implements View.OnClickListener 
                     favoriteButton.setImageResource(starOnIcon);
                     // isFavorite is not changed in this block. Updating it here would make the
                     // remove branch below run on the same click.
-                    favorites.add(favoriteKey, menuTitle, itemName, categoryName);
+                    favorites.addFavorite(favoriteKey, menuTitle, itemName, categoryName);
                     Toast.makeText(
                             context,
                             categoryName + ": " + itemName + " added to favourites",
@@ -137,7 +137,7 @@ public class VgaPinoutFragment extends Fragment implements View.OnClickListener 
                 if (isFavorite) {
                     //set image to unselected star icon
                     favoriteButton.setImageResource(starOffIcon);
-                    favorites.remove(favoriteKey);
+                    favorites.removeFavorite(favoriteKey);
                     Toast.makeText(
                             context,
                             categoryName + ": " + itemName + " removed from favourites",

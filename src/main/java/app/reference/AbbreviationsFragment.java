@@ -41,7 +41,7 @@ public class AbbreviationsFragment extends Fragment implements TextWatcher, View
     }
 
     private void setupViews() {
-        Context context = n();
+        Context context = getActivity();
         searchEditText = (EditText) rootView.findViewById(R.id.etAbbreviationsSearch);
         searchEditText.addTextChangedListener(this);
         ImageButton deleteButton = (ImageButton) rootView.findViewById(R.id.ibAbbreviationsDelete);
@@ -65,7 +65,7 @@ public class AbbreviationsFragment extends Fragment implements TextWatcher, View
             adapter = new IndexedTitleDescAdapter(context, allItems);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
             dividerItemDecoration.setDrawable(context.getResources().getDrawable(R.drawable.listview_divider));
-            listView.k(dividerItemDecoration);
+            listView.addItemDecoration(dividerItemDecoration);
             // Filtering swaps the list contents but doesn't change the RecyclerView's own size.
             listView.setHasFixedSize(true);
             listView.setLayoutManager(layoutManager);

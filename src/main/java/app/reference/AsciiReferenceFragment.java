@@ -33,7 +33,7 @@ public class AsciiReferenceFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        Context context = n();
+        Context context = getActivity();
         // Create arraylist of ASCII items
         ArrayList<AsciiItem> allItems = new ArrayList<>();
         String[] dec = getResources().getStringArray(R.array.ascii_dec);
@@ -60,7 +60,7 @@ public class AsciiReferenceFragment extends Fragment {
             AsciiTableAdapter adapter = new AsciiTableAdapter(context, allItems);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
             dividerItemDecoration.setDrawable(context.getResources().getDrawable(R.drawable.listview_divider));
-            listView.k(dividerItemDecoration);
+            listView.addItemDecoration(dividerItemDecoration);
             listView.setHasFixedSize(true);
             listView.setLayoutManager(layoutManager);
             listView.setAdapter(adapter);

@@ -28,7 +28,7 @@ public class DecibelSuffixesFragment extends Fragment {
     }
 
     private void setupList() {
-        Context context = n();
+        Context context = getActivity();
         SuffixAdapter adapter = new SuffixAdapter(context);
         ListView listView = (ListView) rootView.findViewById(R.id.lvDbSuffixes);
         listView.setAdapter(adapter);

@@ -30,7 +30,7 @@ public class FrequencyBandsFragment extends Fragment {
     }
 
     private void setupList() {
-        Context context = n();
+        Context context = getActivity();
         // The adapter constructor calls getResources() on this context, so the context must be
         // non-null when the view is created.
         FrequencyBandAdapter adapter = new FrequencyBandAdapter(context);

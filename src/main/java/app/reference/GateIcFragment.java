@@ -37,7 +37,7 @@ public class GateIcFragment extends Fragment implements TextWatcher {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Captured once, before inflation, and reused by setupViews for the null check.
-        context = n();
+        context = getActivity();
         rootView = inflater.inflate(R.layout.gate_ic_listview, container, false);
         setupViews();
         return rootView;
@@ -73,7 +73,7 @@ public class GateIcFragment extends Fragment implements TextWatcher {
             adapter = new TitleDescAdapter(context, allItems);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
             dividerItemDecoration.setDrawable(context.getResources().getDrawable(R.drawable.listview_divider));
-            listView.k(dividerItemDecoration);
+            listView.addItemDecoration(dividerItemDecoration);
             listView.setHasFixedSize(true);
             listView.setLayoutManager(layoutManager);
             // Apply the adapter to the RecyclerView

@@ -23,7 +23,7 @@ public class IpRatingFragment extends Fragment implements AdapterView.OnItemSele
     private String[] codes1, codes2, descs1, descs2;
 
     private void initViews() {
-        androidx.fragment.app.FragmentActivity ctx = n();
+        androidx.fragment.app.FragmentActivity ctx = getActivity();
 
         Spinner spinner1 = (Spinner) rootView.findViewById(R.id.spIPRatingDigit1);
         Spinner spinner2 = (Spinner) rootView.findViewById(R.id.spIPRatingDigit2);

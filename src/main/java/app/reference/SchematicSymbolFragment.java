@@ -137,7 +137,7 @@ public class SchematicSymbolFragment extends Fragment {
 
 
     private void setupRecyclerView() {
-        Context context = n();
+        Context context = getActivity();
         // Create an ArrayList to contain each SchematicSymbol
         symbols = new ArrayList<>();
         // symbols is replaced with a new list just above, so recreating the view does not add a
@@ -154,7 +154,7 @@ public class SchematicSymbolFragment extends Fragment {
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context,
                     DividerItemDecoration.VERTICAL);
             dividerItemDecoration.setDrawable(context.getResources().getDrawable(R.drawable.listview_divider));
-            symbolsRecyclerView.k(dividerItemDecoration);
+            symbolsRecyclerView.addItemDecoration(dividerItemDecoration);
 
             // The rows are fixed once set, so adapter changes never resize the RecyclerView.
             symbolsRecyclerView.setHasFixedSize(true);

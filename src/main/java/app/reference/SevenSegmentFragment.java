@@ -82,19 +82,19 @@ public class SevenSegmentFragment extends Fragment implements RadioGroup.OnCheck
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rbSevenSegmentInfo:
-                String info = readRawResource(n(), R.raw.seven_segment_display_info);
+                String info = readRawResource(getActivity(), R.raw.seven_segment_display_info);
                 infoView.setText(info);
                 diagramView.setImageResource(0);
                 break;
 
             case R.id.rbSevenSegmentComAnode:
-                String comAnodeInfo = readRawResource(n(), R.raw.seven_segment_common_anode_info);
+                String comAnodeInfo = readRawResource(getActivity(), R.raw.seven_segment_common_anode_info);
                 infoView.setText(comAnodeInfo);
                 diagramView.setImageResource(R.drawable.seven_segment_common_anode);
                 break;
 
             case R.id.rbSevenSegmentComCathode:
-                String comCathodeInfo = readRawResource(n(), R.raw.seven_segment_common_cathode_info);
+                String comCathodeInfo = readRawResource(getActivity(), R.raw.seven_segment_common_cathode_info);
                 infoView.setText(comCathodeInfo);
                 diagramView.setImageResource(R.drawable.seven_segment_common_cathode);
                 break;

@@ -41,7 +41,7 @@ public class SiUnitFragment extends Fragment {
 
         // Construct a list view adapter and assign it to the provided ListView
         ListView siUnitListView = (ListView) rootView.findViewById(R.id.lvSiUnit);
-        siUnitListView.setAdapter(new UnitAdapter(this.n()));
+        siUnitListView.setAdapter(new UnitAdapter(this.getActivity()));
     }
 
 

@@ -76,8 +76,8 @@ public class AcCircuitsPhoneActivity extends FragmentActivity {
     // A missing extra reads as 0.
     var position = getIntent().getIntExtra("position", 0);
 
-    FragmentTransaction fragmentTransaction = O().l();
-    fragmentTransaction.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
     // Position picks the fragment: 0 AcCircuitsOutputFragment2, 1 AcCircuitsFragment, 2
     // AcCircuitsOutputFragment3, 3 AcCircuitsOutputFragment, 4 AmplifierOutputFragment. Other
@@ -86,32 +86,32 @@ public class AcCircuitsPhoneActivity extends FragmentActivity {
 
       case 0:
         Fragment selectedFragment0 = new AcCircuitsOutputFragment2();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment0);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment0);
+        fragmentTransaction.commit();
         break;
 
       case 1:
         Fragment selectedFragment1 = new AcCircuitsFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment1);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment1);
+        fragmentTransaction.commit();
         break;
 
       case 2:
         Fragment selectedFragment2 = new AcCircuitsOutputFragment3();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment2);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment2);
+        fragmentTransaction.commit();
         break;
 
       case 3:
         Fragment selectedFragment3 = new AcCircuitsOutputFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment3);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment3);
+        fragmentTransaction.commit();
         break;
 
       case 4:
         Fragment selectedFragment4 = new AmplifierOutputFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment4);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment4);
+        fragmentTransaction.commit();
         break;
 
     }

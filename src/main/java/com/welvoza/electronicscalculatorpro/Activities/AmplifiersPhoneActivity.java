@@ -77,8 +77,8 @@ public class AmplifiersPhoneActivity extends FragmentActivity {
     // A missing extra reads as 0.
     var position = getIntent().getIntExtra("position", 0);
 
-    FragmentTransaction fragmentTransaction = O().l();
-    fragmentTransaction.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
     // Position picks the fragment: 0 AmplifierOutputFragment2, 1 AmplifierOutputFragment, 2
     // AmplifiersOutputFragment, 3 InvertingAmplifierFragment, 4 AmplifiersFragment, 5
@@ -87,38 +87,38 @@ public class AmplifiersPhoneActivity extends FragmentActivity {
 
       case 0:
         Fragment selectedFragment0 = new AmplifierOutputFragment2();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment0);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment0);
+        fragmentTransaction.commit();
         break;
 
       case 1:
         Fragment selectedFragment1 = new AmplifierOutputFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment1);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment1);
+        fragmentTransaction.commit();
         break;
 
       case 2:
         Fragment selectedFragment2 = new AmplifiersOutputFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment2);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment2);
+        fragmentTransaction.commit();
         break;
 
       case 3:
         Fragment selectedFragment3 = new InvertingAmplifierFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment3);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment3);
+        fragmentTransaction.commit();
         break;
 
       case 4:
         Fragment selectedFragment4 = new AmplifiersFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment4);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment4);
+        fragmentTransaction.commit();
         break;
 
       case 5:
         Fragment selectedFragment5 = new SummingAmplifierFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment5);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment5);
+        fragmentTransaction.commit();
         break;
     }
   }

@@ -71,8 +71,8 @@ public class CalculatorSelectorPhoneActivity extends FragmentActivity {
 
     var position = getIntent().getIntExtra("position", 0);
 
-    FragmentTransaction fragmentTransaction = O().l();
-    fragmentTransaction.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
     // Only position 0, which is also the default for a missing extra, maps to a fragment. Any
     // other value matches no case.
@@ -80,8 +80,8 @@ public class CalculatorSelectorPhoneActivity extends FragmentActivity {
 
       case 0:
         Fragment selectedFragment0 = new BasicCalculatorFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment0);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment0);
+        fragmentTransaction.commit();
         break;
     }
   }

@@ -82,8 +82,8 @@ public class ConverterPhoneActivity extends FragmentActivity {
     // A missing extra reads as 0, which selects the angle converter.
     var position = getIntent().getIntExtra("position", 0);
 
-    FragmentTransaction fragmentTransaction = O().l();
-    fragmentTransaction.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
     // Position picks the fragment: 0 AngleConverterFragment, 1 AreaConverterFragment, 2
     // DistanceConverterFragment, 3 EnergyFragment, 4 NumberBaseFragment, 5 PowerFragment, 6
@@ -93,63 +93,63 @@ public class ConverterPhoneActivity extends FragmentActivity {
 
       case 0:
         Fragment selectedFragment0 = new AngleConverterFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment0);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment0);
+        fragmentTransaction.commit();
         break;
 
       case 1:
         Fragment selectedFragment1 = new AreaConverterFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment1);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment1);
+        fragmentTransaction.commit();
         break;
 
       case 2:
         Fragment selectedFragment2 = new DistanceConverterFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment2);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment2);
+        fragmentTransaction.commit();
         break;
 
       case 3:
         Fragment selectedFragment3 = new EnergyFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment3);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment3);
+        fragmentTransaction.commit();
         break;
 
       case 4:
         Fragment selectedFragment4 = new NumberBaseFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment4);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment4);
+        fragmentTransaction.commit();
         break;
 
       case 5:
         Fragment selectedFragment5 = new PowerFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment5);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment5);
+        fragmentTransaction.commit();
         break;
 
       case 6:
         Fragment selectedFragment6 = new ConverterOutputFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment6);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment6);
+        fragmentTransaction.commit();
         break;
 
       case 7:
 
         Fragment selectedFragment7 = new SiUnitsFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment7);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment7);
+        fragmentTransaction.commit();
         break;
 
       case 8:
         Fragment selectedFragment8 = new StorageFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment8);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment8);
+        fragmentTransaction.commit();
         break;
 
       case 9:
         Fragment selectedFragment9 = new TemperatureFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment9);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment9);
+        fragmentTransaction.commit();
         break;
     }
   }

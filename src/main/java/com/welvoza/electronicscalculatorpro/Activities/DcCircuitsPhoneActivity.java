@@ -76,8 +76,8 @@ public class DcCircuitsPhoneActivity extends FragmentActivity {
 
     var position = getIntent().getIntExtra("position", 0);
 
-    FragmentTransaction fragmentTransaction = O().l();
-    fragmentTransaction.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
     // Position picks the fragment: 0 DcCircuitsFragment, 1 DcCircuitsFragment2, 2
     // DcCircuitsOutputFragment2, 3 DcCircuitsOutputFragment4, 4 DcCircuitsOutputFragment3, 5
@@ -86,38 +86,38 @@ public class DcCircuitsPhoneActivity extends FragmentActivity {
 
       case 0:
         Fragment selectedFragment0 = new DcCircuitsFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment0);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment0);
+        fragmentTransaction.commit();
         break;
 
       case 1:
         Fragment selectedFragment1 = new DcCircuitsFragment2();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment1);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment1);
+        fragmentTransaction.commit();
         break;
 
       case 2:
         Fragment selectedFragment2 = new DcCircuitsOutputFragment2();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment2);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment2);
+        fragmentTransaction.commit();
         break;
 
       case 3:
         Fragment selectedFragment3 = new DcCircuitsOutputFragment4();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment3);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment3);
+        fragmentTransaction.commit();
         break;
 
       case 4:
         Fragment selectedFragment4 = new DcCircuitsOutputFragment3();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment4);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment4);
+        fragmentTransaction.commit();
         break;
 
       case 5:
         Fragment selectedFragment5 = new DcCircuitsOutputFragment();
-        fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment5);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment5);
+        fragmentTransaction.commit();
         break;
     }
   }

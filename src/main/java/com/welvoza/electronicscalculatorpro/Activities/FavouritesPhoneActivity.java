@@ -82,10 +82,10 @@ public class FavouritesPhoneActivity extends FragmentActivity {
       ex.printStackTrace();
     }
 
-    var fragmentTransaction = O().l();
-    fragmentTransaction.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-    fragmentTransaction.n(R.id.calculatorActivityFrame, selectedFragment);
-    fragmentTransaction.g();
+    var fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+    fragmentTransaction.replace(R.id.calculatorActivityFrame, selectedFragment);
+    fragmentTransaction.commit();
   }
 
   private void openDatabase() {

@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.u_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welvoza.electronicscalculatorpro.R;
@@ -30,24 +30,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.circuit.BasicCalculatorFragment;
-import converter.ConversionFragment;
-import converter.ConversionFragment2;
-import converter.ConversionFragment3;
-import converter.ConversionFragment4;
-import converter.ConversionFragment5;
-import converter.ConversionFragment6;
-import converter.ConversionFragment7;
-import converter.ConversionFragment8;
-import converter.ConversionFragment9;
+import app.output.AngleConverterFragment;
+import app.output.AreaConverterFragment;
+import app.output.DistanceConverterFragment;
+import app.output.EnergyFragment;
+import app.output.NumberBaseFragment;
+import app.output.PowerFragment;
+import app.output.SiUnitsFragment;
+import app.output.StorageFragment;
+import app.output.TemperatureFragment;
 import app.dialog.OrientationDialog;
 import favorites.FavoritesStore;
 import app.fragments.ACCircuitsFragment;
-import fragments.AmplifiersFragment;
+import app.fragments.AmplifiersFragment;
 import app.fragments.ConverterFragment;
-import fragments.DcCircuitsFragment;
+import app.fragments.DcCircuitsFragment;
 import app.fragments.FavouritesFragment;
 import app.fragments.FiltersFragment;
-import fragments.IdentificationFragment;
+import app.fragments.IdentificationFragment;
 import app.fragments.IndexMenuFragment;
 import app.fragments.InfoFragment;
 import app.fragments.PhysicsMenuFragment;
@@ -59,12 +59,11 @@ import app.fragments.SettingsFragment;
 import app.output2.AcCircuitsOutputFragment;
 import app.output2.AcCircuitsOutputFragment2;
 import app.output2.AcCircuitsOutputFragment3;
-import output.AcCircuitsOutputFragment4;
+import app.output2.AcCircuitsFragment;
 import app.output2.AirCoreInductorsOutputFragment;
 import app.output2.AmplifierOutputFragment;
 import app.output2.AmplifierOutputFragment2;
-import output.AmplifierOutputFragment3;
-import output.AmplifierOutputFragment4;
+import app.output2.SummingAmplifierFragment;
 import app.output2.AmplifiersOutputFragment;
 import app.output2.ConverterOutputFragment;
 import app.output2.DcCircuitsFragment2;
@@ -72,26 +71,24 @@ import app.output2.DcCircuitsOutputFragment;
 import app.output2.DcCircuitsOutputFragment2;
 import app.output2.DcCircuitsOutputFragment3;
 import app.output2.DcCircuitsOutputFragment4;
-import output.DcCircuitsOutputFragment5;
 import app.output2.FilterOutputFragment;
 import app.output2.FiltersOutputFragment;
 import app.output2.FiltersOutputFragment2;
 import app.output2.IdentificationOutputFragment;
-import output.IdentificationOutputFragment2;
-import output.IdentificationOutputFragment3;
-import output.IdentificationOutputFragment4;
-import output.IdentificationOutputFragment5;
-import output.IdentificationOutputFragment6;
+import app.output2.ResistorPagerFragment;
+import app.output2.FuseColorBandsFragment;
+import app.output2.DiodesPagerFragment;
+import app.output2.ReferenceAboutFragment;
 import app.output2.InvertingAmplifierFragment;
 import app.output2.PhysicsFragment;
 import app.output2.PhysicsFragment2;
 import app.output2.PhysicsFragment3;
 import app.output2.PowerSupplyOutputFragment;
-import output.PowerSupplyOutputFragment2;
-import output.PowerSupplyOutputFragment3;
-import output.PowerSupplyOutputFragment4;
-import output.PowerSupplyOutputFragment5;
-import output.PowerSupplyOutputFragment6;
+import app.output2.PowerSupplyFragment;
+import app.output2.TransformerRatiosOutputFragment;
+import app.output2.TransformerEfficiencyOutputFragment;
+import app.output2.Lm317OutputFragment;
+import app.output2.ZenerOutputFragment;
 import app.output2.ReferenceFragment;
 import app.output2.ReferenceFragment2;
 import app.output2.ReferenceOutputFragment;
@@ -150,7 +147,7 @@ import app.pinout.VgaPinoutFragment;
  * item is shown in the outputFrame container; otherwise its position is forwarded to a separate
  * phone activity for that category.
  */
-public class MainMenuActivity extends e_2
+public class MainMenuActivity extends FragmentActivity
         implements IndexMenuFragment.OnIndexSelectedListener,
         SearchFragment.OnSearchItemSelectedListener,
         DcCircuitsFragment.DcCircuitsListener,
@@ -165,7 +162,7 @@ public class MainMenuActivity extends e_2
         ConverterFragment.ConverterListener,
         ReferenceMenuFragment.OnReferenceItemSelectedListener,
         OrientationDialog.OrientationListener,
-        ViewPager.j_2,
+        ViewPager.OnPageChangeListener,
         FavouritesFragment.FavouritesListener,
         PinoutMenuFragment.OnPinoutSelectedListener {
 
@@ -209,7 +206,7 @@ public class MainMenuActivity extends e_2
      */
     private ImageView[] dotViews;
     /**
-     * Assigned at the start of initViews. initDots and s(int) load drawables through it, so it
+     * Assigned at the start of initViews. initDots and onPageSelected(int) load drawables through it, so it
      * must be set before either runs.
      */
     private Context appContext;
@@ -265,9 +262,9 @@ public class MainMenuActivity extends e_2
         setContentView(R.layout.main_menu_activity);
         viewPager = findViewById(R.id.mainListContainer);
         // Pages shrink towards half size as they move away from the centre
-        viewPager.N(true, new ViewPager.k_2() {
+        viewPager.setPageTransformer(true, new ViewPager.PageTransformer() {
             @Override
-            public void a(View page, float position) {
+            public void transformPage(View page, float position) {
                 // For position 0 (the centred page) this gives 1, so scale is 1.0. For position
                 // ±0.5 it gives 0.5, so scale is 0.75. For position ±1 (a neighbour at rest) it
                 // gives 0, so scale is 0.5. A page two positions away grows back to scale 1.0, but
@@ -279,9 +276,9 @@ public class MainMenuActivity extends e_2
         });
         // The adapter has to exist before initViews runs, because initDots sizes the dot row from
         // its page count.
-        pagerAdapter = new MainPagerAdapter(O());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         menuLabel = findViewById(R.id.tvMainMenuLabel);
         indexLabel = getString(R.string.index);
         searchLabel = getString(R.string.search);
@@ -324,11 +321,11 @@ public class MainMenuActivity extends e_2
             FrameLayout calculatorLayout = findViewById(R.id.calculatorFragment);
 
             if (calculatorLayout != null && calculatorLayout.getVisibility() == View.VISIBLE) {
-                m_2 fm = O();
+                FragmentManager fm = getSupportFragmentManager();
                 BasicCalculatorFragment basicCalculatorFragment = new BasicCalculatorFragment();
-                w_2 fragmentTransaction = fm.l();
-                fragmentTransaction.n(R.id.calculatorFragment, basicCalculatorFragment);
-                fragmentTransaction.g();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.replace(R.id.calculatorFragment, basicCalculatorFragment);
+                fragmentTransaction.commit();
             }
         }
         // A widget launch carries action "widgetAction" and an int "widgetPosition" (default 0),
@@ -357,12 +354,12 @@ public class MainMenuActivity extends e_2
      * must be below dotCount (17).
      */
     @Override
-    public void s(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < dotCount; i++) {
-            dotViews[i].setImageDrawable(androidx.core.content.a_2.d(appContext, R.drawable.dot_non_selected));
+            dotViews[i].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(appContext, R.drawable.dot_non_selected));
         }
 
-        dotViews[position].setImageDrawable(androidx.core.content.a_2.d(appContext, R.drawable.dot_selected));
+        dotViews[position].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(appContext, R.drawable.dot_selected));
         indexButton.setBackgroundResource(R.drawable.listview_background);
         searchButton.setBackgroundResource(R.drawable.listview_background);
         favouritesButton.setBackgroundResource(R.drawable.listview_background);
@@ -381,7 +378,7 @@ public class MainMenuActivity extends e_2
         calculatorButton.setBackgroundResource(R.drawable.listview_background);
         infoButton.setBackgroundResource(R.drawable.listview_background);
 
-        // These case numbers must match the page order in MainPagerAdapter.m and the indices used
+        // These case numbers must match the page order in MainPagerAdapter.getItem and the indices used
         // in onClick. In all three places 14 is the calculator and 15 is settings.
         switch (position) {
             case 0:
@@ -439,15 +436,15 @@ public class MainMenuActivity extends e_2
     }
 
     /**
-     * No work is done on scroll progress or scroll state; only the page selection in s(int)
+     * No work is done on scroll progress or scroll state; only the page selection in onPageSelected(int)
      * updates the UI.
      */
     @Override
-    public void g(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void m(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -600,22 +597,22 @@ public class MainMenuActivity extends e_2
 
     /**
      * Builds one dot per adapter page inside viewPagerCountDots. Dot 0 starts out selected, so at
-     * least one page is required; s(int) moves the selection later.
+     * least one page is required; onPageSelected(int) moves the selection later.
      */
     private void initDots() {
-        dotCount = pagerAdapter.c();
+        dotCount = pagerAdapter.getCount();
         dotViews = new ImageView[dotCount];
 
         for (int i = 0; i < dotCount; i++) {
             dotViews[i] = new ImageView(this);
-            dotViews[i].setImageDrawable(androidx.core.content.a_2.d(appContext, R.drawable.dot_non_selected));
+            dotViews[i].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(appContext, R.drawable.dot_non_selected));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Margins are in pixels: 8 on each side, so neighbouring dots sit 16 px apart.
             params.setMargins(8, 0, 8, 0);
             LinearLayout sliderDotsContainer = findViewById(R.id.viewPagerCountDots);
             sliderDotsContainer.addView(dotViews[i], params);
         }
-        dotViews[0].setImageDrawable(androidx.core.content.a_2.d(appContext, R.drawable.dot_selected));
+        dotViews[0].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(appContext, R.drawable.dot_selected));
     }
 
     @Override
@@ -631,7 +628,7 @@ public class MainMenuActivity extends e_2
      */
     @Override
     public void onIndexSelected(int position) {
-        viewPager.K((position + 1), true);
+        viewPager.setCurrentItem((position + 1), true);
     }
 
     /**
@@ -640,8 +637,8 @@ public class MainMenuActivity extends e_2
      */
     @Override
     public void onFilterItemSelected(int position) {
-        w_2 fragmentTransaction = O().l();
-        fragmentTransaction.r(4099);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4099);
 
         if (isTwoPane) {
             Fragment fragment = null;
@@ -660,8 +657,8 @@ public class MainMenuActivity extends e_2
                 default:
                     return;
             }
-            fragmentTransaction.n(R.id.outputFrame, fragment);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.outputFrame, fragment);
+            fragmentTransaction.commit();
         } else {
             Intent intent = new Intent(this, FiltersPhoneActivity.class);
             intent.putExtra("position", position);
@@ -676,8 +673,8 @@ public class MainMenuActivity extends e_2
      */
     @Override
     public void onReferenceItemSelected(int position) {
-        w_2 fragmentTransaction = O().l();
-        fragmentTransaction.r(4099);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4099);
 
         if (isTwoPane) {
             Fragment fragment = null;
@@ -712,8 +709,8 @@ public class MainMenuActivity extends e_2
                 default:
                     return;
             }
-            fragmentTransaction.n(R.id.outputFrame, fragment);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.outputFrame, fragment);
+            fragmentTransaction.commit();
         } else {
             Intent intent = new Intent(this, ReferencePhoneActivity.class);
             intent.putExtra("position", position);
@@ -727,8 +724,8 @@ public class MainMenuActivity extends e_2
      */
     @Override
     public void onAmplifierItemSelected(int position) {
-        w_2 fragmentTransaction = O().l();
-        fragmentTransaction.r(4099);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4099);
 
         if (isTwoPane) {
             Fragment fragment = null;
@@ -746,16 +743,16 @@ public class MainMenuActivity extends e_2
                     fragment = new InvertingAmplifierFragment();
                     break;
                 case 4:
-                    fragment = new AmplifierOutputFragment3();
+                    fragment = new app.output2.AmplifiersFragment();
                     break;
                 case 5:
-                    fragment = new AmplifierOutputFragment4();
+                    fragment = new SummingAmplifierFragment();
                     break;
                 default:
                     return;
             }
-            fragmentTransaction.n(R.id.outputFrame, fragment);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.outputFrame, fragment);
+            fragmentTransaction.commit();
         } else {
             Intent intent = new Intent(this, AmplifiersPhoneActivity.class);
             intent.putExtra("position", position);
@@ -765,78 +762,78 @@ public class MainMenuActivity extends e_2
 
     /**
      * Each button passes its page index to viewPager and applies the label and highlight directly.
-     * A select method only marks its own button; clearing the other buttons is left to s(int). The
-     * indices here must match MainPagerAdapter.m.
+     * A select method only marks its own button; clearing the other buttons is left to onPageSelected(int). The
+     * indices here must match MainPagerAdapter.getItem.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mainIndexButton:
-                viewPager.K(0, true);
+                viewPager.setCurrentItem(0, true);
                 selectIndex();
                 break;
             case R.id.mainSearchButton:
-                viewPager.K(1, true);
+                viewPager.setCurrentItem(1, true);
                 selectSearch();
                 break;
             case R.id.mainFavoritesButton:
-                viewPager.K(2, true);
+                viewPager.setCurrentItem(2, true);
                 selectFavourites();
                 break;
             case R.id.dcCircuitsButton:
-                viewPager.K(3, true);
+                viewPager.setCurrentItem(3, true);
                 selectDcCircuits();
                 break;
             case R.id.acCircuitsButton:
-                viewPager.K(4, true);
+                viewPager.setCurrentItem(4, true);
                 selectAcCircuits();
                 break;
             case R.id.powerSupplyButton:
-                viewPager.K(5, true);
+                viewPager.setCurrentItem(5, true);
                 selectPowerSupply();
                 break;
             case R.id.amplifierButton:
-                viewPager.K(6, true);
+                viewPager.setCurrentItem(6, true);
                 selectAmplifiers();
                 break;
             case R.id.filterButton:
-                viewPager.K(7, true);
+                viewPager.setCurrentItem(7, true);
                 selectFilters();
                 break;
             case R.id.semiconductorsButton:
-                viewPager.K(8, true);
+                viewPager.setCurrentItem(8, true);
                 selectSemiconductors();
                 break;
             case R.id.identificationButton:
-                viewPager.K(9, true);
+                viewPager.setCurrentItem(9, true);
                 selectIdentification();
                 break;
             case R.id.physicsButton:
-                viewPager.K(10, true);
+                viewPager.setCurrentItem(10, true);
                 selectPhysics();
                 break;
             case R.id.converterButton:
-                viewPager.K(11, true);
+                viewPager.setCurrentItem(11, true);
                 selectConverters();
                 break;
             case R.id.referenceButton:
-                viewPager.K(12, true);
+                viewPager.setCurrentItem(12, true);
                 selectReference();
                 break;
             case R.id.pinoutButton:
-                viewPager.K(13, true);
+                viewPager.setCurrentItem(13, true);
                 selectPinout();
                 break;
             case R.id.calculatorButton:
-                viewPager.K(14, true);
+                viewPager.setCurrentItem(14, true);
                 selectCalculator();
                 break;
             case R.id.settingsButton:
-                viewPager.K(15, true);
+                viewPager.setCurrentItem(15, true);
                 selectSettings();
                 break;
             case R.id.infoButton:
-                viewPager.K(16, true);
+                viewPager.setCurrentItem(16, true);
                 selectInfo();
                 break;
         }
@@ -955,19 +952,19 @@ public class MainMenuActivity extends e_2
      */
     @Override
     public void onSearchItemSelected(int position) {
-        w_2 fragmentTransaction = O().l();
-        fragmentTransaction.r(4099);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4099);
 
         if (isTwoPane) {
             // Indexed by the selected search result position
             List<Fragment> fragments = new ArrayList<>();
-            fragments.add(new SemiconductorsFragment2());
-            fragments.add(new IdentificationOutputFragment6());
+            fragments.add(new SemiconductorsFragment3());
+            fragments.add(new ReferenceAboutFragment());
             fragments.add(new ReferenceOutputFragment5());
             fragments.add(new ReferenceOutputFragment());
             fragments.add(new AcCircuitsOutputFragment());
-            fragments.add(new ConversionFragment());
-            fragments.add(new ConversionFragment2());
+            fragments.add(new AngleConverterFragment());
+            fragments.add(new AreaConverterFragment());
             fragments.add(new ReferenceOutputFragment2());
             fragments.add(new PinoutAtKeyboardFragment());
             fragments.add(new PinoutAtmega16u2QfnFragment());
@@ -983,54 +980,54 @@ public class MainMenuActivity extends e_2
             fragments.add(new Atmega8TqfpPinoutFragment());
             fragments.add(new Atmega8u2QfnPinoutFragment());
             fragments.add(new Atmega8u2TqfpPinoutFragment());
-            fragments.add(new IdentificationOutputFragment3());
-            fragments.add(new PowerSupplyOutputFragment3());
+            fragments.add(new IdentificationOutputFragment());
+            fragments.add(new PowerSupplyOutputFragment());
             fragments.add(new SemiconductorsFragment());
-            fragments.add(new PhysicsFragment());
+            fragments.add(new PhysicsFragment2());
             fragments.add(new ReferenceOutputFragment3());
-            fragments.add(new AmplifierOutputFragment3());
+            fragments.add(new app.output2.AmplifiersFragment());
             fragments.add(new DinPinoutFragment());
-            fragments.add(new SemiconductorsOutputFragment2());
-            fragments.add(new IdentificationOutputFragment5());
+            fragments.add(new SemiconductorPagerFragment());
+            fragments.add(new DiodesPagerFragment());
             fragments.add(new Pinout1602Fragment());
             fragments.add(new Pinout1604Fragment());
             fragments.add(new Pinout7SegFragment());
             fragments.add(new PinOutLm391xFragment());
-            fragments.add(new ConversionFragment3());
-            fragments.add(new ConversionFragment4());
-            fragments.add(new IdentificationOutputFragment4());
+            fragments.add(new DistanceConverterFragment());
+            fragments.add(new EnergyFragment());
+            fragments.add(new FuseColorBandsFragment());
             fragments.add(new AmplifierOutputFragment());
             fragments.add(new PinOutDa15Fragment());
-            fragments.add(new AcCircuitsOutputFragment4());
-            fragments.add(new IdentificationOutputFragment2());
-            fragments.add(new SeriesCircuitsFragment());
-            fragments.add(new SemiconductorPagerFragment());
+            fragments.add(new AcCircuitsFragment());
+            fragments.add(new app.output2.IdentificationFragment());
+            fragments.add(new SemiconductorsFragment4());
+            fragments.add(new AirCoreInductorsOutputFragment());
             fragments.add(new ReferenceOutputFragment6());
             fragments.add(new InvertingAmplifierFragment());
-            fragments.add(new AmplifierOutputFragment4());
+            fragments.add(new SummingAmplifierFragment());
             fragments.add(new PinOutJackTsFragment());
             fragments.add(new PinOutJackTrsFragment());
             fragments.add(new PinOutJackTrrsFragment());
-            fragments.add(new PhysicsFragment2());
+            fragments.add(new PhysicsFragment3());
             fragments.add(new FilterOutputFragment());
             fragments.add(new DcCircuitsOutputFragment2());
-            fragments.add(new SemiconductorsFragment3());
-            fragments.add(new SemiconductorsFragment4());
+            fragments.add(new SemiconductorsOutputFragment2());
+            fragments.add(new SemiconductorsFragment2());
             fragments.add(new ReferenceFragment());
-            fragments.add(new PhysicsFragment3());
+            fragments.add(new PhysicsFragment());
             fragments.add(new AmplifiersOutputFragment());
-            fragments.add(new ConversionFragment5());
+            fragments.add(new NumberBaseFragment());
             fragments.add(new ObdPinoutFragment());
-            fragments.add(new DcCircuitsOutputFragment5());
+            fragments.add(new app.output2.DcCircuitsFragment());
             fragments.add(new SemiconductorsOutputFragment());
-            fragments.add(new ConversionFragment6());
+            fragments.add(new PowerFragment());
             fragments.add(new Ps2PinoutFragment());
             fragments.add(new FiltersOutputFragment());
             fragments.add(new DcCircuitsOutputFragment3());
             fragments.add(new RcaPinoutFragment());
             fragments.add(new AcCircuitsOutputFragment2());
-            fragments.add(new PowerSupplyOutputFragment2());
-            fragments.add(new IdentificationOutputFragment());
+            fragments.add(new PowerSupplyFragment());
+            fragments.add(new ResistorPagerFragment());
             fragments.add(new ReferenceFragment2());
             fragments.add(new FiltersOutputFragment2());
             fragments.add(new DcCircuitsOutputFragment4());
@@ -1038,16 +1035,16 @@ public class MainMenuActivity extends e_2
             fragments.add(new ReferenceOutputFragment4());
             fragments.add(new PinoutDb25Fragment());
             fragments.add(new PinoutDb25Fragment());
-            fragments.add(new AirCoreInductorsOutputFragment());
+            fragments.add(new SeriesCircuitsFragment());
             fragments.add(new SiPrefixesFragment());
-            fragments.add(new ConversionFragment7());
+            fragments.add(new SiUnitsFragment());
             fragments.add(new ConverterOutputFragment());
             fragments.add(new AmplifierOutputFragment2());
             fragments.add(new AcCircuitsOutputFragment3());
-            fragments.add(new ConversionFragment8());
-            fragments.add(new ConversionFragment9());
-            fragments.add(new PowerSupplyOutputFragment4());
-            fragments.add(new PowerSupplyOutputFragment());
+            fragments.add(new StorageFragment());
+            fragments.add(new TemperatureFragment());
+            fragments.add(new TransformerEfficiencyOutputFragment());
+            fragments.add(new TransformerRatiosOutputFragment());
             fragments.add(new PinoutUsbCFragment());
             fragments.add(new UsbPinoutFragment());
             fragments.add(new PinoutUsbAbFragment());
@@ -1057,7 +1054,7 @@ public class MainMenuActivity extends e_2
             // A position outside 0 to size-1 throws IndexOutOfBoundsException from get. Appending
             // keeps existing indices stable; inserting shifts every later result and every widget
             // position.
-            fragmentTransaction.n(R.id.outputFrame, fragments.get(position)).g();
+            fragmentTransaction.replace(R.id.outputFrame, fragments.get(position)).commit();
         } else {
             // There is no range check on this path; SearchPhoneActivity receives the raw position.
             Intent intent = new Intent(this, SearchPhoneActivity.class);
@@ -1067,13 +1064,13 @@ public class MainMenuActivity extends e_2
     }
 
     /**
-     * Positions 0 to 3 are valid in two-pane mode. Position 0 opens AcCircuitsOutputFragment2 and
-     * 3 opens AcCircuitsOutputFragment.
+     * Positions 0 to 4 are valid in two-pane mode. Position 0 opens AcCircuitsOutputFragment2,
+     * 3 opens AcCircuitsOutputFragment and 4 the gain ratio screen, as in AcCircuitsPhoneActivity.
      */
     @Override
     public void onAcCircuitsItemSelected(int position) {
-        w_2 fragmentTransaction = O().l();
-        fragmentTransaction.r(4099);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4099);
 
         if (isTwoPane) {
             Fragment fragment = null;
@@ -1083,7 +1080,7 @@ public class MainMenuActivity extends e_2
                     fragment = new AcCircuitsOutputFragment2();
                     break;
                 case 1:
-                    fragment = new AcCircuitsOutputFragment4();
+                    fragment = new AcCircuitsFragment();
                     break;
                 case 2:
                     fragment = new AcCircuitsOutputFragment3();
@@ -1091,11 +1088,14 @@ public class MainMenuActivity extends e_2
                 case 3:
                     fragment = new AcCircuitsOutputFragment();
                     break;
+                case 4:
+                    fragment = new AmplifierOutputFragment();
+                    break;
                 default:
                     return;
             }
-            fragmentTransaction.n(R.id.outputFrame, fragment);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.outputFrame, fragment);
+            fragmentTransaction.commit();
         } else {
             Intent intent = new Intent(this, AcCircuitsPhoneActivity.class);
             intent.putExtra("position", position);
@@ -1104,20 +1104,20 @@ public class MainMenuActivity extends e_2
     }
 
     /**
-     * Positions 0 to 5 are valid in two-pane mode. Position 0 opens DcCircuitsOutputFragment5 and
-     * 1 opens DcCircuitsFragment2, not an output fragment.
+     * Positions 0 to 5 are valid in two-pane mode. Position 0 opens the Ohm's law pager
+     * app.output2.DcCircuitsFragment and 1 opens DcCircuitsFragment2, not an output fragment.
      */
     @Override
     public void onDcCircuitsItemSelected(int position) {
-        w_2 fragmentTransaction = O().l();
-        fragmentTransaction.r(4099);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4099);
 
         if (isTwoPane) {
             Fragment fragment = null;
 
             switch (position) {
                 case 0:
-                    fragment = new DcCircuitsOutputFragment5();
+                    fragment = new app.output2.DcCircuitsFragment();
                     break;
                 case 1:
                     fragment = new DcCircuitsFragment2();
@@ -1137,8 +1137,8 @@ public class MainMenuActivity extends e_2
                 default:
                     return;
             }
-            fragmentTransaction.n(R.id.outputFrame, fragment);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.outputFrame, fragment);
+            fragmentTransaction.commit();
         } else {
             Intent intent = new Intent(this, DcCircuitsPhoneActivity.class);
             intent.putExtra("position", position);
@@ -1147,41 +1147,40 @@ public class MainMenuActivity extends e_2
     }
 
     /**
-     * Positions 0 to 5 are valid in two-pane mode, and here the case order follows the class
-     * suffixes.
+     * Positions 0 to 5 are valid in two-pane mode, in the same order as PowerSupplyPhoneActivity.
      */
     @Override
     public void onPowerSupplyItemSelected(int position) {
-        w_2 fragmentTransaction = O().l();
-        fragmentTransaction.r(4099);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4099);
 
         if (isTwoPane) {
             Fragment fragment = null;
 
             switch (position) {
                 case 0:
-                    fragment = new PowerSupplyOutputFragment();
+                    fragment = new TransformerRatiosOutputFragment();
                     break;
                 case 1:
-                    fragment = new PowerSupplyOutputFragment2();
+                    fragment = new PowerSupplyFragment();
                     break;
                 case 2:
-                    fragment = new PowerSupplyOutputFragment3();
+                    fragment = new PowerSupplyOutputFragment();
                     break;
                 case 3:
-                    fragment = new PowerSupplyOutputFragment4();
+                    fragment = new TransformerEfficiencyOutputFragment();
                     break;
                 case 4:
-                    fragment = new PowerSupplyOutputFragment5();
+                    fragment = new Lm317OutputFragment();
                     break;
                 case 5:
-                    fragment = new PowerSupplyOutputFragment6();
+                    fragment = new ZenerOutputFragment();
                     break;
                 default:
                     return;
             }
-            fragmentTransaction.n(R.id.outputFrame, fragment);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.outputFrame, fragment);
+            fragmentTransaction.commit();
         } else {
             Intent intent = new Intent(this, PowerSupplyPhoneActivity.class);
             intent.putExtra("position", position);
@@ -1191,52 +1190,52 @@ public class MainMenuActivity extends e_2
 
     /**
      * Positions 0 to 9 are valid in two-pane mode. Position 6 opens ConverterOutputFragment,
-     * between ConversionFragment6 and ConversionFragment7.
+     * between PowerFragment and SiUnitsFragment.
      */
     @Override
     public void onConverterItemSelected(int position) {
-        w_2 fragmentTransaction = O().l();
-        fragmentTransaction.r(4099);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4099);
 
         if (isTwoPane) {
             Fragment fragment = null;
 
             switch (position) {
                 case 0:
-                    fragment = new ConversionFragment();
+                    fragment = new AngleConverterFragment();
                     break;
                 case 1:
-                    fragment = new ConversionFragment2();
+                    fragment = new AreaConverterFragment();
                     break;
                 case 2:
-                    fragment = new ConversionFragment3();
+                    fragment = new DistanceConverterFragment();
                     break;
                 case 3:
-                    fragment = new ConversionFragment4();
+                    fragment = new EnergyFragment();
                     break;
                 case 4:
-                    fragment = new ConversionFragment5();
+                    fragment = new NumberBaseFragment();
                     break;
                 case 5:
-                    fragment = new ConversionFragment6();
+                    fragment = new PowerFragment();
                     break;
                 case 6:
                     fragment = new ConverterOutputFragment();
                     break;
                 case 7:
-                    fragment = new ConversionFragment7();
+                    fragment = new SiUnitsFragment();
                     break;
                 case 8:
-                    fragment = new ConversionFragment8();
+                    fragment = new StorageFragment();
                     break;
                 case 9:
-                    fragment = new ConversionFragment9();
+                    fragment = new TemperatureFragment();
                     break;
                 default:
                     return;
             }
-            fragmentTransaction.n(R.id.outputFrame, fragment);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.outputFrame, fragment);
+            fragmentTransaction.commit();
         } else {
             Intent intent = new Intent(this, ConverterPhoneActivity.class);
             intent.putExtra("position", position);
@@ -1249,18 +1248,18 @@ public class MainMenuActivity extends e_2
      */
     @Override
     public void onPhysicsItemSelected(int position) {
-        w_2 fragmentTransaction = O().l();
-        fragmentTransaction.r(4099);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4099);
 
         if (isTwoPane) {
             Fragment fragment = null;
 
             switch (position) {
                 case 0:
-                    fragment = new PhysicsFragment();
+                    fragment = new PhysicsFragment2();
                     break;
                 case 1:
-                    fragment = new PhysicsFragment2();
+                    fragment = new PhysicsFragment();
                     break;
                 case 2:
                     fragment = new PhysicsFragment3();
@@ -1268,8 +1267,8 @@ public class MainMenuActivity extends e_2
                 default:
                     return;
             }
-            fragmentTransaction.n(R.id.outputFrame, fragment);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.outputFrame, fragment);
+            fragmentTransaction.commit();
         } else {
             Intent intent = new Intent(this, PhysicsPhoneActivity.class);
             intent.putExtra("position", position);
@@ -1279,18 +1278,18 @@ public class MainMenuActivity extends e_2
 
     /**
      * Positions 0 to 8 are valid in two-pane mode. Position 0 opens
-     * AirCoreInductorsOutputFragment, and 3 opens SeriesCircuitsFragment.
+     * SeriesCircuitsFragment, and 3 opens SemiconductorsFragment4.
      */
     @Override
     public void onSemiconductorItemSelected(int position) {
-        w_2 fragmentTransaction = O().l();
-        fragmentTransaction.r(4099);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4099);
 
         if (isTwoPane) {
             Fragment fragment = null;
             switch (position) {
                 case 0:
-                    fragment = new AirCoreInductorsOutputFragment();
+                    fragment = new SeriesCircuitsFragment();
                     break;
                 case 1:
                     fragment = new SemiconductorsOutputFragment();
@@ -1299,28 +1298,28 @@ public class MainMenuActivity extends e_2
                     fragment = new SemiconductorsFragment();
                     break;
                 case 3:
-                    fragment = new SeriesCircuitsFragment();
+                    fragment = new SemiconductorsFragment4();
                     break;
                 case 4:
-                    fragment = new SemiconductorsOutputFragment2();
-                    break;
-                case 5:
-                    fragment = new SemiconductorsFragment2();
-                    break;
-                case 6:
                     fragment = new SemiconductorPagerFragment();
                     break;
-                case 7:
+                case 5:
                     fragment = new SemiconductorsFragment3();
                     break;
+                case 6:
+                    fragment = new AirCoreInductorsOutputFragment();
+                    break;
+                case 7:
+                    fragment = new SemiconductorsOutputFragment2();
+                    break;
                 case 8:
-                    fragment = new SemiconductorsFragment4();
+                    fragment = new SemiconductorsFragment2();
                     break;
                 default:
                     return;
             }
-            fragmentTransaction.n(R.id.outputFrame, fragment);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.outputFrame, fragment);
+            fragmentTransaction.commit();
         } else {
             Intent intent = new Intent(this, SemiconductorsPhoneActivity.class);
             intent.putExtra("position", position);
@@ -1329,41 +1328,40 @@ public class MainMenuActivity extends e_2
     }
 
     /**
-     * Positions 0 to 5 are valid in two-pane mode, and here the case order follows the class
-     * suffixes.
+     * Positions 0 to 5 are valid in two-pane mode, in the same order as IdentificationPhoneActivity.
      */
     @Override
     public void onIdentificationSelected(int position) {
-        w_2 fragmentTransaction = O().l();
-        fragmentTransaction.r(4099);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4099);
 
         if (isTwoPane) {
             Fragment fragment = null;
 
             switch (position) {
                 case 0:
-                    fragment = new IdentificationOutputFragment();
+                    fragment = new ResistorPagerFragment();
                     break;
                 case 1:
-                    fragment = new IdentificationOutputFragment2();
+                    fragment = new app.output2.IdentificationFragment();
                     break;
                 case 2:
-                    fragment = new IdentificationOutputFragment3();
+                    fragment = new IdentificationOutputFragment();
                     break;
                 case 3:
-                    fragment = new IdentificationOutputFragment4();
+                    fragment = new FuseColorBandsFragment();
                     break;
                 case 4:
-                    fragment = new IdentificationOutputFragment5();
+                    fragment = new DiodesPagerFragment();
                     break;
                 case 5:
-                    fragment = new IdentificationOutputFragment6();
+                    fragment = new ReferenceAboutFragment();
                     break;
                 default:
                     return;
             }
-            fragmentTransaction.n(R.id.outputFrame, fragment);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.outputFrame, fragment);
+            fragmentTransaction.commit();
         } else {
             Intent intent = new Intent(this, IdentificationPhoneActivity.class);
             intent.putExtra("position", position);
@@ -1388,8 +1386,8 @@ public class MainMenuActivity extends e_2
      */
     @Override
     public void onPinoutSelected(String position) {
-        w_2 fragmentTransaction = O().l();
-        fragmentTransaction.r(4099);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4099);
 
         if (isTwoPane) {
             Fragment pinoutFragment = null;
@@ -1496,8 +1494,8 @@ public class MainMenuActivity extends e_2
                 default:
                     return;
             }
-            fragmentTransaction.n(R.id.outputFrame, pinoutFragment);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.outputFrame, pinoutFragment);
+            fragmentTransaction.commit();
 
         } else {
             Intent intent = new Intent(this, PinoutPhoneActivity.class);
@@ -1524,12 +1522,12 @@ public class MainMenuActivity extends e_2
             e.printStackTrace();
         }
 
-        w_2 fragmentTransaction = O().l();
-        fragmentTransaction.r(4099);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(4099);
 
         if (isTwoPane && favouriteFragment != null) {
-            fragmentTransaction.n(R.id.outputFrame, favouriteFragment);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.outputFrame, favouriteFragment);
+            fragmentTransaction.commit();
         } else if (!isTwoPane && favouriteFragment != null) {
             Intent intent = new Intent(this, FavouritesPhoneActivity.class);
             intent.putExtra("position", position);
@@ -1538,23 +1536,23 @@ public class MainMenuActivity extends e_2
     }
 
     /**
-     * This page order is the pager layout. The indices used by s(int), onClick and the dot row all
+     * This page order is the pager layout. The indices used by onPageSelected(int), onClick and the dot row all
      * follow it.
      */
-    private class MainPagerAdapter extends u_2 {
-        MainPagerAdapter(m_2 fragmentManager) {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
+        MainPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int c() {
-            // Fixed page count. initDots builds this many dots and s(int) indexes dotViews by
-            // page, so the count must equal the number of cases in m and the 17 menu buttons.
+        public int getCount() {
+            // Fixed page count. initDots builds this many dots and onPageSelected(int) indexes dotViews by
+            // page, so the count must equal the number of cases in getItem and the 17 menu buttons.
             return 17;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             switch (position) {
                 case 0:

@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.welvoza.electronicscalculatorpro.R;
 
@@ -29,7 +29,7 @@ import app.output2.SeriesCircuitsFragment;
  * Phone-side host that shows one calculator fragment chosen by the "position" extra. On a large
  * screen in landscape it closes itself.
  */
-public class SemiconductorsPhoneActivity extends e_2
+public class SemiconductorsPhoneActivity extends FragmentActivity
 {
     private boolean isLargeScreen = false;
 
@@ -54,9 +54,9 @@ public class SemiconductorsPhoneActivity extends e_2
 
         Fragment fragment = null;
 
-        w_2 fragmentTransaction = this.O().l();
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         // fade transition
-        fragmentTransaction.r(4099);
+        fragmentTransaction.setTransition(4099);
 
         // Positions 0 to 8 map to fragments. Any other value returns without committing, which
         // leaves the frame empty.
@@ -85,17 +85,17 @@ public class SemiconductorsPhoneActivity extends e_2
                 break;
             case 7:
                 fragment = new SemiconductorsOutputFragment2();
-                fragmentTransaction.n(R.id.calculatorActivityFrame, fragment).g();
+                fragmentTransaction.replace(R.id.calculatorActivityFrame, fragment).commit();
                 return;
             case 8:
                 fragment = new SemiconductorsFragment2();
-                fragmentTransaction.n(R.id.calculatorActivityFrame, fragment).g();
+                fragmentTransaction.replace(R.id.calculatorActivityFrame, fragment).commit();
                 return;
             default:
                 return;
         }
-        fragmentTransaction.n(R.id.calculatorActivityFrame, fragment);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -10,13 +10,13 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Image view that pinch-zooms between 1x and 4x of the fitted size and pans while keeping the
  * image edges inside the view.
  */
-public class ZoomableImageView extends q_2
+public class ZoomableImageView extends AppCompatImageView
 {
     Matrix matrix = new Matrix();
     ScaleGestureDetector scaleDetector;

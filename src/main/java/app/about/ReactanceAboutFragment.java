@@ -1,0 +1,81 @@
+package app.about;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welvoza.electronicscalculatorpro.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Shows an info text and a how-to text, both read from raw resources, in the
+ * about_calculator_fragment layout.
+ */
+public class ReactanceAboutFragment extends Fragment
+{
+    private View rootView;
+
+    /**
+     * The framework needs a public no-argument constructor to re-create the fragment.
+     */
+    public ReactanceAboutFragment()
+    {
+    }
+
+    private void showAboutText()
+    {
+        TextView infoTextView = rootView.findViewById(R.id.tvAboutInfo);
+        TextView howToTextView = rootView.findViewById(R.id.tvAboutHowTo);
+
+        String info = readRawResource(getContext(), R.raw.reactance_about_info);
+        String howTo = readRawResource(getContext(), R.raw.reactance_about_howto);
+
+        infoTextView.setText(info);
+        howToTextView.setText(howTo);
+    }
+
+    public static String readRawResource(Context context, int resourceId)
+    {
+        InputStream inputStream 		= context.getResources().openRawResource(resourceId);
+        InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+        BufferedReader bufferedReader 	= new BufferedReader(inputStreamReader);
+        StringBuilder response 			= new StringBuilder();
+        String receiveString;
+
+        try
+        {
+            // readLine strips line terminators, so '\n' is re-added after every line.
+            while ((receiveString = bufferedReader.readLine()) != null)
+            {
+                response.append(receiveString);
+                response.append('\n');
+            }
+        }
+        catch (IOException e)
+        {
+            // A read failure returns null instead of partial text.
+            return null;
+        }
+        return response.toString();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // Passing false lets the fragment manager attach the returned view.
+        rootView = inflater.inflate(R.layout.about_calculator_fragment, container, false);
+
+        showAboutText();
+
+        return this.rootView;
+    }
+}

@@ -1,0 +1,67 @@
+package app.formulas;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welvoza.electronicscalculatorpro.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Shows how fuse colour bands give the rated current, with an explanatory text.
+ */
+public class FuseColorBandsFormulaFragment extends Fragment {
+
+    private View rootView;
+
+    /**
+     * Runs after rootView is inflated; every id must exist in fuse_color_bands_formula.
+     */
+    private void bindViews() {
+        TextView fuseColorBandsFormulaInfo = rootView.findViewById(R.id.tvFuseColorBandsFormulaInfo);
+        ImageView fuseColorBandsRatingFormula = rootView.findViewById(R.id.ivFuseColorBandsRatingFormula);
+
+        String fuseColorBandsFormulaInfoText = readRawResource(getActivity(), R.raw.fuse_color_bands_formula_info);
+        fuseColorBandsFormulaInfo.setText(fuseColorBandsFormulaInfoText);
+
+        fuseColorBandsRatingFormula.setImageResource(R.drawable.fuse_color_bands_formula_rating);
+    }
+
+    /**
+     * Returns the raw resource text with '\n' after every line, "" for an empty file, or null if
+     * reading fails.
+     */
+    public static String readRawResource(final Context context, final int resId) {
+        final InputStream inputStream = context.getResources().openRawResource(resId);
+
+        final InputStreamReader in = new InputStreamReader(inputStream);
+        final BufferedReader buf = new BufferedReader(in);
+
+        String line;
+        StringBuilder text = new StringBuilder();
+
+        try {
+            while ((line = buf.readLine()) != null) text.append(line).append('\n');
+        } catch (IOException e) {
+            return null;
+        }
+        return text.toString();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fuse_color_bands_formula, container, false);
+        bindViews();
+        return rootView;
+    }
+}

@@ -1,0 +1,67 @@
+package app.formulas;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welvoza.electronicscalculatorpro.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Shows how inductor colour bands give the inductance, with an explanatory text.
+ */
+public class InductorColorFormulaFragment extends Fragment {
+
+    private View rootView;
+
+    /**
+     * Runs after rootView is inflated; every id must exist in inductor_color_formula.
+     */
+    private void bindViews() {
+        TextView inductorColorFormulaInfo = rootView.findViewById(R.id.tvInductorColorFormulaInfo);
+        ImageView inductorColorValueFormula = rootView.findViewById(R.id.ivInductorColorValueFormula);
+
+        String inductorColorFormulaInfoText = readRawResource(getActivity(), R.raw.inductor_color_formula_info);
+        inductorColorFormulaInfo.setText(inductorColorFormulaInfoText);
+
+        inductorColorValueFormula.setImageResource(R.drawable.inductor_color_formula_value);
+    }
+
+    /**
+     * Returns the raw resource text with '\n' after every line, "" for an empty file, or null if
+     * reading fails.
+     */
+    public static String readRawResource(final Context context, final int resId) {
+        final InputStream inputStream = context.getResources().openRawResource(resId);
+
+        final InputStreamReader in = new InputStreamReader(inputStream);
+        final BufferedReader buf = new BufferedReader(in);
+
+        String line;
+        StringBuilder text = new StringBuilder();
+
+        try {
+            while ((line = buf.readLine()) != null) text.append(line).append('\n');
+        } catch (IOException e) {
+            return null;
+        }
+        return text.toString();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.inductor_color_formula, container, false);
+        bindViews();
+        return rootView;
+    }
+}

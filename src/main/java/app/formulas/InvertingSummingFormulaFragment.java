@@ -1,0 +1,69 @@
+package app.formulas;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welvoza.electronicscalculatorpro.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Shows the inverting summing amplifier formulas with an explanatory text.
+ */
+public class InvertingSummingFormulaFragment extends Fragment {
+
+    private View rootView;
+
+    /**
+     * Runs after rootView is inflated; every id must exist in amp_inverting_summing_formula.
+     */
+    private void bindViews() {
+        TextView invSumFormulaInfo = rootView.findViewById(R.id.tvInvSumFormulaInfo);
+        ImageView invSumVoutFormula = rootView.findViewById(R.id.ivInvSumVoutFormula);
+        ImageView invSumRfFormula = rootView.findViewById(R.id.ivInvSumRfFormula);
+
+        String invSumFormulaInfoText = readRawResource(getActivity(), R.raw.amp_inverting_summing_formula_info);
+        invSumFormulaInfo.setText(invSumFormulaInfoText);
+
+        invSumVoutFormula.setImageResource(R.drawable.amp_inv_sum_vout);
+        invSumRfFormula.setImageResource(R.drawable.amp_inv_sum_rf);
+    }
+
+    /**
+     * Returns the raw resource text with '\n' after every line, "" for an empty file, or null if
+     * reading fails.
+     */
+    public static String readRawResource(final Context context, final int resId) {
+        final InputStream inputStream = context.getResources().openRawResource(resId);
+
+        final InputStreamReader in = new InputStreamReader(inputStream);
+        final BufferedReader buf = new BufferedReader(in);
+
+        String line;
+        StringBuilder text = new StringBuilder();
+
+        try {
+            while ((line = buf.readLine()) != null) text.append(line).append('\n');
+        } catch (IOException e) {
+            return null;
+        }
+        return text.toString();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.amp_inverting_summing_formula, container, false);
+        bindViews();
+        return rootView;
+    }
+}

@@ -1,0 +1,71 @@
+package app.formulas;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welvoza.electronicscalculatorpro.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Shows the LC resonant frequency formulas with an explanatory text.
+ */
+public class LcFilterFormulaFragment extends Fragment {
+
+    private View rootView;
+
+    /**
+     * Runs after rootView is inflated; every id must exist in lc_filter_formula.
+     */
+    private void bindViews() {
+        TextView filterLcFormulaInfo = rootView.findViewById(R.id.tvFilterLcFormulaInfo);
+        ImageView filterLcFFormula = rootView.findViewById(R.id.ivFilterLcFFormula);
+        ImageView filterLcLFormula = rootView.findViewById(R.id.ivFilterLcLFormula);
+        ImageView filterLcCFormula = rootView.findViewById(R.id.ivFilterLcCFormula);
+
+        String filterLcFormulaInfoText = readRawResource(getActivity(), R.raw.lc_filter_formula_info);
+        filterLcFormulaInfo.setText(filterLcFormulaInfoText);
+
+        filterLcFFormula.setImageResource(R.drawable.filter_lc_f);
+        filterLcLFormula.setImageResource(R.drawable.filter_lc_l);
+        filterLcCFormula.setImageResource(R.drawable.filter_lc_c);
+    }
+
+    /**
+     * Returns the raw resource text with '\n' after every line, "" for an empty file, or null if
+     * reading fails.
+     */
+    public static String readRawResource(final Context context, final int resId) {
+        final InputStream inputStream = context.getResources().openRawResource(resId);
+
+        final InputStreamReader in = new InputStreamReader(inputStream);
+        final BufferedReader buf = new BufferedReader(in);
+
+        String line;
+        StringBuilder text = new StringBuilder();
+
+        try {
+            while ((line = buf.readLine()) != null) text.append(line).append('\n');
+        } catch (IOException e) {
+            return null;
+        }
+        return text.toString();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.lc_filter_formula, container, false);
+        bindViews();
+        return rootView;
+    }
+}

@@ -1,0 +1,69 @@
+package app.formulas;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welvoza.electronicscalculatorpro.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Shows the transformer efficiency formulas with an explanatory text.
+ */
+public class TransformerEfficiencyFormulaFragment extends Fragment {
+
+    private View rootView;
+
+    /**
+     * Runs after rootView is inflated; every id must exist in transformer_efficiency_formula.
+     */
+    private void bindViews() {
+        TextView transformerEfficiencyFormulaInfo = rootView.findViewById(R.id.tvTransformerEfficiencyFormulaInfo);
+        ImageView transformerEfficiencyOutputFormula = rootView.findViewById(R.id.ivTransformerEfficiencyOutputFormula);
+        ImageView transformerEfficiencyLossesFormula = rootView.findViewById(R.id.ivTransformerEfficiencyLossesFormula);
+
+        String transformerEfficiencyFormulaInfoText = readRawResource(getActivity(), R.raw.transformer_efficiency_formula_info);
+        transformerEfficiencyFormulaInfo.setText(transformerEfficiencyFormulaInfoText);
+
+        transformerEfficiencyOutputFormula.setImageResource(R.drawable.transformer_efficiency_formula_output);
+        transformerEfficiencyLossesFormula.setImageResource(R.drawable.transformer_efficiency_formula_losses);
+    }
+
+    /**
+     * Returns the raw resource text with '\n' after every line, "" for an empty file, or null if
+     * reading fails.
+     */
+    public static String readRawResource(final Context context, final int resId) {
+        final InputStream inputStream = context.getResources().openRawResource(resId);
+
+        final InputStreamReader in = new InputStreamReader(inputStream);
+        final BufferedReader buf = new BufferedReader(in);
+
+        String line;
+        StringBuilder text = new StringBuilder();
+
+        try {
+            while ((line = buf.readLine()) != null) text.append(line).append('\n');
+        } catch (IOException e) {
+            return null;
+        }
+        return text.toString();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.transformer_efficiency_formula, container, false);
+        bindViews();
+        return rootView;
+    }
+}
