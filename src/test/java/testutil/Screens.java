@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.welvoza.electronicscalculatorpro.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,5 +74,24 @@ public final class Screens {
 
     public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    /** Scrolls a list to the row at position and taps it. */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static final int[] SIGNED_KEYPAD_DIGITS = {R.id.bNSKB0, R.id.bNSKB1, R.id.bNSKB2, R.id.bNSKB3,
+            R.id.bNSKB4, R.id.bNSKB5, R.id.bNSKB6, R.id.bNSKB7, R.id.bNSKB8, R.id.bNSKB9};
+
+    /** Focuses a field and presses the on-screen signed keypad's keys; '-' is the sign key, which flips what is typed so far. */
+    public static void keypad(View root, int field, String keys) {
+        root.findViewById(field).requestFocus();
+        for (char key : keys.toCharArray()) {
+            tap(root, key == '.' ? R.id.bNSKBDot : key == '-' ? R.id.bNSKBSign : SIGNED_KEYPAD_DIGITS[key - '0']);
+        }
     }
 }

@@ -62,11 +62,12 @@ public class AsciiTableAdapter extends RecyclerView.Adapter<AsciiTableAdapter.As
         holder.htmlView.setText(TextUtils.concat("&#", item.getHtmlNumber(), ";"));
 
         final String htmlName = item.getHtmlName();
-        // TextUtils.isEmpty treats null and "" alike, so either one skips the named entity.
+        // TextUtils.isEmpty treats null and "" alike, so either one clears the named entity
+        // (a recycled row may still show the last one).
         if(!TextUtils.isEmpty(htmlName)) {
             // The item's HTML name is wrapped as a named entity, e.g. "amp" becomes "&amp;".
             holder.htmlNameView.setText(TextUtils.concat("&", htmlName, ";"));
-        }
+        } else holder.htmlNameView.setText("");
 
         holder.descView.setText(item.getDescription());
     }

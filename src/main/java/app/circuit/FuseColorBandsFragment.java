@@ -301,9 +301,8 @@ public class FuseColorBandsFragment extends Fragment
 
 	/**
 	 * Only the cToVButton clear uses this. It wipes the band codes, blow type and answer, then
-	 * shows every swatch again after the per-band filtering in onCheckedChanged hid some. This and
-	 * bindViews are the only places the band code strings are reset. The spinners are left as they
-	 * are.
+	 * shows every swatch again after the per-band filtering in onCheckedChanged hid some. The
+	 * spinners are left as they are.
 	 */
 	private void showAllBands() {
 
@@ -642,8 +641,8 @@ public class FuseColorBandsFragment extends Fragment
 	/**
 	 * Puts the band picker back to its starting state for the current layout. It shows the band
 	 * groups, unchecks all band buttons, restores the hint labels, blanks every band image and
-	 * clears the answer and blow type. Band code strings are left unchanged; showAllBands resets
-	 * those.
+	 * clears the answer, blow type and band code strings, so codes picked in another layout do
+	 * not join the lookup.
 	 */
 	private void resetBands() {
 
@@ -698,6 +697,9 @@ public class FuseColorBandsFragment extends Fragment
 		String empty = "";
 		blowType = empty;
 		currentAnswer = empty;
+		band1Value = empty;
+		band2Value = empty;
+		band3Value = empty;
 		answerValue.setText(empty);
 		answerType.setText(empty);
 	}

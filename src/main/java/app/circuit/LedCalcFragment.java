@@ -221,6 +221,17 @@ public class LedCalcFragment extends Fragment implements
 				
 				double powerLed = (vLedValue*(count*iLedValue));
 				resultValue = new SiFullPrefix(powerLed);
+				powerLedNameView.setText("Pled =");
+				powerLedValueView.setText(resultValue.signedText());
+				powerLedSymbolView.setText(resultValue.getPrefix() + "W");
+				powerLedRow.setBackgroundResource(highlightBackground);
+
+				// The total is what the supply delivers: Vin × I. Example: 0.12 W + 0.12 W = 0.24 W.
+				resultValue = new SiFullPrefix(powerR + powerLed);
+				powerTotalNameView.setText("Ptotal =");
+				powerTotalValueView.setText(resultValue.signedText());
+				powerTotalSymbolView.setText(resultValue.getPrefix() + "W");
+				powerTotalRow.setBackgroundResource(highlightBackground);
 			}
 		} catch (NumberFormatException nfe) {
 			Toast.makeText(getActivity().getApplicationContext(),

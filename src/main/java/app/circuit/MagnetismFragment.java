@@ -1044,15 +1044,15 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 	
 	/*get spinner value for scaling*/
 	private void updateAreaScale(){
-		// Map the area spinner position to a multiplier applied to the typed area: position 0
-		// gives 1, 1 gives 1e4, 2 gives 1e6. Typing 5 at position 1 gives 5e4. Any other position
+		// Map the area spinner position (m², cm², mm²) to a multiplier to square metres: position
+		// 0 gives 1, 1 gives 1e-4, 2 gives 1e-6. Typing 5 at position 1 gives 5e-4. Any other position
 		// leaves areaScale unchanged, which is 0 before its first assignment.
 		if(areaSpinner.getSelectedItemPosition() == 0)
 			areaScale = 1;
 		if(areaSpinner.getSelectedItemPosition() == 1)
-			areaScale = Math.pow(10, 4);
+			areaScale = Math.pow(10, -4);
 		if(areaSpinner.getSelectedItemPosition() == 2)
-			areaScale = Math.pow(10, 6);
+			areaScale = Math.pow(10, -6);
 	}
 	
 	private void updateLengthScale(){

@@ -978,7 +978,7 @@ public class RcDcCalculatorFragment extends Fragment implements RadioGroup.OnChe
 			voltage = Double.parseDouble(voltageInput.getText().toString()) * voltageScale;
 			time = Double.parseDouble(timeInput.getText().toString()) * timeScale;
 			
-			result = voltage * (1 - Math.pow(eulerNumber, -(time/(resistance * capacitance))));
+			result = voltage * Math.pow(eulerNumber, -(time/(resistance * capacitance)));
 			
 			quantityResult = new SiFullPrefix(result);
 			

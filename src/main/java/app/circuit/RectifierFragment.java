@@ -562,8 +562,8 @@ private void hideResults() {
     	
 	}
 	/**
-	 * Bridge PIV adds one drop to the peak. Example: 12 V with Si gives 12.7 V. An empty field
-	 * shows the enter-value toast.
+	 * Bridge PIV is the output peak plus one drop, Vpk - Vd. Example: 12 V with Si gives 10.6 +
+	 * 0.7 = 11.3 V. An empty field shows the enter-value toast.
 	 */
 	private void calcBridgePivFromVpeak() {
 		
@@ -575,7 +575,7 @@ private void hideResults() {
         
         vpeakVolts = (Double.parseDouble(vpeakEdit.getText().toString())) * vpeakFactor;         
                 
-        resultValue = vpeakVolts  + diodeDrop;
+        resultValue = (vpeakVolts - (2 * diodeDrop)) + diodeDrop;
                 
         resultFormatter = new SiFullPrefix(resultValue);
         
@@ -590,7 +590,7 @@ private void hideResults() {
 	}
 
 	/**
-	 * Example: 10 Vrms gives 14.142 + 0.7 ≈ 14.84 V.
+	 * Example: 10 Vrms gives 14.142 − 1.4 + 0.7 ≈ 13.44 V.
 	 */
 	private void calcBridgePivFromVrms() {
 		try	{
@@ -601,7 +601,7 @@ private void hideResults() {
         
         vrmsVolts = (Double.parseDouble(vrmsEdit.getText().toString())) * vrmsFactor;         
                 
-        resultValue = (vrmsVolts  * Math.sqrt(2)) + diodeDrop;
+        resultValue = ((vrmsVolts  * Math.sqrt(2)) - (2 * diodeDrop)) + diodeDrop;
                 
         resultFormatter = new SiFullPrefix(resultValue);
         
@@ -616,7 +616,8 @@ private void hideResults() {
 	}
 
 	/**
-	 * Center tap PIV is twice the entered peak plus one drop. Example: 12 V with Si gives 24.7 V.
+	 * Center tap PIV is twice the output peak plus one drop, Vpk - Vd. Example: 24 V with Si gives
+	 * 2 × 11.3 + 0.7 = 23.3 V.
 	 */
 	private void calcCenterTapPivFromVpeak() {
 		try	{
@@ -627,7 +628,7 @@ private void hideResults() {
         
         vpeakVolts = (Double.parseDouble(vpeakEdit.getText().toString())) * vpeakFactor;         
                 
-        resultValue = (vpeakVolts * 2)  + diodeDrop;
+        resultValue = (((vpeakVolts / 2) - diodeDrop) * 2)  + diodeDrop;
                 
         resultFormatter = new SiFullPrefix(resultValue);
         
@@ -642,7 +643,7 @@ private void hideResults() {
 	}
 
 	/**
-	 * Example: 10 Vrms gives 28.284 + 0.7 ≈ 28.98 V.
+	 * Example: 10 Vrms gives 2 × (7.071 − 0.7) + 0.7 ≈ 13.44 V.
 	 */
 	private void calcCenterTapPivFromVrms() {
 		try	{
@@ -653,7 +654,7 @@ private void hideResults() {
         
         vrmsVolts = (Double.parseDouble(vrmsEdit.getText().toString())) * vrmsFactor;         
                 
-        resultValue = ((vrmsVolts * Math.sqrt(2)) * 2) + diodeDrop;
+        resultValue = ((((vrmsVolts * Math.sqrt(2)) / 2) - diodeDrop) * 2) + diodeDrop;
                 
         resultFormatter = new SiFullPrefix(resultValue);
         

@@ -2077,10 +2077,10 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
                         toast = Toast.makeText(getActivity().getApplicationContext(), band3Label + ": " + greyLabel, Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
-                        // Grey in band 3 with four bands only blanks band3Digit; multiplier keeps
-                        // its last value.
-                        if (bands4Button.isChecked())
+                        if (bands4Button.isChecked()) {
+                            multiplier = Math.pow(10, 8);
                             band3Digit = "";
+                        }
                         if (bands5Button.isChecked() || bands6Button.isChecked())
                             band3Digit = "8";
                     }
@@ -2137,8 +2137,10 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
                         toast = Toast.makeText(getActivity().getApplicationContext(), band3Label + ": " + whiteLabel, Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
-                        if (bands4Button.isChecked())
+                        if (bands4Button.isChecked()) {
+                            multiplier = Math.pow(10, 9);
                             band3Digit = "";
+                        }
                         if (bands5Button.isChecked() || bands6Button.isChecked())
                             band3Digit = "9";
                     }

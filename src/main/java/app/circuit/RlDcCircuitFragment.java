@@ -890,9 +890,9 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
             time = Double.parseDouble(timeInput.getText().
                     toString());
             time = time * timeUnitScale; // convert to seconds
-            // v = V(1 − e^(−t·R/L)). Example: V = 10 V at t = τ gives ≈ 6.32 V.
-            resultValue = voltage * (1 - Math.pow(eulerConstant,
-                    -(resistance / inductance) * time));
+            // v = V·e^(−t·R/L). Example: V = 10 V at t = τ gives ≈ 3.68 V.
+            resultValue = voltage * Math.pow(eulerConstant,
+                    -(resistance / inductance) * time);
             formattedResult = new SiFullPrefix(resultValue);
             answerName = "Vl =";
             ansNameText.setText(answerName);

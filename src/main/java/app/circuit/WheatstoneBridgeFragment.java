@@ -491,7 +491,7 @@ public class WheatstoneBridgeFragment extends Fragment implements View.OnTouchLi
             // R1 = R2 gives vout1 = 5 V. Rx = 1k with R3 = 3k gives vout2 = 10 * 1 / 4 = 2.5 V, so
             // Vout = 2.5 V. The result is negative when vout2 is larger, and signedText keeps that
             // sign.
-            double vout1 = (vinValue * r1Value) / (r1Value + r2Value);
+            double vout1 = (vinValue * r2Value) / (r1Value + r2Value);
             double vout2 = (vinValue * rxValue) / (rxValue + r3Value);
             double vout = vout1 - vout2;
 

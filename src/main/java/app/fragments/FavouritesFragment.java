@@ -92,7 +92,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
                 updateDeleteButton();
                 break;
             case R.id.bMainFavoritesDelete:
-                FragmentManager manager = getChildFragmentManager();
+                FragmentManager manager = getParentFragmentManager();
                 DeleteFavouriteDialog dialog = new DeleteFavouriteDialog();
                 // Request code 0 is the value onActivityResult checks before deleting everything.
                 dialog.setTargetFragment(this, 0);

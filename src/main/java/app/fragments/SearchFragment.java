@@ -143,7 +143,8 @@ public class SearchFragment extends Fragment implements TextWatcher, View.OnClic
 
     @Override
     public void onResultClick(int position) {
-        // The position is within the list currently shown, which may be the filtered one.
+        // The adapter sends the item's index in search_menu, not its row in the list shown, so a
+        // filtered result still opens its own entry.
         mCallback.onSearchItemSelected(position);
     }
 }

@@ -93,9 +93,9 @@ public class ConverterOutputFragment extends Fragment implements
         // Favourite item details setup.
         favoriteKey = getClass().getName();
         // The favourites key set above is the full class name, so renaming or moving the class no
-        // longer matches saved entries. Index 5 must point to the same entry in both arrays.
-        itemName = getResources().getStringArray(R.array.converter_menu)[5];
-        itemDescription = getResources().getStringArray(R.array.converter_menu_disc)[5];
+        // longer matches saved entries. Index 6 must point to the same entry in both arrays.
+        itemName = getResources().getStringArray(R.array.converter_menu)[6];
+        itemDescription = getResources().getStringArray(R.array.converter_menu_disc)[6];
         itemTitle = getString(R.string.converters);
 
         // Must be set before setupDots, which loads drawables with it.

@@ -41,7 +41,7 @@ public class ObdPinoutFragment extends Fragment implements View.OnClickListener 
         className=getClass().getName();
         // These indexes pick the labels saved with the favorite. Reordering either array changes
         // those labels, and an index past the end throws ArrayIndexOutOfBoundsException.
-        menuHeader=getResources().getStringArray(R.array.pinout_menu_header)[4];
+        menuHeader=getResources().getStringArray(R.array.pinout_menu_header)[5];
         childName=getResources().getStringArray(R.array.pinout_misc_child)[0];
         pinoutTitle=getString(R.string.pinout);
         context =getActivity();

@@ -1034,7 +1034,7 @@ public class MainMenuActivity extends FragmentActivity
             fragments.add(new ScartPinoutFragment());
             fragments.add(new ReferenceOutputFragment4());
             fragments.add(new PinoutDb25Fragment());
-            fragments.add(new PinoutDb25Fragment());
+            fragments.add(new PinoutDe9Fragment());
             fragments.add(new SeriesCircuitsFragment());
             fragments.add(new SiPrefixesFragment());
             fragments.add(new SiUnitsFragment());

@@ -105,6 +105,7 @@ import app.pinout.PinOutJackTrsFragment;
 import app.pinout.PinOutJackTrrsFragment;
 import app.pinout.ScartPinoutFragment;
 import app.pinout.PinoutDb25Fragment;
+import app.pinout.PinoutDe9Fragment;
 import app.pinout.ObdPinoutFragment;
 import app.pinout.PinoutUsbCFragment;
 import app.pinout.UsbPinoutFragment;
@@ -226,10 +227,10 @@ public class SearchPhoneActivity extends FragmentActivity {
         mFragment.add(new DcCircuitsOutputFragment4());
         mFragment.add(new ScartPinoutFragment());
         mFragment.add(new ReferenceOutputFragment4());
-        // This entry and the next are both PinoutDb25Fragment, so positions 75 and 76 show the
-        // same screen. Removing either one shifts every later position down by one.
+        // Positions 75 and 76 are the two serial pinouts, DB25 and DE9. Removing either one
+        // shifts every later position down by one.
         mFragment.add(new PinoutDb25Fragment());
-        mFragment.add(new PinoutDb25Fragment());
+        mFragment.add(new PinoutDe9Fragment());
         // Inserting, removing or reordering any entry shifts every later index, so the search
         // result positions must change with it.
         mFragment.add(new SeriesCircuitsFragment());

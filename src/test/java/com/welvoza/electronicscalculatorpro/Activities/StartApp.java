@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,12 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Properties;
 
 /**
  * Starts the app as Android does: MainMenuActivity, the launcher activity, hosted by Robolectric. It saves a picture of the
@@ -32,6 +36,7 @@ import java.io.OutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xhdpi")
 public class StartApp {
 
     /** The header label of each pager page, as the startup setting stores it under "startupString". */
@@ -55,14 +60,21 @@ public class StartApp {
         ShadowLooper.idleMainLooper();
         assertEquals(startup, ((ViewPager) activity.findViewById(R.id.mainListContainer)).getCurrentItem());
         assertEquals(label, ((TextView) activity.findViewById(R.id.tvMainMenuLabel)).getText().toString());
-        assertEquals(17, ((android.view.ViewGroup) activity.findViewById(R.id.viewPagerCountDots)).getChildCount());
+        ViewGroup dots = activity.findViewById(R.id.viewPagerCountDots);
+        assertEquals(17, dots.getChildCount());
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            assertTrue("dot " + i + " has room", dots.getChildAt(i).getWidth() > 0);
+        }
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        // test-classes sits in the build folder, so the picture lands beside it
-        File buildDir = new File(StartApp.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
-        File file = new File(buildDir, "screen.png");
+        // The build folder is where the build put res.apk, as test_config.properties tells Robolectric
+        Properties config = new Properties();
+        try (InputStream in = StartApp.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        File file = new File(new File(config.getProperty("android_resource_apk")).getParentFile(), "screen.png");
         try (OutputStream out = new FileOutputStream(file)) {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
