@@ -2,6 +2,8 @@ package app.area;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.answer;
+import static testutil.Screens.assertToast;
 import static testutil.Screens.tap;
 import static testutil.Screens.text;
 import static testutil.Screens.type;
@@ -16,7 +18,6 @@ import com.welvoza.electronicscalculatorpro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import app.formulas.AngleFormulaFragment;
 import testutil.Screens;
@@ -34,17 +35,17 @@ public class AngleConversionFragmentTest {
         tap(root, R.id.rbAngleConToRadian);
         type(root, R.id.etAngleConKnown, "90");
         tap(root, R.id.bBasicCalc);
-        assertEquals("1.5708 Radians", text(root, R.id.tvAngleConAnsValue) + " " + text(root, R.id.tvAngleConAnsSymbol));
+        assertEquals("1.5708 Radians", answer(root, R.id.tvAngleConAnsValue, R.id.tvAngleConAnsSymbol));
 
         tap(root, R.id.rbAngleConFromGradian);
         tap(root, R.id.rbAngleConToDegree);
         type(root, R.id.etAngleConKnown, "50");
         tap(root, R.id.bBasicCalc);
-        assertEquals("45 Degrees", text(root, R.id.tvAngleConAnsValue) + " " + text(root, R.id.tvAngleConAnsSymbol));
+        assertEquals("45 Degrees", answer(root, R.id.tvAngleConAnsValue, R.id.tvAngleConAnsSymbol));
 
         type(root, R.id.etAngleConKnown, "");
         tap(root, R.id.bBasicCalc);
-        assertEquals(root.getContext().getString(R.string.enter_value), ShadowToast.getTextOfLatestToast());
+        assertToast(root, R.string.enter_value);
 
         View formula = Screens.find(activity, AngleFormulaFragment.class).getView();
         assertTrue(text(formula, R.id.tvFormula).contains("degrees = gradians x 0.9"));

@@ -2,6 +2,8 @@ package app.area;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.answer;
+import static testutil.Screens.assertToast;
 import static testutil.Screens.tap;
 import static testutil.Screens.text;
 import static testutil.Screens.type;
@@ -16,7 +18,6 @@ import com.welvoza.electronicscalculatorpro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import app.formulas.AreaFormulaFragment;
 import testutil.Screens;
@@ -35,17 +36,17 @@ public class AreaConversionFragmentTest {
         tap(root, R.id.rbAreaConToAcre);
         type(root, R.id.etAreaConKnown, "1");
         tap(root, R.id.bBasicCalc);
-        assertEquals("2.4710538 ac", text(root, R.id.tvAreaConAnsValue) + " " + text(root, R.id.tvAreaConAnsSymbol));
+        assertEquals("2.4710538 ac", answer(root, R.id.tvAreaConAnsValue, R.id.tvAreaConAnsSymbol));
 
         tap(root, R.id.rbAreaConFromSqFt);
         tap(root, R.id.rbAreaConToSqIn);
         type(root, R.id.etAreaConKnown, "2");
         tap(root, R.id.bBasicCalc);
-        assertEquals("288 in²", text(root, R.id.tvAreaConAnsValue) + " " + text(root, R.id.tvAreaConAnsSymbol));
+        assertEquals("288 in²", answer(root, R.id.tvAreaConAnsValue, R.id.tvAreaConAnsSymbol));
 
         type(root, R.id.etAreaConKnown, "");
         tap(root, R.id.bBasicCalc);
-        assertEquals(root.getContext().getString(R.string.enter_value), ShadowToast.getTextOfLatestToast());
+        assertToast(root, R.string.enter_value);
 
         View formula = Screens.find(activity, AreaFormulaFragment.class).getView();
         assertTrue(text(formula, R.id.tvFormula).contains("1 acre = 4046.8564224 m^2"));

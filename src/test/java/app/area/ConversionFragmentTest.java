@@ -2,6 +2,8 @@ package app.area;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.answer;
+import static testutil.Screens.assertToast;
 import static testutil.Screens.tap;
 import static testutil.Screens.text;
 import static testutil.Screens.type;
@@ -16,7 +18,6 @@ import com.welvoza.electronicscalculatorpro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import app.formulas.ConversionFormulaFragment2;
 import testutil.Screens;
@@ -40,7 +41,7 @@ public class ConversionFragmentTest {
         root.findViewById(R.id.radio_group_to).findViewById(toUnitId).performClick();
         type(root, R.id.etConKnown, value);
         tap(root, R.id.bBasicCalc);
-        return text(root, R.id.tvConAnsValue) + " " + text(root, R.id.tvConAnsSymbol);
+        return answer(root, R.id.tvConAnsValue, R.id.tvConAnsSymbol);
     }
 
     private String formula() {
@@ -50,7 +51,7 @@ public class ConversionFragmentTest {
     private void assertBlankEntryIsRefused() {
         type(root, R.id.etConKnown, "");
         tap(root, R.id.bBasicCalc);
-        assertEquals(root.getContext().getString(R.string.enter_value), ShadowToast.getTextOfLatestToast());
+        assertToast(root, R.string.enter_value);
     }
 
     @Test

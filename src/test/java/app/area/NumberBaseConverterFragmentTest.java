@@ -2,6 +2,7 @@ package app.area;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.assertToast;
 import static testutil.Screens.tap;
 import static testutil.Screens.text;
 
@@ -15,7 +16,6 @@ import com.welvoza.electronicscalculatorpro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import testutil.Screens;
 
@@ -46,7 +46,7 @@ public class NumberBaseConverterFragmentTest {
         assertEquals("1010.1", text(root, R.id.tvBaseConAnsValue));
 
         keys(R.id.bBaseKBClear, R.id.bBaseKBCalc);
-        assertEquals(root.getContext().getString(R.string.enter_value), ShadowToast.getTextOfLatestToast());
+        assertToast(root, R.string.enter_value);
 
         View formula = Screens.find(activity, app.formulas.NumberBaseConverterFragment.class).getView();
         assertTrue(text(formula, R.id.tvFormula).contains("A.8 (hexadecimal) = 10 + 8 / 16 = 10.5"));

@@ -2,6 +2,8 @@ package app.area;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.answer;
+import static testutil.Screens.assertToast;
 import static testutil.Screens.tap;
 import static testutil.Screens.text;
 import static testutil.Screens.type;
@@ -16,7 +18,6 @@ import com.welvoza.electronicscalculatorpro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import app.formulas.ConversionFormulaFragment;
 import testutil.Screens;
@@ -35,7 +36,7 @@ public class PowerConversionFragmentTest {
         tap(root, R.id.rbPowerConToW);
         type(root, R.id.etPowerConKnown, "1");
         tap(root, R.id.bBasicCalc);
-        assertEquals("735.49875 W", text(root, R.id.tvPowerConAnsValue) + " " + text(root, R.id.tvPowerConAnsSymbol));
+        assertEquals("735.49875 W", answer(root, R.id.tvPowerConAnsValue, R.id.tvPowerConAnsSymbol));
 
         tap(root, R.id.rbPowerConFromKW);
         tap(root, R.id.rbPowerConToHpUK);
@@ -45,7 +46,7 @@ public class PowerConversionFragmentTest {
 
         type(root, R.id.etPowerConKnown, "");
         tap(root, R.id.bBasicCalc);
-        assertEquals(root.getContext().getString(R.string.enter_value), ShadowToast.getTextOfLatestToast());
+        assertToast(root, R.string.enter_value);
 
         View formula = Screens.find(activity, ConversionFormulaFragment.class).getView();
         assertTrue(text(formula, R.id.tvFormula).contains("1 hp (UK, imperial) = 745.69987 W"));

@@ -2,12 +2,14 @@ package app.area;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testutil.Screens.answer;
+import static testutil.Screens.assertToast;
 import static testutil.Screens.tap;
 import static testutil.Screens.text;
 import static testutil.Screens.type;
+import static testutil.Screens.unit;
 
 import android.view.View;
-import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,7 +19,6 @@ import com.welvoza.electronicscalculatorpro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import app.formulas.SineWaveFormulaFragment;
 import testutil.Screens;
@@ -36,19 +37,19 @@ public class SineWaveConversionFragmentTest {
         tap(root, R.id.rbSineConToPeak);
         type(root, R.id.etSineConKnown, "230");
         tap(root, R.id.bBasicCalc);
-        assertEquals("325.2691 Vpk", text(root, R.id.tvSineConAnsValue) + " " + text(root, R.id.tvSineConAnsSymbol));
+        assertEquals("325.2691 Vpk", answer(root, R.id.tvSineConAnsValue, R.id.tvSineConAnsSymbol));
 
         tap(root, R.id.rbSineConCurrent);
         tap(root, R.id.rbSineConFromP2P);
         tap(root, R.id.rbSineConToAvg);
         type(root, R.id.etSineConKnown, "10");
-        ((Spinner) root.findViewById(R.id.spSineConKnown)).setSelection(9);
+        unit(root, R.id.spSineConKnown, 9);
         tap(root, R.id.bBasicCalc);
-        assertEquals("3.1831 mAavg", text(root, R.id.tvSineConAnsValue) + " " + text(root, R.id.tvSineConAnsSymbol));
+        assertEquals("3.1831 mAavg", answer(root, R.id.tvSineConAnsValue, R.id.tvSineConAnsSymbol));
 
         type(root, R.id.etSineConKnown, "");
         tap(root, R.id.bBasicCalc);
-        assertEquals(root.getContext().getString(R.string.enter_value), ShadowToast.getTextOfLatestToast());
+        assertToast(root, R.string.enter_value);
 
         View formula = Screens.find(activity, SineWaveFormulaFragment.class).getView();
         assertTrue(text(formula, R.id.tvSineFormula).contains("Vp = sqrt(2) * Vrms"));

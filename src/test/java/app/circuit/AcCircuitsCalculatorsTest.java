@@ -2,15 +2,16 @@ package app.circuit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static testutil.Screens.answer;
+import static testutil.Screens.assertToast;
 import static testutil.Screens.keypad;
+import static testutil.Screens.open;
 import static testutil.Screens.tap;
 import static testutil.Screens.text;
 import static testutil.Screens.type;
+import static testutil.Screens.unit;
 
 import android.view.View;
-import android.widget.Spinner;
-
-import androidx.fragment.app.Fragment;
 
 import com.welvoza.electronicscalculatorpro.Activities.AcCircuitsPhoneActivity;
 import com.welvoza.electronicscalculatorpro.R;
@@ -18,7 +19,6 @@ import com.welvoza.electronicscalculatorpro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import testutil.Screens;
 
@@ -28,91 +28,76 @@ public class AcCircuitsCalculatorsTest {
 
     private View root;
 
-    private void open(int position, Class<? extends Fragment> calculator, boolean deviceKeyboard) {
-        Screens.useDeviceKeyboard(deviceKeyboard);
-        root = Screens.find(Screens.openPhone(AcCircuitsPhoneActivity.class, position), calculator).getView();
-    }
-
-    private void prefix(int spinner, int position) {
-        ((Spinner) root.findViewById(spinner)).setSelection(position);
-    }
-
-    private String answer(int name, int value, int symbol) {
-        return text(root, name) + " " + text(root, value) + " " + text(root, symbol);
-    }
-
-    private void assertToast(int message) {
-        assertEquals(root.getContext().getString(message), ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void reactance() {
-        open(0, ReactanceFragment.class, false);
+        root = open(AcCircuitsPhoneActivity.class, 0, ReactanceFragment.class, false);
         tap(root, R.id.rbInductive);
         tap(root, R.id.rbReactance);
         keypad(root, R.id.etReactanceFrequency, "50");
         keypad(root, R.id.etReactanceInductor, "100");
-        prefix(R.id.spReactanceInductor, 9);
+        unit(root, R.id.spReactanceInductor, 9);
         tap(root, R.id.bNSKBCalc);
         assertEquals("Xl = 31.4159 Ω",
-                answer(R.id.tvReactanceAnsName, R.id.tvReactanceAnsValue, R.id.tvReactanceAnsSymbol));
+                answer(root, R.id.tvReactanceAnsName, R.id.tvReactanceAnsValue, R.id.tvReactanceAnsSymbol));
 
         tap(root, R.id.bNSKBClear);
         tap(root, R.id.bNSKBCalc);
-        assertToast(R.string.enter_all_fields);
+        assertToast(root, R.string.enter_all_fields);
     }
 
     @Test
     public void impedance() {
-        open(1, ImpedanceFragment.class, true);
+        root = open(AcCircuitsPhoneActivity.class, 1, ImpedanceFragment.class, true);
         tap(root, R.id.rbImpSeries);
         tap(root, R.id.rbImpRLC);
         type(root, R.id.etImpedanceR, "30");
         type(root, R.id.etImpedanceXL, "80");
         type(root, R.id.etImpedanceXC, "40");
         tap(root, R.id.bBasicCalc);
-        assertEquals("Z = 50 Ω", answer(R.id.tvImpedanceAnsName, R.id.tvImpedanceAnsValue, R.id.tvImpedanceAnsSymbol));
+        assertEquals("Z = 50 Ω", answer(root, R.id.tvImpedanceAnsName, R.id.tvImpedanceAnsValue, R.id.tvImpedanceAnsSymbol));
 
         type(root, R.id.etImpedanceXC, "");
         tap(root, R.id.bBasicCalc);
-        assertToast(R.string.enter_all_fields);
+        assertToast(root, R.string.enter_all_fields);
     }
 
     @Test
     public void starDelta() {
-        open(2, StarDeltaFragment.class, true);
+        root = open(AcCircuitsPhoneActivity.class, 2, StarDeltaFragment.class, true);
         tap(root, R.id.rbStarToDelta);
         type(root, R.id.etStarDeltaR1, "10");
         type(root, R.id.etStarDeltaR2, "20");
         type(root, R.id.etStarDeltaR3, "30");
         tap(root, R.id.bBasicCalc);
-        assertEquals("Za =  110 Ω", answer(R.id.tvStarDeltaAns1Name, R.id.tvStarDeltaAns1Value, R.id.tvStarDeltaAns1Symbol));
-        assertEquals("Zb =  55 Ω", answer(R.id.tvStarDeltaAns2Name, R.id.tvStarDeltaAns2Value, R.id.tvStarDeltaAns2Symbol));
+        assertEquals("Za =  110 Ω",
+                answer(root, R.id.tvStarDeltaAns1Name, R.id.tvStarDeltaAns1Value, R.id.tvStarDeltaAns1Symbol));
+        assertEquals("Zb =  55 Ω",
+                answer(root, R.id.tvStarDeltaAns2Name, R.id.tvStarDeltaAns2Value, R.id.tvStarDeltaAns2Symbol));
         assertEquals("Zc =  36.6667 Ω",
-                answer(R.id.tvStarDeltaAns3Name, R.id.tvStarDeltaAns3Value, R.id.tvStarDeltaAns3Symbol));
+                answer(root, R.id.tvStarDeltaAns3Name, R.id.tvStarDeltaAns3Value, R.id.tvStarDeltaAns3Symbol));
 
         type(root, R.id.etStarDeltaR2, "");
         tap(root, R.id.bBasicCalc);
-        assertToast(R.string.enter_all_fields);
+        assertToast(root, R.string.enter_all_fields);
     }
 
     @Test
     public void acPower() {
-        open(3, AcPowerFragment.class, true);
+        root = open(AcCircuitsPhoneActivity.class, 3, AcPowerFragment.class, true);
         tap(root, R.id.rbAcPowerSelCalc1);
         tap(root, R.id.rbAcPowerCalc6);
         tap(root, R.id.rbAcPowerKnownActive);
         tap(root, R.id.rbAcPowerKnown2);
         type(root, R.id.etAcPowerVolt, "400");
         type(root, R.id.etAcPowerActive, "10");
-        prefix(R.id.spAcPowerActive, 7);
+        unit(root, R.id.spAcPowerActive, 7);
         type(root, R.id.etAcPowerAngle, "30");
         tap(root, R.id.bBasicCalc);
-        assertEquals("I = 16.6667 A", answer(R.id.tvAcPowerAnsName, R.id.tvAcPowerAnsValue, R.id.tvAcPowerAnsSymbol));
+        assertEquals("I = 16.6667 A", answer(root, R.id.tvAcPowerAnsName, R.id.tvAcPowerAnsValue, R.id.tvAcPowerAnsSymbol));
 
         type(root, R.id.etAcPowerAngle, "");
         tap(root, R.id.bBasicCalc);
-        assertToast(R.string.enter_all_fields);
+        assertToast(root, R.string.enter_all_fields);
     }
 
     /** The last AC circuits item is the amplification gain ratio screen. */

@@ -1,15 +1,16 @@
 package app.circuit;
 
 import static org.junit.Assert.assertEquals;
+import static testutil.Screens.answer;
+import static testutil.Screens.assertToast;
 import static testutil.Screens.keypad;
+import static testutil.Screens.open;
 import static testutil.Screens.tap;
 import static testutil.Screens.text;
 import static testutil.Screens.type;
+import static testutil.Screens.unit;
 
 import android.view.View;
-import android.widget.Spinner;
-
-import androidx.fragment.app.Fragment;
 
 import com.welvoza.electronicscalculatorpro.Activities.AmplifiersPhoneActivity;
 import com.welvoza.electronicscalculatorpro.R;
@@ -17,9 +18,6 @@ import com.welvoza.electronicscalculatorpro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import testutil.Screens;
 
 /** Each amplification job from its menu position: pick the mode, enter values, calculate, read the answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,55 +27,38 @@ public class AmplifierCalculatorsTest {
 
     private View root;
 
-    private void open(int position, Class<? extends Fragment> calculator, boolean deviceKeyboard) {
-        Screens.useDeviceKeyboard(deviceKeyboard);
-        root = Screens.find(Screens.openPhone(AmplifiersPhoneActivity.class, position), calculator).getView();
-    }
-
-    private void kilo(int spinner) {
-        ((Spinner) root.findViewById(spinner)).setSelection(KILO);
-    }
-
-    private String answer(int value, int symbol) {
-        return text(root, value) + " " + text(root, symbol);
-    }
-
-    private void assertEnterAllFields() {
-        assertEquals(root.getContext().getString(R.string.enter_all_fields), ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void slewRate() {
-        open(0, SlewRateFragment.class, true);
+        root = open(AmplifiersPhoneActivity.class, 0, SlewRateFragment.class, true);
         tap(root, R.id.rbSlewRateSr);
         tap(root, R.id.rbSlewRateInVp);
         type(root, R.id.etSlewRateVp, "10");
         type(root, R.id.etSlewRateFmax, "10");
-        kilo(R.id.spSlewRateFmax);
+        unit(root, R.id.spSlewRateFmax, KILO);
         tap(root, R.id.bBasicCalc);
-        assertEquals("0.6283 V/µs", answer(R.id.tvSlewRateAnsValue, R.id.tvSlewRateAnsSymbol));
+        assertEquals("0.6283 V/µs", answer(root, R.id.tvSlewRateAnsValue, R.id.tvSlewRateAnsSymbol));
 
         tap(root, R.id.rbSlewRateFmax);
         tap(root, R.id.rbSlewRateInVrms);
         type(root, R.id.etSlewRateVrms, "5");
         type(root, R.id.etSlewRateSr, "0.5");
         tap(root, R.id.bBasicCalc);
-        assertEquals("11.254 kHz", answer(R.id.tvSlewRateAnsValue, R.id.tvSlewRateAnsSymbol));
+        assertEquals("11.254 kHz", answer(root, R.id.tvSlewRateAnsValue, R.id.tvSlewRateAnsSymbol));
 
         type(root, R.id.etSlewRateSr, "");
         tap(root, R.id.bBasicCalc);
-        assertEnterAllFields();
+        assertToast(root, R.string.enter_all_fields);
     }
 
     @Test
     public void gainRatio() {
-        open(1, DecibelRatioFragment.class, false);
+        root = open(AmplifiersPhoneActivity.class, 1, DecibelRatioFragment.class, false);
         tap(root, R.id.rbDecibelRatioVoltage);
         tap(root, R.id.rbDecibelRatioVgain);
         keypad(root, R.id.etDecibelRatioV1, "10");
         keypad(root, R.id.etDecibelRatioV2, "1");
         tap(root, R.id.bNSKBCalc);
-        assertEquals("20 dB (gain)", answer(R.id.tvDecibelRatioAnsValue, R.id.tvDecibelRatioAnsSymbol));
+        assertEquals("20 dB (gain)", answer(root, R.id.tvDecibelRatioAnsValue, R.id.tvDecibelRatioAnsSymbol));
 
         tap(root, R.id.rbDecibelRatioPower);
         tap(root, R.id.rbDecibelRatioPratio);
@@ -89,63 +70,63 @@ public class AmplifierCalculatorsTest {
         tap(root, R.id.rbDecibelRatioIgain);
         keypad(root, R.id.etDecibelRatioI1, "1");
         tap(root, R.id.bNSKBCalc);
-        assertEnterAllFields();
+        assertToast(root, R.string.enter_all_fields);
     }
 
     @Test
     public void nonInvertingAmplifier() {
-        open(2, AmpNonInvertingFragment.class, true);
+        root = open(AmplifiersPhoneActivity.class, 2, AmpNonInvertingFragment.class, true);
         tap(root, R.id.rbAmpNonInvVout);
         type(root, R.id.etAmpNonInvVin, "1");
         type(root, R.id.etAmpNonInvRf, "40");
-        kilo(R.id.spAmpNonInvRf);
+        unit(root, R.id.spAmpNonInvRf, KILO);
         type(root, R.id.etAmpNonInvRg, "10");
-        kilo(R.id.spAmpNonInvRg);
+        unit(root, R.id.spAmpNonInvRg, KILO);
         tap(root, R.id.bBasicCalc);
-        assertEquals("5 V", answer(R.id.tvAmpNonInvAnsValue, R.id.tvAmpNonInvAnsSymbol));
+        assertEquals("5 V", answer(root, R.id.tvAmpNonInvAnsValue, R.id.tvAmpNonInvAnsSymbol));
 
         tap(root, R.id.rbAmpNonInvRg);
         type(root, R.id.etAmpNonInvVin, "0.5");
         type(root, R.id.etAmpNonInvVout, "5");
         type(root, R.id.etAmpNonInvRf, "90");
-        kilo(R.id.spAmpNonInvRf);
+        unit(root, R.id.spAmpNonInvRf, KILO);
         tap(root, R.id.bBasicCalc);
-        assertEquals("10 kΩ", answer(R.id.tvAmpNonInvAnsValue, R.id.tvAmpNonInvAnsSymbol));
+        assertEquals("10 kΩ", answer(root, R.id.tvAmpNonInvAnsValue, R.id.tvAmpNonInvAnsSymbol));
 
         type(root, R.id.etAmpNonInvRf, "");
         tap(root, R.id.bBasicCalc);
-        assertEnterAllFields();
+        assertToast(root, R.string.enter_all_fields);
     }
 
     @Test
     public void invertingAmplifier() {
-        open(3, AmpInvertingFragment.class, false);
+        root = open(AmplifiersPhoneActivity.class, 3, AmpInvertingFragment.class, false);
         tap(root, R.id.rbAmpInvVout);
         keypad(root, R.id.etAmpInvVin, "0.5");
         keypad(root, R.id.etAmpInvRf, "10");
-        kilo(R.id.spAmpInvRf);
+        unit(root, R.id.spAmpInvRf, KILO);
         keypad(root, R.id.etAmpInvRin, "1");
-        kilo(R.id.spAmpInvRin);
+        unit(root, R.id.spAmpInvRin, KILO);
         tap(root, R.id.bNSKBCalc);
-        assertEquals("-5 V", answer(R.id.tvAmpInvAnsValue, R.id.tvAmpInvAnsSymbol));
+        assertEquals("-5 V", answer(root, R.id.tvAmpInvAnsValue, R.id.tvAmpInvAnsSymbol));
 
         tap(root, R.id.rbAmpInvRin);
         keypad(root, R.id.etAmpInvVin, "0.5");
         keypad(root, R.id.etAmpInvVout, "4-");
         keypad(root, R.id.etAmpInvRf, "10");
-        kilo(R.id.spAmpInvRf);
+        unit(root, R.id.spAmpInvRf, KILO);
         tap(root, R.id.bNSKBCalc);
-        assertEquals("1.25 kΩ", answer(R.id.tvAmpInvAnsValue, R.id.tvAmpInvAnsSymbol));
+        assertEquals("1.25 kΩ", answer(root, R.id.tvAmpInvAnsValue, R.id.tvAmpInvAnsSymbol));
 
         tap(root, R.id.bNSKBClear);
         keypad(root, R.id.etAmpInvVin, "0.5");
         tap(root, R.id.bNSKBCalc);
-        assertEnterAllFields();
+        assertToast(root, R.string.enter_all_fields);
     }
 
     @Test
     public void differentialAmplifier() {
-        open(4, AmpDiffFragment.class, true);
+        root = open(AmplifiersPhoneActivity.class, 4, AmpDiffFragment.class, true);
         tap(root, R.id.rbAmpDiffVout);
         type(root, R.id.etAmpDiffV1, "1");
         type(root, R.id.etAmpDiffV2, "1.5");
@@ -154,7 +135,7 @@ public class AmplifierCalculatorsTest {
         type(root, R.id.etAmpDiffR1, "10");
         type(root, R.id.etAmpDiffR2, "10");
         tap(root, R.id.bBasicCalc);
-        assertEquals("5 V", answer(R.id.tvAmpDiffAnsValue, R.id.tvAmpDiffAnsSymbol));
+        assertEquals("5 V", answer(root, R.id.tvAmpDiffAnsValue, R.id.tvAmpDiffAnsSymbol));
 
         tap(root, R.id.rbAmpDiffGainNonInv);
         type(root, R.id.etAmpDiffRf, "90");
@@ -166,23 +147,23 @@ public class AmplifierCalculatorsTest {
 
         type(root, R.id.etAmpDiffR2, "");
         tap(root, R.id.bBasicCalc);
-        assertEnterAllFields();
+        assertToast(root, R.string.enter_all_fields);
     }
 
     @Test
     public void invertingSummingAmplifier() {
-        open(5, AmpInvSumFragment.class, true);
+        root = open(AmplifiersPhoneActivity.class, 5, AmpInvSumFragment.class, true);
         tap(root, R.id.rbAmpInvSumVout);
         type(root, R.id.etAmpInvSumRf, "10");
-        kilo(R.id.spAmpInvSumRf);
+        unit(root, R.id.spAmpInvSumRf, KILO);
         type(root, R.id.etAmpInvSumV1, "1");
         type(root, R.id.etAmpInvSumR1, "10");
-        kilo(R.id.spAmpInvSumR1);
+        unit(root, R.id.spAmpInvSumR1, KILO);
         type(root, R.id.etAmpInvSumV2, "0.5");
         type(root, R.id.etAmpInvSumR2, "5");
-        kilo(R.id.spAmpInvSumR2);
+        unit(root, R.id.spAmpInvSumR2, KILO);
         tap(root, R.id.bBasicCalc);
-        assertEquals("-2 V", answer(R.id.tvAmpInvSumAnsValue, R.id.tvAmpInvSumAnsSymbol));
+        assertEquals("-2 V", answer(root, R.id.tvAmpInvSumAnsValue, R.id.tvAmpInvSumAnsSymbol));
 
         tap(root, R.id.rbAmpInvSumRf);
         tap(root, R.id.bAmpInvSumAdd);
@@ -193,13 +174,13 @@ public class AmplifierCalculatorsTest {
                 {R.id.etAmpInvSumV3, R.id.etAmpInvSumR3, R.id.spAmpInvSumR3}}) {
             type(root, pair[0], "1");
             type(root, pair[1], "10");
-            kilo(pair[2]);
+            unit(root, pair[2], KILO);
         }
         tap(root, R.id.bBasicCalc);
-        assertEquals("10 kΩ", answer(R.id.tvAmpInvSumAnsValue, R.id.tvAmpInvSumAnsSymbol));
+        assertEquals("10 kΩ", answer(root, R.id.tvAmpInvSumAnsValue, R.id.tvAmpInvSumAnsSymbol));
 
         type(root, R.id.etAmpInvSumV3, "");
         tap(root, R.id.bBasicCalc);
-        assertEnterAllFields();
+        assertToast(root, R.string.enter_all_fields);
     }
 }

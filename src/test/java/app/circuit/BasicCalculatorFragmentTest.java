@@ -9,7 +9,6 @@ import com.welvoza.electronicscalculatorpro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -27,9 +26,7 @@ public class BasicCalculatorFragmentTest {
 
     @Test
     public void keysBuildAnExpressionAndEqualsShowsItsValue() {
-        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        Screens.tap(Screens.root(activity), R.id.calculatorButton);
-        View calculator = Screens.find(activity, BasicCalculatorFragment.class).getView();
+        View calculator = Screens.menuPage(Screens.start(), R.id.calculatorButton, BasicCalculatorFragment.class);
 
         assertEquals("20", press(calculator, R.id.bCalcBracketOpen, R.id.bCalc2, R.id.bCalcAdd, R.id.bCalc3,
                 R.id.bCalcBracketClosed, R.id.bCalcMultiply, R.id.bCalc4, R.id.bCalcEquals));
@@ -60,7 +57,7 @@ public class BasicCalculatorFragmentTest {
     @Test
     @Config(qualifiers = "large-land")
     public void twoPaneCalculatorPaneCalculates() {
-        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        MainMenuActivity activity = Screens.start();
         View calculator = activity.getSupportFragmentManager().findFragmentById(R.id.calculatorFragment).getView();
 
         assertEquals("9", press(calculator, R.id.bCalc1, R.id.bCalc2, R.id.bCalcMinus, R.id.bCalc3, R.id.bCalcEquals));

@@ -1,15 +1,16 @@
 package app.circuit;
 
 import static org.junit.Assert.assertEquals;
+import static testutil.Screens.answer;
+import static testutil.Screens.assertToast;
 import static testutil.Screens.keypad;
+import static testutil.Screens.open;
 import static testutil.Screens.tap;
 import static testutil.Screens.text;
 import static testutil.Screens.type;
+import static testutil.Screens.unit;
 
 import android.view.View;
-import android.widget.Spinner;
-
-import androidx.fragment.app.Fragment;
 
 import com.welvoza.electronicscalculatorpro.Activities.DcCircuitsPhoneActivity;
 import com.welvoza.electronicscalculatorpro.R;
@@ -19,91 +20,73 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import testutil.Screens;
-
 /** Each DC circuits job from its menu position: pick the mode, enter values, calculate, read the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class DcCircuitsCalculatorsTest {
 
     private View root;
 
-    private void open(int position, Class<? extends Fragment> calculator, boolean deviceKeyboard) {
-        Screens.useDeviceKeyboard(deviceKeyboard);
-        root = Screens.find(Screens.openPhone(DcCircuitsPhoneActivity.class, position), calculator).getView();
-    }
-
-    private void prefix(int spinner, int position) {
-        ((Spinner) root.findViewById(spinner)).setSelection(position);
-    }
-
-    private String answer(int name, int value, int symbol) {
-        return text(root, name) + " " + text(root, value) + " " + text(root, symbol);
-    }
-
-    private void assertToast(int message) {
-        assertEquals(root.getContext().getString(message), ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void ohmsLaw() {
-        open(0, OhmsLawDcFragment.class, true);
+        root = open(DcCircuitsPhoneActivity.class, 0, OhmsLawDcFragment.class, true);
         tap(root, R.id.rbOhmsLawCurrent);
         tap(root, R.id.cbOhmsLawVolt);
         tap(root, R.id.cbOhmsLawResistance);
         type(root, R.id.etOhmsLawVolt, "12");
         type(root, R.id.etOhmsLawResistance, "4");
-        prefix(R.id.spOhmsLawResistance, 7);
+        unit(root, R.id.spOhmsLawResistance, 7);
         tap(root, R.id.bBasicCalc);
-        assertEquals("I = 3 mA", answer(R.id.tvOhmsLawAnsName, R.id.tvOhmsLawAnsValue, R.id.tvOhmsLawAnsSymbol));
+        assertEquals("I = 3 mA", answer(root, R.id.tvOhmsLawAnsName, R.id.tvOhmsLawAnsValue, R.id.tvOhmsLawAnsSymbol));
 
         type(root, R.id.etOhmsLawResistance, "");
         tap(root, R.id.bBasicCalc);
-        assertToast(R.string.enter_all_fields);
+        assertToast(root, R.string.enter_all_fields);
     }
 
     @Test
     public void voltageDivider() {
-        open(1, VoltageDividerFragment.class, false);
+        root = open(DcCircuitsPhoneActivity.class, 1, VoltageDividerFragment.class, false);
         tap(root, R.id.rbVDVout);
         keypad(root, R.id.etVoltDividerVin, "12");
         keypad(root, R.id.etVoltDividerR1, "10");
         keypad(root, R.id.etVoltDividerR2, "4.7");
-        prefix(R.id.spVoltDividerR1, 7);
-        prefix(R.id.spVoltDividerR2, 7);
+        unit(root, R.id.spVoltDividerR1, 7);
+        unit(root, R.id.spVoltDividerR2, 7);
         tap(root, R.id.bNSKBCalc);
         assertEquals("V out = 3.8367 V",
-                answer(R.id.tvVoltDividerAnsName, R.id.tvVoltDividerAnsValue, R.id.tvVoltDividerAnsSymbol));
+                answer(root, R.id.tvVoltDividerAnsName, R.id.tvVoltDividerAnsValue, R.id.tvVoltDividerAnsSymbol));
 
         tap(root, R.id.bNSKBClear);
         tap(root, R.id.bNSKBCalc);
-        assertToast(R.string.enter_all_fields);
+        assertToast(root, R.string.enter_all_fields);
     }
 
     @Test
     public void ledDriver() {
-        open(2, LedCalcFragment.class, true);
+        root = open(DcCircuitsPhoneActivity.class, 2, LedCalcFragment.class, true);
         tap(root, R.id.radioLEDRs);
         type(root, R.id.etLEDVin, "12");
         type(root, R.id.etLEDVLed, "2");
         type(root, R.id.etLEDILed, "20");
         type(root, R.id.etLEDCount, "3");
         tap(root, R.id.bBasicCalc);
-        assertEquals("Rs = 300 Ω", answer(R.id.tvLEDAnsName, R.id.tvLEDAnsValue, R.id.tvLEDAnsSymbol));
-        assertEquals("Pr = 120 mW", answer(R.id.tvLEDAnsPowerRName, R.id.tvLEDAnsPowerRValue, R.id.tvLEDAnsPowerRSymbol));
+        assertEquals("Rs = 300 Ω", answer(root, R.id.tvLEDAnsName, R.id.tvLEDAnsValue, R.id.tvLEDAnsSymbol));
+        assertEquals("Pr = 120 mW",
+                answer(root, R.id.tvLEDAnsPowerRName, R.id.tvLEDAnsPowerRValue, R.id.tvLEDAnsPowerRSymbol));
         assertEquals("Pled = 120 mW",
-                answer(R.id.tvLEDAnsPowerLedName, R.id.tvLEDAnsPowerLedValue, R.id.tvLEDAnsPowerLedSymbol));
+                answer(root, R.id.tvLEDAnsPowerLedName, R.id.tvLEDAnsPowerLedValue, R.id.tvLEDAnsPowerLedSymbol));
         assertEquals("Ptotal = 240 mW",
-                answer(R.id.tvLEDAnsPowerTotalName, R.id.tvLEDAnsPowerTotalValue, R.id.tvLEDAnsPowerTotalSymbol));
+                answer(root, R.id.tvLEDAnsPowerTotalName, R.id.tvLEDAnsPowerTotalValue, R.id.tvLEDAnsPowerTotalSymbol));
 
         type(root, R.id.etLEDVin, "");
         tap(root, R.id.bBasicCalc);
-        assertToast(R.string.enter_all_fields);
+        assertToast(root, R.string.enter_all_fields);
     }
 
     /** The LEDs' total drop must stay below the supply; at or above it the answer row says so. */
     @Test
     public void ledSupplyBelowTheLedDropIsRefused() {
-        open(2, LedCalcFragment.class, true);
+        root = open(DcCircuitsPhoneActivity.class, 2, LedCalcFragment.class, true);
         tap(root, R.id.radioLEDILed);
         type(root, R.id.etLEDVin, "5");
         type(root, R.id.etLEDVLed, "3.2");
@@ -117,104 +100,104 @@ public class DcCircuitsCalculatorsTest {
 
     @Test
     public void rlCircuit() {
-        open(3, RlDcCircuitFragment.class, true);
+        root = open(DcCircuitsPhoneActivity.class, 3, RlDcCircuitFragment.class, true);
         tap(root, R.id.rbRlDcCalcClosedCircuit);
         tap(root, R.id.rbRlDcCurrentClosed);
         type(root, R.id.etRlDcResistance, "100");
         type(root, R.id.etRlDcInductance, "10");
-        prefix(R.id.spRlDcInductance, 9);
+        unit(root, R.id.spRlDcInductance, 9);
         type(root, R.id.etRlDcVoltage, "10");
         type(root, R.id.etRlDcTime, "100");
-        prefix(R.id.spRlDcTime, 2);
+        unit(root, R.id.spRlDcTime, 2);
         tap(root, R.id.bBasicCalc);
-        assertEquals("It = 63.2121 mA", answer(R.id.tvRlDcAnsName, R.id.tvRlDcAnsValue, R.id.tvRlDcAnsSymbol));
+        assertEquals("It = 63.2121 mA", answer(root, R.id.tvRlDcAnsName, R.id.tvRlDcAnsValue, R.id.tvRlDcAnsSymbol));
 
         type(root, R.id.etRlDcTime, "");
         tap(root, R.id.bBasicCalc);
-        assertToast(R.string.enter_value);
+        assertToast(root, R.string.enter_value);
     }
 
     /** Switched off, the current decays through R and L alone, so VR and VL are both V e^(-t/tau). */
     @Test
     public void rlCircuitSwitchedOffDecays() {
-        open(3, RlDcCircuitFragment.class, true);
+        root = open(DcCircuitsPhoneActivity.class, 3, RlDcCircuitFragment.class, true);
         tap(root, R.id.rbRlDcCalcOpenCircuit);
         tap(root, R.id.rbRlDcVDropInductorOpen);
         type(root, R.id.etRlDcResistance, "100");
         type(root, R.id.etRlDcInductance, "10");
-        prefix(R.id.spRlDcInductance, 9);
+        unit(root, R.id.spRlDcInductance, 9);
         type(root, R.id.etRlDcVoltage, "10");
         type(root, R.id.etRlDcTime, "100");
-        prefix(R.id.spRlDcTime, 2);
+        unit(root, R.id.spRlDcTime, 2);
         tap(root, R.id.bBasicCalc);
-        assertEquals("Vl = 3.6788 V", answer(R.id.tvRlDcAnsName, R.id.tvRlDcAnsValue, R.id.tvRlDcAnsSymbol));
+        assertEquals("Vl = 3.6788 V", answer(root, R.id.tvRlDcAnsName, R.id.tvRlDcAnsValue, R.id.tvRlDcAnsSymbol));
         tap(root, R.id.rbRlDcVDropResistorOpen);
         tap(root, R.id.bBasicCalc);
-        assertEquals("Vr = 3.6788 V", answer(R.id.tvRlDcAnsName, R.id.tvRlDcAnsValue, R.id.tvRlDcAnsSymbol));
+        assertEquals("Vr = 3.6788 V", answer(root, R.id.tvRlDcAnsName, R.id.tvRlDcAnsValue, R.id.tvRlDcAnsSymbol));
         tap(root, R.id.rbRlDcCurrentOpen);
         tap(root, R.id.bBasicCalc);
-        assertEquals("It = 36.7879 mA", answer(R.id.tvRlDcAnsName, R.id.tvRlDcAnsValue, R.id.tvRlDcAnsSymbol));
+        assertEquals("It = 36.7879 mA", answer(root, R.id.tvRlDcAnsName, R.id.tvRlDcAnsValue, R.id.tvRlDcAnsSymbol));
     }
 
     @Test
     public void rcCircuit() {
-        open(4, RcDcCalculatorFragment.class, true);
+        root = open(DcCircuitsPhoneActivity.class, 4, RcDcCalculatorFragment.class, true);
         tap(root, R.id.rbRcDcCalcClosedCircuit);
         tap(root, R.id.rbRcDcVDropCapClosed);
         type(root, R.id.etRcDcResistance, "10");
-        prefix(R.id.spRcDcResistance, 7);
+        unit(root, R.id.spRcDcResistance, 7);
         type(root, R.id.etRcDcCapacitance, "100");
         type(root, R.id.etRcDcVoltage, "10");
         type(root, R.id.etRcDcTime, "1");
         tap(root, R.id.bBasicCalc);
-        assertEquals("Vc = 6.3212 V", answer(R.id.tvRcDcAnsName, R.id.tvRcDcAnsValue, R.id.tvRcDcAnsSymbol));
+        assertEquals("Vc = 6.3212 V", answer(root, R.id.tvRcDcAnsName, R.id.tvRcDcAnsValue, R.id.tvRcDcAnsSymbol));
 
         type(root, R.id.etRcDcVoltage, "");
         tap(root, R.id.bBasicCalc);
-        assertToast(R.string.enter_value);
+        assertToast(root, R.string.enter_value);
     }
 
     /** Discharging, the capacitor drives the current through R alone, so Vr and Vc are both V e^(-t/RC). */
     @Test
     public void rcCircuitDischargeDecays() {
-        open(4, RcDcCalculatorFragment.class, true);
+        root = open(DcCircuitsPhoneActivity.class, 4, RcDcCalculatorFragment.class, true);
         tap(root, R.id.rbRcDcCalcOpenCircuit);
         tap(root, R.id.rbRcDcVDropResistorOpen);
         type(root, R.id.etRcDcResistance, "10");
-        prefix(R.id.spRcDcResistance, 7);
+        unit(root, R.id.spRcDcResistance, 7);
         type(root, R.id.etRcDcCapacitance, "100");
         type(root, R.id.etRcDcVoltage, "10");
         type(root, R.id.etRcDcTime, "1");
         tap(root, R.id.bBasicCalc);
-        assertEquals("Vr = 3.6788 V", answer(R.id.tvRcDcAnsName, R.id.tvRcDcAnsValue, R.id.tvRcDcAnsSymbol));
+        assertEquals("Vr = 3.6788 V", answer(root, R.id.tvRcDcAnsName, R.id.tvRcDcAnsValue, R.id.tvRcDcAnsSymbol));
         tap(root, R.id.rbRcDcVDropCapOpen);
         tap(root, R.id.bBasicCalc);
-        assertEquals("Vc = 3.6788 V", answer(R.id.tvRcDcAnsName, R.id.tvRcDcAnsValue, R.id.tvRcDcAnsSymbol));
+        assertEquals("Vc = 3.6788 V", answer(root, R.id.tvRcDcAnsName, R.id.tvRcDcAnsValue, R.id.tvRcDcAnsSymbol));
     }
 
     @Test
     public void wheatstoneBridge() {
-        open(5, WheatstoneBridgeFragment.class, true);
+        root = open(DcCircuitsPhoneActivity.class, 5, WheatstoneBridgeFragment.class, true);
         tap(root, R.id.rbWheatstoneBridgeResistor);
         type(root, R.id.etWheatstoneBridgeR1, "1");
         type(root, R.id.etWheatstoneBridgeR2, "2");
         type(root, R.id.etWheatstoneBridgeR3, "3");
-        prefix(R.id.spWheatstoneBridgeR1, 7);
-        prefix(R.id.spWheatstoneBridgeR2, 7);
-        prefix(R.id.spWheatstoneBridgeR3, 7);
+        unit(root, R.id.spWheatstoneBridgeR1, 7);
+        unit(root, R.id.spWheatstoneBridgeR2, 7);
+        unit(root, R.id.spWheatstoneBridgeR3, 7);
         tap(root, R.id.bBasicCalc);
         assertEquals("Rx = 6 kΩ",
-                answer(R.id.tvWheatstoneBridgeAnsName, R.id.tvWheatstoneBridgeAnsValue, R.id.tvWheatstoneBridgeAnsSymbol));
+                answer(root, R.id.tvWheatstoneBridgeAnsName, R.id.tvWheatstoneBridgeAnsValue, R.id.tvWheatstoneBridgeAnsSymbol));
 
         type(root, R.id.etWheatstoneBridgeR3, "");
         tap(root, R.id.bBasicCalc);
-        assertToast(R.string.enter_all_fields);
+        assertToast(root, R.string.enter_all_fields);
     }
 
     /** The output is 0 V at the Rx the resistor mode gives (R2 R3 / R1), and Vin (R2/(R1+R2) - Rx/(Rx+R3)) off it. */
     @Test
     public void wheatstoneOutputBalancesAtTheCalculatedRx() {
-        open(5, WheatstoneBridgeFragment.class, true);
+        root = open(DcCircuitsPhoneActivity.class, 5, WheatstoneBridgeFragment.class, true);
         tap(root, R.id.rbWheatstoneBridgeVout);
         type(root, R.id.etWheatstoneBridgeVin, "10");
         type(root, R.id.etWheatstoneBridgeR1, "1");
@@ -223,7 +206,7 @@ public class DcCircuitsCalculatorsTest {
         type(root, R.id.etWheatstoneBridgeRx, "6");
         tap(root, R.id.bBasicCalc);
         assertEquals("Vout = 0 V",
-                answer(R.id.tvWheatstoneBridgeAnsName, R.id.tvWheatstoneBridgeAnsValue, R.id.tvWheatstoneBridgeAnsSymbol));
+                answer(root, R.id.tvWheatstoneBridgeAnsName, R.id.tvWheatstoneBridgeAnsValue, R.id.tvWheatstoneBridgeAnsSymbol));
         type(root, R.id.etWheatstoneBridgeRx, "3");
         tap(root, R.id.bBasicCalc);
         assertEquals("1.6667 V", text(root, R.id.tvWheatstoneBridgeAnsValue) + " "

@@ -1,12 +1,13 @@
 package app.circuit;
 
 import static org.junit.Assert.assertEquals;
+import static testutil.Screens.assertToast;
+import static testutil.Screens.text;
+import static testutil.Screens.useDeviceKeyboard;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdentificationCalculatorFragmentTest {
@@ -25,15 +25,10 @@ public class IdentificationCalculatorFragmentTest {
 
     private void start(boolean useDeviceKeyboard) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("useDeviceKeyboard", useDeviceKeyboard).commit();
+        useDeviceKeyboard(useDeviceKeyboard);
         IdentificationCalculatorFragment fragment = new IdentificationCalculatorFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         root = fragment.getView();
-    }
-
-    private String text(int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -41,21 +36,21 @@ public class IdentificationCalculatorFragmentTest {
         start(true);
         ((EditText) root.findViewById(R.id.etCapPrintedCode)).setText("104k");
         root.findViewById(R.id.bBasicCalc).performClick();
-        assertEquals("104K", text(R.id.tvCapPrintedAnsCode));
-        assertEquals("100000 pF", text(R.id.tvCapPrintedAnsPico));
-        assertEquals("100 nF", text(R.id.tvCapPrintedAnsNano));
-        assertEquals("K ±10%", text(R.id.tvCapPrintedAnsTolerance));
+        assertEquals("104K", text(root, R.id.tvCapPrintedAnsCode));
+        assertEquals("100000 pF", text(root, R.id.tvCapPrintedAnsPico));
+        assertEquals("100 nF", text(root, R.id.tvCapPrintedAnsNano));
+        assertEquals("K ±10%", text(root, R.id.tvCapPrintedAnsTolerance));
 
         root.findViewById(R.id.rbCapPrintedValueToCode).performClick();
         ((EditText) root.findViewById(R.id.etCapPrintedValue)).setText("4.7");
         ((Spinner) root.findViewById(R.id.spCapPrintedUnit)).setSelection(0);
         root.findViewById(R.id.bBasicCalc).performClick();
-        assertEquals("479", text(R.id.tvCapPrintedAnsCode));
+        assertEquals("479", text(root, R.id.tvCapPrintedAnsCode));
 
         ((EditText) root.findViewById(R.id.etCapPrintedValue)).setText("100");
         ((Spinner) root.findViewById(R.id.spCapPrintedUnit)).setSelection(1);
         root.findViewById(R.id.bBasicCalc).performClick();
-        assertEquals("104", text(R.id.tvCapPrintedAnsCode));
+        assertEquals("104", text(root, R.id.tvCapPrintedAnsCode));
     }
 
     @Test
@@ -64,8 +59,8 @@ public class IdentificationCalculatorFragmentTest {
         for (int key : new int[] {R.id.bNuSKB4, R.id.bNuSKB7, R.id.bNuSKB1, R.id.bNuSKBCalc}) {
             root.findViewById(key).performClick();
         }
-        assertEquals("470 pF", text(R.id.tvCapPrintedAnsPico));
-        assertEquals("0.47 nF", text(R.id.tvCapPrintedAnsNano));
+        assertEquals("470 pF", text(root, R.id.tvCapPrintedAnsPico));
+        assertEquals("0.47 nF", text(root, R.id.tvCapPrintedAnsNano));
     }
 
     @Test
@@ -73,7 +68,7 @@ public class IdentificationCalculatorFragmentTest {
         start(true);
         ((EditText) root.findViewById(R.id.etCapPrintedCode)).setText("107");
         root.findViewById(R.id.bBasicCalc).performClick();
-        assertEquals(root.getContext().getString(R.string.capacitor_printed_invalid_code), ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(R.id.tvCapPrintedAnsNano));
+        assertToast(root, R.string.capacitor_printed_invalid_code);
+        assertEquals("", text(root, R.id.tvCapPrintedAnsNano));
     }
 }

@@ -1,7 +1,10 @@
 package app.circuit;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.assertToast;
+import static testutil.Screens.drawn;
+import static testutil.Screens.open;
+import static testutil.Screens.paint;
 import static testutil.Screens.tap;
 import static testutil.Screens.text;
 import static testutil.Screens.type;
@@ -15,34 +18,21 @@ import com.welvoza.electronicscalculatorpro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import testutil.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class InductorColorCodeFragmentTest {
 
     private View root;
 
-    private void paint(int band, int colour) {
-        tap(root, band);
-        tap(root, colour);
-    }
-
-    private int drawn(int bandImage) {
-        return shadowOf(root.findViewById(bandImage).getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void militaryColoursGiveValueAndTypedValueGivesColours() {
-        Screens.useDeviceKeyboard(true);
-        root = Screens.find(Screens.openPhone(IdentificationPhoneActivity.class, 1), InductorColorCodeFragment.class).getView();
+        root = open(IdentificationPhoneActivity.class, 1, InductorColorCodeFragment.class, true);
         tap(root, R.id.rbIndColCodeCalcCtV);
         tap(root, R.id.rbIndColCodeCalc5Bands);
-        paint(R.id.rbIndColCodeBand2, R.id.ivIndColCodeGold);
-        paint(R.id.rbIndColCodeBand3, R.id.ivIndColCodeGreen);
-        paint(R.id.rbIndColCodeBand4, R.id.ivIndColCodeBlack);
-        paint(R.id.rbIndColCodeBand5, R.id.ivIndColCodeSilver);
+        paint(root, R.id.rbIndColCodeBand2, R.id.ivIndColCodeGold);
+        paint(root, R.id.rbIndColCodeBand3, R.id.ivIndColCodeGreen);
+        paint(root, R.id.rbIndColCodeBand4, R.id.ivIndColCodeBlack);
+        paint(root, R.id.rbIndColCodeBand5, R.id.ivIndColCodeSilver);
         tap(root, R.id.bBasicCalc);
         assertEquals("500 nH ±10%", text(root, R.id.tvIndColCodeOutputValue1));
 
@@ -56,13 +46,13 @@ public class InductorColorCodeFragmentTest {
         int[] expected = {R.drawable.band_yellow, R.drawable.band_violet, R.drawable.band_red, R.drawable.band_red};
         int[] bands = {R.id.ivIndBand1, R.id.ivIndBand2, R.id.ivIndBand3, R.id.ivIndBand4};
         for (int i = 0; i < bands.length; i++) {
-            assertEquals("band " + (i + 1), expected[i], drawn(bands[i]));
+            assertEquals("band " + (i + 1), expected[i], drawn(root, bands[i]));
         }
 
         // Two digit bands cannot show a third significant digit
         type(root, R.id.etIndColCodeIndValue, "4.72");
         tap(root, R.id.bBasicCalc);
-        assertEquals(root.getContext().getString(R.string.invalid), ShadowToast.getTextOfLatestToast());
+        assertToast(root, R.string.invalid);
         assertEquals("", text(root, R.id.tvIndColCodeOutputValue1));
     }
 }

@@ -1,7 +1,10 @@
 package app.circuit;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.assertToast;
+import static testutil.Screens.drawn;
+import static testutil.Screens.open;
+import static testutil.Screens.paint;
 import static testutil.Screens.tap;
 import static testutil.Screens.text;
 import static testutil.Screens.type;
@@ -17,41 +20,24 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import testutil.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResistorColorCodeFragmentTest {
 
     private View root;
 
-    private void open() {
-        Screens.useDeviceKeyboard(true);
-        root = Screens.find(Screens.openPhone(IdentificationPhoneActivity.class, 0), ResistorColorCodeFragment.class).getView();
-    }
-
-    private void paint(int band, int colour) {
-        tap(root, band);
-        tap(root, colour);
-    }
-
-    private int drawn(int bandImage) {
-        return shadowOf(root.findViewById(bandImage).getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void tappedColoursGiveValueAndTypedValueGivesColours() {
-        open();
+        root = open(IdentificationPhoneActivity.class, 0, ResistorColorCodeFragment.class, true);
         tap(root, R.id.rbResColCodeCalcCtV);
         tap(root, R.id.rbResColCodeCalc4Bands);
-        paint(R.id.rbResColCodeBand1, R.id.ivResColCodeYellow);
-        paint(R.id.rbResColCodeBand2, R.id.ivResColCodeViolet);
-        paint(R.id.rbResColCodeBand3, R.id.ivResColCodeRed);
-        paint(R.id.rbResColCodeBand4, R.id.ivResColCodeGold);
+        paint(root, R.id.rbResColCodeBand1, R.id.ivResColCodeYellow);
+        paint(root, R.id.rbResColCodeBand2, R.id.ivResColCodeViolet);
+        paint(root, R.id.rbResColCodeBand3, R.id.ivResColCodeRed);
+        paint(root, R.id.rbResColCodeBand4, R.id.ivResColCodeGold);
         tap(root, R.id.bBasicCalc);
         assertEquals("4.7  kΩ ±5%", text(root, R.id.tvResColCodeOutputValue1));
-        assertEquals(R.drawable.band_red, drawn(R.id.ivComponentBand3));
+        assertEquals(R.drawable.band_red, drawn(root, R.id.ivComponentBand3));
 
         tap(root, R.id.rbResColCodeCalcVtC);
         tap(root, R.id.rbResColCodeCalc6Bands);
@@ -67,18 +53,18 @@ public class ResistorColorCodeFragmentTest {
         int[] bands = {R.id.ivComponentBand1, R.id.ivComponentBand2, R.id.ivComponentBand3,
                 R.id.ivComponentBand4, R.id.ivComponentBand5, R.id.ivComponentBand6};
         for (int i = 0; i < bands.length; i++) {
-            assertEquals("band " + (i + 1), expected[i], drawn(bands[i]));
+            assertEquals("band " + (i + 1), expected[i], drawn(root, bands[i]));
         }
 
         type(root, R.id.etResColCodeResValue, "");
         tap(root, R.id.bBasicCalc);
-        assertEquals(root.getContext().getString(R.string.enter_resistor_value), ShadowToast.getTextOfLatestToast());
+        assertToast(root, R.string.enter_resistor_value);
     }
 
     /** Band 3 of four is the multiplier, silver (x0.01) to white (x10^9); decoding a colour must give back what encoding it came from. */
     @Test
     public void everyFourBandMultiplierDecodesToTheValueItEncodes() {
-        open();
+        root = open(IdentificationPhoneActivity.class, 0, ResistorColorCodeFragment.class, true);
         String[][] typed = {{"0.47", "0"}, {"4.7", "0"}, {"47", "0"}, {"470", "0"}, {"4.7", "1"}, {"47", "1"},
                 {"470", "1"}, {"4.7", "2"}, {"47", "2"}, {"470", "2"}, {"4700", "2"}, {"47000", "2"}};
         String[] colours = {"Black", "Brown", "Red", "Orange", "Yellow", "Green", "Blue", "Violet", "Grey", "White", "Gold", "Silver"};
@@ -97,10 +83,10 @@ public class ResistorColorCodeFragmentTest {
 
             tap(root, R.id.rbResColCodeCalcCtV);
             tap(root, R.id.rbResColCodeCalc4Bands);
-            paint(R.id.rbResColCodeBand1, R.id.ivResColCodeYellow);
-            paint(R.id.rbResColCodeBand2, R.id.ivResColCodeViolet);
-            paint(R.id.rbResColCodeBand3, swatches[Arrays.asList(colours).indexOf(multiplier)]);
-            paint(R.id.rbResColCodeBand4, R.id.ivResColCodeBrown);
+            paint(root, R.id.rbResColCodeBand1, R.id.ivResColCodeYellow);
+            paint(root, R.id.rbResColCodeBand2, R.id.ivResColCodeViolet);
+            paint(root, R.id.rbResColCodeBand3, swatches[Arrays.asList(colours).indexOf(multiplier)]);
+            paint(root, R.id.rbResColCodeBand4, R.id.ivResColCodeBrown);
             tap(root, R.id.bBasicCalc);
             assertEquals(multiplier, encoded, text(root, R.id.tvResColCodeOutputValue1).replace("  ", " "));
         }

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.dialog.DeleteFavouriteDialog;
 import app.pinout.PinoutDb25Fragment;
@@ -37,17 +36,6 @@ public class FavouritesFragmentTest {
         Screens.tap(Screens.root(screen), R.id.ibOutputFragmentFavoriteButton);
     }
 
-    private static View favouritesPage(MainMenuActivity activity) {
-        Screens.tap(Screens.root(activity), R.id.mainFavoritesButton);
-        return Screens.find(activity, FavouritesFragment.class).getView();
-    }
-
-    private static void tapRow(ListView list, int position) {
-        ShadowLooper.idleMainLooper();
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        ShadowLooper.idleMainLooper();
-    }
-
     private static View deleteDialog(MainMenuActivity activity, View page) {
         Screens.tap(page, R.id.bMainFavoritesDelete);
         return Screens.find(activity, DeleteFavouriteDialog.class).getView();
@@ -55,8 +43,8 @@ public class FavouritesFragmentTest {
 
     @Test
     public void starredScreensAreListedOpenedAndDeleted() {
-        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        View page = favouritesPage(activity);
+        MainMenuActivity activity = Screens.start();
+        View page = Screens.menuPage(activity, R.id.mainFavoritesButton, FavouritesFragment.class);
         ListView list = page.findViewById(R.id.lvMainFavorites);
         assertEquals(0, list.getCount());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.bMainFavoritesDelete).getVisibility());
@@ -71,7 +59,7 @@ public class FavouritesFragmentTest {
         assertEquals("Serial DE9 (RS-232)", Screens.text(row, R.id.tvFavoritesDescription));
         assertEquals(activity.getString(R.string.pinout), Screens.text(row, R.id.tvFavoritesCategory));
 
-        tapRow(list, 1);
+        Screens.tapRow(list, 1);
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(list.getItemIdAtPosition(1), sent.getLongExtra("position", -1));
         FavouritesPhoneActivity screen = Robolectric.buildActivity(FavouritesPhoneActivity.class, sent).setup().get();
@@ -89,10 +77,11 @@ public class FavouritesFragmentTest {
     @Config(qualifiers = "large-land")
     public void twoPaneRowOpensInTheOutputPane() {
         star("13");
-        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        ListView list = favouritesPage(activity).findViewById(R.id.lvMainFavorites);
+        MainMenuActivity activity = Screens.start();
+        ListView list = Screens.menuPage(activity, R.id.mainFavoritesButton, FavouritesFragment.class)
+                .findViewById(R.id.lvMainFavorites);
 
-        tapRow(list, 0);
+        Screens.tapRow(list, 0);
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.outputFrame) instanceof PinoutDb25Fragment);
     }

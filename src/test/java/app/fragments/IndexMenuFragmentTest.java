@@ -14,7 +14,6 @@ import com.welvoza.electronicscalculatorpro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testutil.Screens;
@@ -24,7 +23,7 @@ public class IndexMenuFragmentTest {
 
     @Test
     public void tileMovesThePagerToItsPage() {
-        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        MainMenuActivity activity = Screens.start();
         ViewPager pager = activity.findViewById(R.id.mainListContainer);
         RecyclerView grid = Screens.find(activity, IndexMenuFragment.class).getView().findViewById(R.id.recycler_view);
         assertEquals(16, grid.getAdapter().getItemCount());
@@ -38,8 +37,7 @@ public class IndexMenuFragmentTest {
         assertEquals("Info", Screens.text(Screens.root(activity), R.id.tvMainMenuLabel));
 
         // Back on the index through its header button, the first tile still leads to page 1.
-        Screens.tap(Screens.root(activity), R.id.mainIndexButton);
-        grid = Screens.find(activity, IndexMenuFragment.class).getView().findViewById(R.id.recycler_view);
+        grid = Screens.menuPage(activity, R.id.mainIndexButton, IndexMenuFragment.class).findViewById(R.id.recycler_view);
         Screens.tapRow(grid, 0);
         assertEquals(1, pager.getCurrentItem());
     }

@@ -14,7 +14,6 @@ import com.welvoza.electronicscalculatorpro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +37,8 @@ public class InfoFragmentTest {
     @Test
     public void showsVersionsTextsAndStoreLinks() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        Screens.tap(Screens.root(activity), R.id.infoButton);
-        View page = Screens.find(activity, InfoFragment.class).getView();
+        MainMenuActivity activity = Screens.start();
+        View page = Screens.menuPage(activity, R.id.infoButton, InfoFragment.class);
         assertEquals("Version: 1.0", Screens.text(page, R.id.tvInfoVersion));
         assertEquals("Release: 1", Screens.text(page, R.id.tvInfoRelease));
         assertEquals("Database version: 1", Screens.text(page, R.id.tvInfoDBVersion));

@@ -28,11 +28,6 @@ import testutil.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 
-    private static View searchPage(MainMenuActivity activity) {
-        Screens.tap(Screens.root(activity), R.id.mainSearchButton);
-        return Screens.find(activity, SearchFragment.class).getView();
-    }
-
     /** Taps the first result shown and opens the screen MainMenuActivity sends it to, as on a phone. */
     private static Fragment openFirstResult(MainMenuActivity activity, RecyclerView results) {
         Screens.tapRow(results, 0);
@@ -44,8 +39,8 @@ public class SearchFragmentTest {
 
     @Test
     public void filteredResultOpensItsOwnEntry() {
-        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        View page = searchPage(activity);
+        MainMenuActivity activity = Screens.start();
+        View page = Screens.menuPage(activity, R.id.mainSearchButton, SearchFragment.class);
         RecyclerView results = page.findViewById(R.id.rvSearch);
         assertEquals(93, results.getAdapter().getItemCount());
 
@@ -66,8 +61,8 @@ public class SearchFragmentTest {
     @Test
     @Config(qualifiers = "large-land")
     public void twoPaneResultOpensInTheOutputPane() {
-        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        View page = searchPage(activity);
+        MainMenuActivity activity = Screens.start();
+        View page = Screens.menuPage(activity, R.id.mainSearchButton, SearchFragment.class);
         RecyclerView results = page.findViewById(R.id.rvSearch);
 
         Screens.type(page, R.id.etMainSearchSearch, "usb c");

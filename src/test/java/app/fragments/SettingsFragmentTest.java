@@ -1,6 +1,7 @@
 package app.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static testutil.Screens.start;
 
 import android.content.pm.ActivityInfo;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.welvoza.electronicscalculatorpro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.circuit.ReactanceFragment;
@@ -29,14 +29,10 @@ public class SettingsFragmentTest {
 
     /** Starts the app, goes to the settings page and taps the given row; returns the dialog's view. */
     private static <D extends DialogFragment> View openRow(MainMenuActivity activity, int row, Class<D> dialog) {
-        Screens.tap(Screens.root(activity), R.id.settingsButton);
-        RecyclerView rows = Screens.find(activity, SettingsFragment.class).getView().findViewById(R.id.recycler_view);
+        RecyclerView rows = Screens.menuPage(activity, R.id.settingsButton, SettingsFragment.class)
+                .findViewById(R.id.recycler_view);
         Screens.tapRow(rows, row);
         return Screens.find(activity, dialog).getView();
-    }
-
-    private static MainMenuActivity start() {
-        return Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     }
 
     @Test

@@ -1,12 +1,10 @@
 package app.output2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testutil.Screens.tap;
 import static testutil.Screens.text;
 
-import android.database.Cursor;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.about.SlewRateAboutFragment;
 import app.formulas.SlewRateFormulaFragment;
-import favorites.FavoritesStore;
 import testutil.Screens;
 
 /** The amplification pager shell, shown for slew rate: pages, header buttons and the favourite star. */
@@ -45,18 +42,6 @@ public class AmplifierOutputFragment2Test {
         assertTrue(text(Screens.find(activity, SlewRateFormulaFragment.class).getView(), R.id.tvSlewRateFormulaInfo)
                 .contains("Sr = 2 x pi x f x Vpk"));
 
-        FavoritesStore favourites = new FavoritesStore(activity);
-        favourites.open();
-        String key = AmplifierOutputFragment2.class.getName();
-        tap(shell, R.id.ibOutputFragmentFavoriteButton);
-        assertTrue(favourites.isFavorite(key));
-        Cursor row = favourites.getAllFavorites();
-        assertTrue(row.moveToFirst());
-        assertEquals("Slew Rate", row.getString(row.getColumnIndexOrThrow("favTitle")));
-        assertEquals("Amplification", row.getString(row.getColumnIndexOrThrow("favCategory")));
-        row.close();
-        tap(shell, R.id.ibOutputFragmentFavoriteButton);
-        assertFalse(favourites.isFavorite(key));
-        favourites.close();
+        Screens.assertStarToggles(Screens.find(activity, AmplifierOutputFragment2.class), "Slew Rate", "Amplification");
     }
 }

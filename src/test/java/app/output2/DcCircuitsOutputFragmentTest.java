@@ -1,13 +1,11 @@
 package app.output2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testutil.Screens.tap;
 import static testutil.Screens.text;
 
-import android.database.Cursor;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.about.WheatstoneAboutFragment;
 import app.circuit.WheatstoneBridgeFragment;
 import app.formulas.WheatstoneFormulaFragment;
-import favorites.FavoritesStore;
 import testutil.Screens;
 
 /** The DC circuits pager shell, shown for the Wheatstone bridge: pages, header buttons and the favourite star. */
@@ -48,17 +45,6 @@ public class DcCircuitsOutputFragmentTest {
         assertTrue(text(Screens.find(activity, WheatstoneFormulaFragment.class).getView(), R.id.tvWheatstoneFormulaInfo)
                 .contains("Vout = Vin x R2 / (R1 + R2) - Vin x Rx / (Rx + R3)"));
 
-        FavoritesStore favourites = new FavoritesStore(activity);
-        favourites.open();
-        String key = DcCircuitsOutputFragment.class.getName();
-        tap(shell, R.id.ibOutputFragmentFavoriteButton);
-        assertTrue(favourites.isFavorite(key));
-        Cursor row = favourites.getAllFavorites();
-        assertTrue(row.moveToFirst());
-        assertEquals("Wheatstone Bridge", row.getString(row.getColumnIndexOrThrow("favTitle")));
-        assertEquals("DC Circuits", row.getString(row.getColumnIndexOrThrow("favCategory")));
-        row.close();
-        tap(shell, R.id.ibOutputFragmentFavoriteButton);
-        assertFalse(favourites.isFavorite(key));
+        Screens.assertStarToggles(Screens.find(activity, DcCircuitsOutputFragment.class), "Wheatstone Bridge", "DC Circuits");
     }
 }

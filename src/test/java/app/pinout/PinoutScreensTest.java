@@ -72,9 +72,9 @@ public class PinoutScreensTest {
 
     @Test
     public void everyMenuChildOpensItsPinout() {
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        Screens.tap(Screens.root(menu), R.id.pinoutButton);
-        ExpandableListView list = Screens.find(menu, PinoutMenuFragment.class).getView().findViewById(R.id.mainMenuExpandableListView);
+        MainMenuActivity menu = Screens.start();
+        ExpandableListView list = Screens.menuPage(menu, R.id.pinoutButton, PinoutMenuFragment.class)
+                .findViewById(R.id.mainMenuExpandableListView);
         Resources res = menu.getResources();
         String[] groups = res.getStringArray(R.array.pinout_menu_header);
         assertEquals(6, list.getExpandableListAdapter().getGroupCount());

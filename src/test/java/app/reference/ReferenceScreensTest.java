@@ -21,7 +21,6 @@ import com.welvoza.electronicscalculatorpro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -86,9 +85,9 @@ public class ReferenceScreensTest {
 
     @Test
     public void menuRowsOpenTheirReference() {
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        Screens.tap(Screens.root(menu), R.id.referenceButton);
-        RecyclerView rows = laidOut(Screens.find(menu, ReferenceMenuFragment.class).getView(), R.id.recycler_view);
+        MainMenuActivity menu = Screens.start();
+        RecyclerView rows = laidOut(Screens.menuPage(menu, R.id.referenceButton, ReferenceMenuFragment.class),
+                R.id.recycler_view);
         for (int i = 0; i < 9; i++) {
             row(rows, i).performClick();
             Intent intent = shadowOf(menu).getNextStartedActivity();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.start;
+import static testutil.Screens.tapRow;
 
 import android.app.Application;
 import android.content.Intent;
@@ -80,12 +82,6 @@ public class MainMenuActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static MainMenuActivity start() {
-        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     @Test
     public void startsOnThePageLabelAndOrientationOfTheSettings() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("startup", 5)
@@ -107,7 +103,7 @@ public class MainMenuActivityTest {
             assertShowsPage(activity, page);
         }
         // Tile i of the index page opens page i + 1
-        click(list(activity, 0, R.id.recycler_view), 6);
+        tapRow((RecyclerView) list(activity, 0, R.id.recycler_view), 6);
         assertEquals(7, pager(activity).getCurrentItem());
         assertShowsPage(activity, 7);
     }
@@ -168,11 +164,9 @@ public class MainMenuActivityTest {
             int flat = pinouts.getFlatListPosition(ExpandableListView.getPackedPositionForChild(child[0], child[1]));
             pinouts.performItemClick(null, flat, 0);
         } else if (page == 2) {
-            ListView favourites = (ListView) list(activity, page, R.id.lvMainFavorites);
-            int row = (Integer) item[1];
-            favourites.performItemClick(favourites.getChildAt(row), row, favourites.getItemIdAtPosition(row));
+            tapRow((ListView) list(activity, page, R.id.lvMainFavorites), (Integer) item[1]);
         } else {
-            click(list(activity, page, page == 1 ? R.id.rvSearch : R.id.recycler_view), (Integer) item[1]);
+            tapRow((RecyclerView) list(activity, page, page == 1 ? R.id.rvSearch : R.id.recycler_view), (Integer) item[1]);
         }
         ShadowLooper.idleMainLooper();
     }
@@ -183,14 +177,6 @@ public class MainMenuActivityTest {
         Fragment menu = activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.mainListContainer + ":" + page);
         return menu.getView().findViewById(id);
-    }
-
-    private static void click(View list, int row) {
-        RecyclerView recyclerView = (RecyclerView) list;
-        recyclerView.scrollToPosition(row);
-        ShadowLooper.idleMainLooper();
-        recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static ViewPager pager(MainMenuActivity activity) {
