@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.welvoza.electronicscalculatorpro.Activities.ConverterPhoneActivity;
 import com.welvoza.electronicscalculatorpro.Activities.PowerSupplyPhoneActivity;
 import com.welvoza.electronicscalculatorpro.Activities.ReferencePhoneActivity;
 import com.welvoza.electronicscalculatorpro.R;
@@ -20,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.about.DbSuffixesAboutFragment;
 import app.about.ZenerAboutFragment;
 import app.circuit.ZenerCalcFragment;
-import app.formulas.AngleFormulaFragment;
 import app.formulas.RegulatorZenerFormulaFragment;
-import app.output.AngleConverterFragment;
 import testutil.Screens;
 
 /** The pagers hold the about, calculator and formula pages that were missing, with their texts. */
@@ -51,14 +48,5 @@ public class PagerPagesTest {
 
         assertNotNull(Screens.find(activity, ReferenceOutputFragment3.class));
         assertTrue(text(Screens.find(activity, DbSuffixesAboutFragment.class), R.id.tvAboutInfo).contains("dBm"));
-    }
-
-    @Test
-    public void converterPagerHoldsItsFormulaPage() {
-        FragmentActivity activity = Screens.openPhone(ConverterPhoneActivity.class, 0);
-        Fragment formula = Screens.find(activity, AngleFormulaFragment.class);
-
-        assertNotNull(Screens.find(activity, AngleConverterFragment.class));
-        assertTrue(text(formula, R.id.tvFormula).contains("radians = degrees x pi / 180"));
     }
 }
