@@ -65,6 +65,17 @@ public class CapacitorFilterAboutFragment extends Fragment
             // A read failure returns null instead of partial text.
             return null;
         }
+        finally
+        {
+            try
+            {
+                bufferedReader.close();
+            }
+            catch (IOException e)
+            {
+                // Nothing more to do if closing fails.
+            }
+        }
         return response.toString();
     }
 
