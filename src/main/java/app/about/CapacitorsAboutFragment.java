@@ -65,6 +65,17 @@ public class CapacitorsAboutFragment extends Fragment
             // A read failure returns null instead of partial text.
             return null;
         }
+        finally
+        {
+            // Closing the buffered reader also closes the wrapped reader and resource stream.
+            try
+            {
+                bufferedReader.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+        }
         return response.toString();
     }
 
