@@ -59,6 +59,17 @@ public class DiodeTypesAboutFragment extends Fragment
             // A read failure returns null instead of partial text.
             return null;
         }
+        finally
+        {
+            try
+            {
+                bufferedReader.close();
+            }
+            catch (IOException e)
+            {
+                // Nothing more to do if the stream cannot be closed.
+            }
+        }
         return response.toString();
     }
 
