@@ -56,6 +56,17 @@ public class DisplayDriverAboutFragment extends Fragment
 		{
 			return null;
 		}
+		finally
+		{
+			try
+			{
+				bufferedReader.close();
+			}
+			catch (IOException e)
+			{
+				// The contents have already been read, so a close error is ignored.
+			}
+		}
 
 		return contents.toString();
 	}
