@@ -56,6 +56,17 @@ public class FuseColorBandsAboutFragment extends Fragment
 		{
 			return null;
 		}
+		finally
+		{
+			try
+			{
+				bufferedReader.close();
+			}
+			catch (IOException ignored)
+			{
+				// The contents are already read; a failed close changes nothing.
+			}
+		}
 
 		return contents.toString();
 	}
