@@ -56,6 +56,16 @@ public class GainRatioAboutFragment extends Fragment
 		{
 			return null;
 		}
+		finally
+		{
+			try
+			{
+				bufferedReader.close();
+			}
+			catch (IOException e)
+			{
+			}
+		}
 
 		return contents.toString();
 	}
