@@ -72,6 +72,16 @@ public class GateIcAboutFragment extends Fragment
 		{
 			return null;
 		}
+		finally
+		{
+			try
+			{
+				bufferedReader.close();
+			}
+			catch (IOException ignored)
+			{
+			}
+		}
 
 		return contents.toString();
 	}
