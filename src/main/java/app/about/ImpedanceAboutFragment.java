@@ -54,6 +54,12 @@ public class ImpedanceAboutFragment extends Fragment {
         } catch (final java.io.IOException e) {
             // On a read error any text read so far is dropped and null is returned.
             return null;
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (final java.io.IOException ignored) {
+                // Nothing useful can be done if closing fails.
+            }
         }
 
         return stringBuilder.toString();
