@@ -55,6 +55,12 @@ public class LcFilterAboutFragment extends Fragment {
         } catch (final java.io.IOException e) {
             // On a read error any text read so far is dropped and null is returned.
             return null;
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (final java.io.IOException ignored) {
+                // nothing more to do
+            }
         }
 
         return stringBuilder.toString();
