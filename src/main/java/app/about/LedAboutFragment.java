@@ -68,6 +68,16 @@ public class LedAboutFragment extends Fragment
             // A read failure returns null instead of partial text.
             return null;
         }
+        finally
+        {
+            try
+            {
+                bufferedReader.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+        }
         return response.toString();
     }
 
