@@ -67,6 +67,16 @@ public class ParallelCircuitsAboutFragment extends Fragment
             // A read failure returns null instead of partial text.
             return null;
         }
+        finally
+        {
+            try
+            {
+                bufferedReader.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+        }
         return response.toString();
     }
 
