@@ -56,6 +56,17 @@ public class SeriesCircuitsAboutFragment extends Fragment
 		{
 			return null;
 		}
+		finally
+		{
+			try
+			{
+				bufferedReader.close();
+			}
+			catch (IOException ignored)
+			{
+				// Nothing more can be done once the contents are read.
+			}
+		}
 
 		return contents.toString();
 	}
