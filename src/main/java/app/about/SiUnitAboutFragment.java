@@ -53,6 +53,16 @@ public class SiUnitAboutFragment extends Fragment
 		{
 			return null;
 		}
+		finally
+		{
+			try
+			{
+				bufferedReader.close();
+			}
+			catch (IOException ignored)
+			{
+			}
+		}
 
 		return contents.toString();
 	}
