@@ -54,6 +54,12 @@ public class TransformerAboutFragment extends Fragment {
         } catch (final java.io.IOException e) {
             // On a read error any text read so far is dropped and null is returned.
             return null;
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (final java.io.IOException e) {
+                // Nothing more can be done once the text has been read.
+            }
         }
 
         return stringBuilder.toString();
