@@ -56,6 +56,16 @@ public class TransformerEfficiencyAboutFragment extends Fragment
 		{
 			return null;
 		}
+		finally
+		{
+			try
+			{
+				bufferedReader.close();
+			}
+			catch (IOException ignored)
+			{
+			}
+		}
 
 		return contents.toString();
 	}
