@@ -54,6 +54,12 @@ public class VoltageDividerAboutFragment extends Fragment {
         } catch (final java.io.IOException e) {
             // On a read error any text read so far is dropped and null is returned.
             return null;
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (final java.io.IOException ignored) {
+                // Nothing more to do if closing fails.
+            }
         }
 
         return stringBuilder.toString();
