@@ -54,6 +54,11 @@ public class WheatstoneAboutFragment  extends Fragment {
         } catch (final java.io.IOException e) {
             // On a read error any text read so far is dropped and null is returned.
             return null;
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (final java.io.IOException ignored) {
+            }
         }
 
         return stringBuilder.toString();
