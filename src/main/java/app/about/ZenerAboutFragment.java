@@ -65,6 +65,16 @@ public class ZenerAboutFragment extends Fragment
             // A read failure returns null instead of partial text.
             return null;
         }
+        finally
+        {
+            try
+            {
+                bufferedReader.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+        }
         return response.toString();
     }
 
