@@ -66,6 +66,11 @@ public class AreaConversionFragment extends Fragment implements RadioGroup.OnChe
             // Rounds to at most seven decimals with no grouping; 1.23456789 becomes "1.2345679",
             // and 0.5 becomes ".5" because the pattern requires no integer digit.
             String resultString = decimalFormat.format(result);
+            // A nonzero value too small for seven decimals is shown in full instead of as zero.
+            if (result != 0 && resultString.matches("-?0"))
+            {
+                resultString = Double.toString(result);
+            }
             ansValueView.setText(resultString);
             ansSymbolView.setText(TextUtils.concat(getSelectedUnit(toGroup).getSymbol()));
             highlightResult();

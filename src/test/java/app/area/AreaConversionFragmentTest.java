@@ -44,6 +44,13 @@ public class AreaConversionFragmentTest {
         tap(root, R.id.bBasicCalc);
         assertEquals("288 in²", answer(root, R.id.tvAreaConAnsValue, R.id.tvAreaConAnsSymbol));
 
+        // A value too small for seven decimals is shown in full, not as 0
+        tap(root, R.id.rbAreaConFromSqMm);
+        tap(root, R.id.rbAreaConToSqKm);
+        type(root, R.id.etAreaConKnown, "1");
+        tap(root, R.id.bBasicCalc);
+        assertEquals("1.0E-12 km²", answer(root, R.id.tvAreaConAnsValue, R.id.tvAreaConAnsSymbol));
+
         type(root, R.id.etAreaConKnown, "");
         tap(root, R.id.bBasicCalc);
         assertToast(root, R.string.enter_value);
