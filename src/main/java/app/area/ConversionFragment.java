@@ -134,16 +134,25 @@ public class ConversionFragment extends Fragment implements RadioGroup.OnChecked
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.conversion_fragment, container, false);
-        // The conversion type is read from the arguments only on first creation. It must be set
-        // before initViews, which builds the unit lists from that section.
+        // The conversion type is read from the arguments on first creation and from the saved
+        // state after recreation. It must be set before initViews, which builds the unit lists
+        // from that section.
         if (savedInstanceState == null) {
             Bundle args = getArguments();
             if (args != null) {
                 conversionType = args.getInt("conversion_type");
             }
+        } else {
+            conversionType = savedInstanceState.getInt("conversion_type", conversionType);
         }
         initViews();
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("conversion_type", conversionType);
     }
 
     private void populateUnits(Section section) {
