@@ -135,7 +135,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
             // Get the part of the number before the radix point
             String[] bits = number.split("\\.");
 
-            BigInteger bigint = new BigInteger(bits[0], from_base);
+            BigInteger bigint = new BigInteger(bits[0].isEmpty() ? "0" : bits[0], from_base);
             String buffer = bigint.toString(to_base);
 
             // The point is added only when at least one fractional digit was produced, so "5.0"
@@ -184,7 +184,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
                 fraction = fraction.add(BigDecimal.valueOf(decimal)
                         .multiply(BigDecimal.valueOf(Math.pow(from_base, -1 * (i + 1)))));
             }
-            BigInteger integers = new BigInteger(bits[0], from_base);
+            BigInteger integers = new BigInteger(bits[0].isEmpty() ? "0" : bits[0], from_base);
             String buffer = integers.toString(to_base);
 
             // new BigDecimal(buffer) only works because buffer is written in base 10, which is the
@@ -193,7 +193,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
             ansname = base_to_name + " =";
 
             tv_ans_name.setText(ansname);
-            tv_ans_value.setText(String.valueOf(sum).toUpperCase());
+            tv_ans_value.setText(sum.toPlainString().toUpperCase());
 
             highlightAnswer();
 
@@ -250,7 +250,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
             }
 
             // Get the part of the number before the radix point
-            bigint = new BigInteger(bits[0], from_base);
+            bigint = new BigInteger(bits[0].isEmpty() ? "0" : bits[0], from_base);
             String buffer = bigint.toString(to_base);
 
             // The point is shown only when fractional digits exist. A fraction of all zeros, such
