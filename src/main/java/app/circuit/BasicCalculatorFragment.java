@@ -271,6 +271,11 @@ public class BasicCalculatorFragment extends Fragment implements View.OnClickLis
 				// ids do nothing.
 				if (Character.isDigit(lastButtonText.charAt(0)))
 				{ 
+					if (freshEntry && lastText.endsWith("="))
+					{
+						etCalcStack.setText("");
+						hasDecimalPoint = false;
+					}
 					etCalcStack.getText().insert(etCalcStack.getSelectionStart(), lastButtonText);
 					lastWasNumber = true;
 					freshEntry = false;

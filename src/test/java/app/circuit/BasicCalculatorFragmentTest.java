@@ -46,6 +46,8 @@ public class BasicCalculatorFragmentTest {
         press(calculator, R.id.bCalcC);
 
         assertEquals("0.6666666666667", press(calculator, R.id.bCalc2, R.id.bCalcDivide, R.id.bCalc3, R.id.bCalcEquals));
+        // A digit after a result starts a new expression
+        assertEquals("8", press(calculator, R.id.bCalc4, R.id.bCalcMultiply, R.id.bCalc2, R.id.bCalcEquals));
         press(calculator, R.id.bCalcC);
 
         // A bracket left open
