@@ -449,7 +449,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			toggleKeyboardVisibility();
 			//Enable input fields
 			enterValuesView.setVisibility(View.VISIBLE);
-			chargeInput.requestFocus();
+			capacitanceInput.requestFocus();
 			break;
 		case R.id.radioCapCalc5:
 			clearInputs();
