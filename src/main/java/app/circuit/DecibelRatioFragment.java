@@ -288,12 +288,12 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
             /* if gain is negative, we must change it to a loss */
             if (resultNumber < 0) {
                 // V1 = 2 and V2 = 1 with the same prefix give 20 × log10(2) = 6.0206 dB, a gain.
-                // Swapping the inputs gives -6.0206 dB, a loss. Only a nonzero, non-NaN result
-                // updates the word.
+                // Swapping the inputs gives -6.0206 dB, a loss. Only a non-NaN result updates
+                // the word, and exactly 0 dB counts as a gain.
                 gainLossSymbol = lossWord;
             }
-            /* if gain is positive, we must change it to a gain */
-            if (resultNumber > 0) {
+            /* if gain is zero or positive, we must change it to a gain */
+            if (resultNumber >= 0) {
                 gainLossSymbol = gainWord;
             }
             /* attempt to round result to 4dp */
