@@ -962,7 +962,7 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
 	 * violet, red with four bands gives 47 × 100 = 4700 µH = 4.7e-3 H, shown as 4.7 mH. With five
 	 * bands a gold digit band stores ".", so gold, green, black reads ".5" × 1 = 0.5 µH, shown as
 	 * 500 nH. Digits emptied by a reset, or never picked (null joins as "null"), make
-	 * Double.valueOf throw. The catch then leaves the output label as it was.
+	 * Double.valueOf throw. The catch then clears the output label and shows the invalid message.
 	 */
 	private void formatInductance() {
 
@@ -1011,7 +1011,9 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
 				outputLabel.setText(formattedValue + " H " + toleranceText);
 			}
 		} catch (NumberFormatException e) {
-
+			outputLabel.setText("");
+			toast = Toast.makeText(getContext().getApplicationContext(), invalidText, Toast.LENGTH_SHORT);
+			toast.show();
 		}
 	}
 
@@ -1019,8 +1021,8 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
      * Encodes a typed value into bands. Unit and tolerance are applied first because the output
      * text below uses unitSymbol and toleranceDescription. Only the first three significant digits
      * are read, and the third must be 0 because only two bands carry digits. An entry that does
-     * not parse, such as "." alone, throws NumberFormatException, and the method returns without a
-     * message. By then the tolerance band has already been drawn.
+     * not parse, such as "." alone, throws NumberFormatException. The catch shows the invalid
+     * message and resets the bands, the input and the output.
      */
     private void calculateBandsFromValue() {
         // updates inductor band colors based on value
@@ -1150,6 +1152,10 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
 
 
         }catch (NumberFormatException e) {
+                toast = Toast.makeText(getContext().getApplicationContext(), invalidText, Toast.LENGTH_SHORT);
+                toast.show();
+                resetBandSelection();
+                outputLabel.setText("");
                 return;
             }
         }
@@ -1901,7 +1907,7 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
 
 				// Gold is a digit only with five bands, where it stands for a decimal point: gold
 				// then green joins to ".5", read as 0.5. Two gold digit bands join to "..", which
-				// fails to parse, and formatInductance leaves the output unchanged.
+				// fails to parse, and formatInductance shows the invalid message.
 				case R.id.ivIndColCodeGold:
 
 					if (band2Radio.isChecked()) {
