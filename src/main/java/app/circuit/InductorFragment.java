@@ -740,6 +740,8 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 			timeSpinner.setVisibility(View.GONE);
 			resistanceSpinner.setVisibility(View.GONE);
 
+			currentInput.requestFocus();
+
 		} else if (selectTimeConstantRadio.isChecked() & inductanceRadio.isChecked()) {
 			inductanceText.setVisibility(View.GONE);
 			currentText.setVisibility(View.GONE);
@@ -758,6 +760,8 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 			energySpinner.setVisibility(View.GONE);
 			timeSpinner.setVisibility(View.VISIBLE);
 			resistanceSpinner.setVisibility(View.VISIBLE);
+
+			timeInput.requestFocus();
 		}
 	}
 
