@@ -481,7 +481,7 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 				
 				updateKeypadVisibility();
 				enterValuesView.setVisibility(View.VISIBLE);
-				fluxInput.requestFocus();
+				fieldInput.requestFocus();
 			}
 			break;
 			
