@@ -892,6 +892,7 @@ public class OhmsLawDcFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
+        checked = 0;
         rootView = inflater.inflate(R.layout.ohms_law_dc, container, false);
         initViews();
         return rootView;
