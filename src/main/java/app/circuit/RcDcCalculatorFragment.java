@@ -1433,9 +1433,10 @@ public class RcDcCalculatorFragment extends Fragment implements RadioGroup.OnChe
 			}
 			else if(current > maxCurrent)	{
 				
-				// Unlike the other time calculations, the previous answer is not cleared here;
-				// this method clears it only when parsing fails.
+				// As in the other time calculations, the previous answer is cleared here; this
+				// method also clears it when parsing fails.
 				Toast.makeText(context, "It > Imax", Toast.LENGTH_LONG).show();
+				clearResults();
 			}
 		}
 		catch(NumberFormatException ex)	{
