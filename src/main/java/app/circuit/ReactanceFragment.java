@@ -631,7 +631,11 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
 			// Update keyboard visibility
 			updateKeyboardVisibility();
 			enterValuesLabel.setVisibility(View.VISIBLE);
-			frequencyInput.requestFocus();
+			// Frequency is hidden when it is the quantity being solved for.
+			if (checkedId == R.id.rbFrequency)
+				reactanceInput.requestFocus();
+			else
+				frequencyInput.requestFocus();
 			clearInputs();
 		}
 	
