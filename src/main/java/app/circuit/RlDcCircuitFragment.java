@@ -858,9 +858,9 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
                 ansSymbolText.setText(answerText);
                 highlightAnswer();
             }
-            else if(current > currentRatio) {
-                // When the current exactly equals V / R, neither branch runs. No toast is shown,
-                // and the previous answer stays.
+            else if(current >= currentRatio) {
+                // A current exactly equal to V / R is never reached, so it is refused the same way
+                // and the previous answer is cleared.
                 Toast.makeText(context, "It > Imax", Toast.LENGTH_LONG).show();
                 clearAnswer();
             }
@@ -1002,7 +1002,7 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
             // V / R is the starting current of the decay. Only smaller targets give a positive
             // time.
             currentRatio = voltage / resistance;
-            if(current < currentRatio) {
+            if(current <= currentRatio) {
                 // t = −(L/R)·ln(I·R/V). Example: 36.8 mA with V = 10 V, R = 100 Ω, L = 10 mH gives
                 // ln(0.368) ≈ −1, so t ≈ 100 µs. A current of 0 gives ln(0) = −Infinity, so t is
                 // Infinity.
@@ -1017,8 +1017,8 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
                 highlightAnswer();
             }
             else if(current > currentRatio) {
-                // When the current exactly equals V / R, neither branch runs. The previous answer
-                // stays.
+                // A current exactly equal to V / R is handled above and gives ln(1) = 0, so t is
+                // 0.
                 Toast.makeText(context, "It > Imax", Toast.LENGTH_LONG).show();
                 clearAnswer();
             }
