@@ -91,6 +91,14 @@ public class SeriesCircuitFragment extends Fragment implements View.OnClickListe
 			toast.show();
 			return;
 		}
+		try {
+			Double.parseDouble(input);
+		} catch (NumberFormatException nfe) {
+			Toast toast = Toast.makeText(getActivity().getApplicationContext(),
+					enterCapacitorMessage, Toast.LENGTH_LONG);
+			toast.show();
+			return;
+		}
 		// itemIndex labels the next entry, while itemCount numbers the entries already added.
 		// After the first add, the prompt reads "C2 = " and the list shows "C1".
 		itemIndex++;

@@ -43,6 +43,12 @@ public class SemiconductorCalculatorsTest {
         tap(root, R.id.bBasicAdd);
         assertEquals("2 Capacitors = 5 µF",
                 answer(root, R.id.tvSeriesAnsName, R.id.tvSeriesAnsValue, R.id.tvSeriesAnsSymbol));
+        // A lone point is refused and leaves the total as it was
+        type(root, R.id.etSeriesValue, ".");
+        tap(root, R.id.bBasicAdd);
+        assertToast(root, R.string.enter_capacitor_value);
+        assertEquals("2 Capacitors = 5 µF",
+                answer(root, R.id.tvSeriesAnsName, R.id.tvSeriesAnsValue, R.id.tvSeriesAnsSymbol));
 
         tap(root, R.id.bBasicAdd);
         assertToast(root, R.string.enter_capacitor_value);
