@@ -552,7 +552,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener, Rad
 				timeUnits.setVisibility(View.VISIBLE);
 				updateKeypadVisibility();
 				enterValuesText.setVisibility(View.VISIBLE);
-				resistorInput.requestFocus();
+				capacitorInput.requestFocus();
 				answerRow.setBackgroundResource(noBackground);
 				answerNameText.setText("");
 				answerValueText.setText("");
