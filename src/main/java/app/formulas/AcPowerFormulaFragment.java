@@ -160,6 +160,17 @@ public class AcPowerFormulaFragment extends Fragment {
             // Text read before the error is discarded.
             return null;
         }
+        finally
+        {
+            try
+            {
+                buffreader.close();
+            }
+            catch(final IOException e)
+            {
+                // Nothing more to release.
+            }
+        }
         return text.toString();
     }
 
