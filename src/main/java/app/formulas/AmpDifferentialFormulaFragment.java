@@ -90,6 +90,18 @@ public class AmpDifferentialFormulaFragment extends Fragment {
             // Only read errors reach here; an unknown id throws before the try.
             return null;
         }
+        finally
+        {
+            try
+            {
+                // Closes the readers and the underlying raw resource stream.
+                buffreader.close();
+            }
+            catch(final IOException ignored)
+            {
+                // Nothing more to do if closing fails.
+            }
+        }
         return text.toString();
     }
 
