@@ -94,6 +94,16 @@ public class AmpInvertingFormulaFragment extends Fragment {
             // Only read errors end here; an unknown id throws earlier, from openRawResource.
             return null;
         }
+        finally
+        {
+            try
+            {
+                buffreader.close();
+            }
+            catch(final IOException ignored)
+            {
+            }
+        }
         return text.toString();
     }
 
