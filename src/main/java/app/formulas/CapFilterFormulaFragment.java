@@ -84,6 +84,11 @@ public class CapFilterFormulaFragment extends Fragment {
         } catch (IOException e) {
             // A read failure gives null rather than partial text.
             return null;
+        } finally {
+            try {
+                buf.close();
+            } catch (IOException ignored) {
+            }
         }
         return text.toString();
     }
