@@ -59,6 +59,8 @@ public class CapacitorsFormulaFragment extends Fragment {
         } catch (IOException e) {
             // Read errors give null instead of text.
             return null;
+        } finally {
+            try { buf.close(); } catch (IOException ignored) { }
         }
         return text.toString();
     }
