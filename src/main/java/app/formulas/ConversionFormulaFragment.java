@@ -74,6 +74,10 @@ public class ConversionFormulaFragment extends Fragment {
         {
             return null;
         }
+        finally
+        {
+            try { buffreader.close(); } catch(final IOException ignored) { }
+        }
         return text.toString();
     }
 
