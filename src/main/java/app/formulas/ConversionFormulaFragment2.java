@@ -57,6 +57,11 @@ public class ConversionFormulaFragment2 extends Fragment {
             while ((line = buf.readLine()) != null) text.append(line).append('\n');
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                buf.close();
+            } catch (IOException ignored) {
+            }
         }
         return text.toString();
     }
@@ -65,7 +70,7 @@ public class ConversionFormulaFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.conversion_formula, container, false);
         // Raw resource ids of the texts to show come in the fragment arguments
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || infoResId == 0 || formulaResId == 0) {
             Bundle bundle = this.getArguments();
             if (bundle != null) {
                 // The keys must match the ones used when building the arguments Bundle. A missing

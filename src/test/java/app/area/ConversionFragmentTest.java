@@ -8,6 +8,7 @@ import static testutil.Screens.tap;
 import static testutil.Screens.text;
 import static testutil.Screens.type;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,7 +18,9 @@ import com.welvoza.electronicscalculatorpro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.formulas.ConversionFormulaFragment2;
 import testutil.Screens;
@@ -60,6 +63,17 @@ public class ConversionFragmentTest {
         assertEquals("1.609344 km", convert("1", 509, 504));
         assertEquals("250 mil", convert("6.35", 501, 505));
         assertBlankEntryIsRefused();
+        assertTrue(formula().contains("1 mi = 1760 yd = 1609.344 m"));
+    }
+
+    /** Recreated, as on rotation, the page keeps its conversion section and formula texts. */
+    @Test
+    public void distanceAfterRecreation() {
+        Screens.useDeviceKeyboard(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConverterPhoneActivity.class).putExtra("position", 2);
+        activity = Robolectric.buildActivity(ConverterPhoneActivity.class, intent).setup().recreate().get();
+        root = Screens.find(activity, ConversionFragment.class).getView();
+        assertEquals("1.609344 km", convert("1", 509, 504));
         assertTrue(formula().contains("1 mi = 1760 yd = 1609.344 m"));
     }
 
