@@ -60,6 +60,11 @@ public class CoulombsFormulaFragment extends Fragment {
         } catch (IOException e) {
             // On IOException the text gathered so far is dropped and null is returned.
             return null;
+        } finally {
+            try {
+                buf.close();
+            } catch (IOException ignored) {
+            }
         }
         return text.toString();
     }
