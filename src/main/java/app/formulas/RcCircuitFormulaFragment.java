@@ -129,6 +129,16 @@ public class RcCircuitFormulaFragment extends Fragment {
             // Partial text is dropped on a read error.
             return null;
         }
+        finally
+        {
+            try
+            {
+                buffreader.close();
+            }
+            catch(final IOException ignored)
+            {
+            }
+        }
         return text.toString();
     }
 
