@@ -85,6 +85,12 @@ public class ResistorColorFormulaFragment extends Fragment {
             while ((line = buf.readLine()) != null) text.append(line).append('\n');
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                buf.close();
+            } catch (IOException ignored) {
+                // Nothing more to do once the text has been read or the read has failed.
+            }
         }
         return text.toString();
     }
