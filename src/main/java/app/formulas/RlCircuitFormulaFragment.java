@@ -133,6 +133,16 @@ public class RlCircuitFormulaFragment extends Fragment {
             // Partial text is discarded.
             return null;
         }
+        finally
+        {
+            try
+            {
+                buffreader.close();
+            }
+            catch(final IOException ignored)
+            {
+            }
+        }
         return text.toString();
     }
 
