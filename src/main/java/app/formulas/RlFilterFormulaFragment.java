@@ -58,6 +58,11 @@ public class RlFilterFormulaFragment extends Fragment {
         } catch (IOException e) {
             // An IOException yields null instead of a partial string.
             return null;
+        } finally {
+            try {
+                buf.close();
+            } catch (IOException ignored) {
+            }
         }
         return text.toString();
     }
