@@ -60,6 +60,12 @@ public class SeriesCircuitsFormulaFragment extends Fragment {
         } catch (IOException e) {
             // Null signals a failed read; no partial text is returned.
             return null;
+        } finally {
+            try {
+                buf.close();
+            } catch (IOException ignored) {
+                // Nothing more to release.
+            }
         }
         return text.toString();
     }
