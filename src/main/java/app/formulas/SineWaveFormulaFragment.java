@@ -60,6 +60,11 @@ public class SineWaveFormulaFragment extends Fragment {
         } catch (IOException e) {
             // Read failure gives null.
             return null;
+        } finally {
+            try {
+                buf.close();
+            } catch (IOException ignored) {
+            }
         }
         return text.toString();
     }
