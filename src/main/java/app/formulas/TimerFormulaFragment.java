@@ -64,6 +64,11 @@ public class TimerFormulaFragment extends Fragment {
             while ((line = buf.readLine()) != null) text.append(line).append('\n');
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                buf.close();
+            } catch (IOException ignored) {
+            }
         }
         return text.toString();
     }
