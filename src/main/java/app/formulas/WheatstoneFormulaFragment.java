@@ -56,6 +56,11 @@ public class WheatstoneFormulaFragment extends Fragment {
             while ((line = buf.readLine()) != null) text.append(line).append('\n');
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                buf.close();
+            } catch (IOException ignored) {
+            }
         }
         return text.toString();
     }
