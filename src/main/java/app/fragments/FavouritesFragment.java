@@ -31,6 +31,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
     private Button deleteButton;
     private ListView listView;
     private FavouritesListener listener;
+    private Cursor favouritesCursor;
 
     public interface FavouritesListener {
         void onFavouriteSelected(long id);
@@ -81,6 +82,10 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
         FavouritesCursorAdapter cursorAdapter = new FavouritesCursorAdapter(context, R.layout.favourites_list_item, cursor, columns, views, 0);
         listView.setAdapter(cursorAdapter);
         listView.setOnItemClickListener(this);
+        if (favouritesCursor != null && favouritesCursor != cursor) {
+            favouritesCursor.close();
+        }
+        favouritesCursor = cursor;
     }
 
     // Implementing the OnClickListener interface to handle the clicks of the two buttons
