@@ -237,4 +237,10 @@ public class AngleConverterFragment extends Fragment implements View.OnClickList
         setUpViews();
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        favouriteStore.close();
+        super.onDestroyView();
+    }
 }
