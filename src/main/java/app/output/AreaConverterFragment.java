@@ -237,4 +237,13 @@ public class AreaConverterFragment extends Fragment implements View.OnClickListe
         setUpViews();
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (favouriteStore != null) {
+            favouriteStore.close();
+            favouriteStore = null;
+        }
+        super.onDestroyView();
+    }
 }
