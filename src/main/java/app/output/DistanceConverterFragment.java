@@ -261,4 +261,12 @@ public class DistanceConverterFragment extends Fragment implements View.OnClickL
         setUpViews();
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (favouriteStore != null) {
+            favouriteStore.close();
+        }
+        super.onDestroyView();
+    }
 }
