@@ -245,6 +245,14 @@ public class EnergyFragment extends Fragment implements View.OnClickListener, Vi
     @Override
     public void onPageScrollStateChanged(int i) {}
 
+    @Override
+    public void onDestroyView() {
+        if (favorites != null) {
+            favorites.close();
+        }
+        super.onDestroyView();
+    }
+
     //region setupDots()
     private void setupDots() {
 
