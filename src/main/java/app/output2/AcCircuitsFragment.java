@@ -217,6 +217,15 @@ public class AcCircuitsFragment extends Fragment implements View.OnClickListener
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (favoritesStore != null) {
+			favoritesStore.close();
+			favoritesStore = null;
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * onClick, onPageSelected and setupDots index pages by this order: 0 about, 1 calculator, 2
 	 * formulas.
