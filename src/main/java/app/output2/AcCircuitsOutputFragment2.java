@@ -80,6 +80,9 @@ public class AcCircuitsOutputFragment2 extends Fragment implements ViewPager.OnP
         // calculator page is chosen only on a fresh start.
         if (savedInstanceState == null) {
             viewPager.setCurrentItem(1); // start on the calculator page
+        } else {
+            // The pager still shows page 0 here; restoring another page fires onPageSelected.
+            onPageSelected(viewPager.getCurrentItem());
         }
 
         return rootView;
