@@ -75,6 +75,12 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
         return rootView;
     }
 
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        onPageSelected(viewPager.getCurrentItem());
+    }
+
 
     private void initViews() {
         // The favourite key is the fully qualified class name. Renaming or moving the class leaves
