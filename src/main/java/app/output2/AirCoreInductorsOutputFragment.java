@@ -85,6 +85,16 @@ public class AirCoreInductorsOutputFragment extends Fragment
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // setupViews() opens a new store each time the view is created, so it is closed here.
+        if (favouritesStore != null) {
+            favouritesStore.close();
+            favouritesStore = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * The page order here is shared with onClick() and onPageSelected(): 0 is about, 1 is calculator, 2 is
      * formula. Changing it means changing both switches.
