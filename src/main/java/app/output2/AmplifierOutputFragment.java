@@ -317,4 +317,13 @@ public class AmplifierOutputFragment extends Fragment implements
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (favouritesStore != null) {
+            favouritesStore.close();
+            favouritesStore = null;
+        }
+        super.onDestroyView();
+    }
+
 }
