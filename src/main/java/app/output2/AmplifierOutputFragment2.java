@@ -77,6 +77,12 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
+
 
     private void initViews() {
         // The favourite key is the fully qualified class name. Renaming or moving this class
