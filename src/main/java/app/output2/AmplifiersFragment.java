@@ -163,6 +163,17 @@ public class AmplifiersFragment extends Fragment implements View.OnClickListener
     public void onPageScrollStateChanged(int i) { }
 
     @Override
+    public void onDestroyView()
+    {
+        if (favourites != null)
+        {
+            favourites.close();
+            favourites = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v)
     {
         switch (v.getId())
