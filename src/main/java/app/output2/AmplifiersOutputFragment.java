@@ -70,6 +70,15 @@ public class AmplifiersOutputFragment extends Fragment implements View.OnClickLi
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (favoritesStore != null) {
+            favoritesStore.close();
+            favoritesStore = null;
+        }
+        super.onDestroyView();
+    }
+
     class OutputPagerAdapter extends FragmentPagerAdapter{
 
         public OutputPagerAdapter(FragmentManager fm){
