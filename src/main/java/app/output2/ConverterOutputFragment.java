@@ -300,4 +300,13 @@ public class ConverterOutputFragment extends Fragment implements
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (favouritesStore != null) {
+            favouritesStore.close();
+            favouritesStore = null;
+        }
+        super.onDestroyView();
+    }
+
 }
