@@ -224,6 +224,12 @@ public class DcCircuitsFragment extends Fragment implements View.OnClickListener
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		favouriteStore.close();
+		super.onDestroyView();
+	}
+
 	class DcCircuitsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 		public DcCircuitsPagerAdapter
