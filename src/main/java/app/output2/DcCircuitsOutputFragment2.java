@@ -218,6 +218,14 @@ public class DcCircuitsOutputFragment2 extends Fragment implements View.OnClickL
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (favoriteStore != null) {
+            favoriteStore.close();
+        }
+        super.onDestroyView();
+    }
+
     class DcCircuitsPagerAdapter extends FragmentPagerAdapter {
 
         public DcCircuitsPagerAdapter(FragmentManager fm) {
