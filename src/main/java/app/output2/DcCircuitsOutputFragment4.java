@@ -277,4 +277,13 @@ public class DcCircuitsOutputFragment4 extends Fragment
         }
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (favoritesStore != null) {
+            favoritesStore.close();
+            favoritesStore = null;
+        }
+        super.onDestroyView();
+    }
 }
