@@ -203,6 +203,12 @@ public class DiodesPagerFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
+    public void onDestroyView() {
+        favoriteStore.close();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPageScrollStateChanged(int state) {
 
     }
