@@ -73,6 +73,8 @@ public class FiltersOutputFragment extends Fragment implements ViewPager.OnPageC
         // on first creation.
         if (savedInstanceState == null) {
             viewPager.setCurrentItem(1); // start on the calculator page
+        } else {
+            onPageSelected(viewPager.getCurrentItem()); // page 0 is restored without a page-selected callback
         }
         return rootView;
     }
