@@ -157,6 +157,17 @@ public class FuseColorBandsFragment extends Fragment implements View.OnClickList
       }
 
    @Override
+   public void onDestroyView()
+      {
+      super.onDestroyView();
+      if (favoritesStore != null)
+         {
+         favoritesStore.close();
+         favoritesStore = null;
+         }
+      }
+
+   @Override
    public void onPageScrolled(int position,
                               float positionOffset,
                               int positionOffsetPixels)
