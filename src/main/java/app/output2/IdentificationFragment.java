@@ -217,6 +217,12 @@ public class IdentificationFragment extends Fragment implements View.OnClickList
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		favoritesStore.close();
+		super.onDestroyView();
+	}
+
 	/**
 	 * onClick, onPageSelected and setupDots index pages by this order: 0 about, 1 calculator, 2
 	 * formulas.
