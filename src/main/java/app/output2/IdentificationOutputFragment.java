@@ -80,6 +80,13 @@ public class IdentificationOutputFragment extends Fragment implements ViewPager.
         return rootView;
     }
 
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        // The restored page may give no page-selected callback, so dots and buttons are synced here.
+        onPageSelected(viewPager.getCurrentItem());
+    }
+
     /*
      * Method to initialise views on create
      */
