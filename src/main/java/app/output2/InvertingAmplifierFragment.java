@@ -217,6 +217,15 @@ public class InvertingAmplifierFragment extends Fragment implements View.OnClick
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (favouriteStore != null) {
+			favouriteStore.close();
+			favouriteStore = null;
+		}
+		super.onDestroyView();
+	}
+
 	class InvertingPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 		public InvertingPagerAdapter
