@@ -157,6 +157,18 @@ public class PhysicsFragment extends Fragment implements View.OnClickListener, V
     }
 
     @Override
+    public void onViewStateRestored(Bundle savedInstanceState)
+    {
+        super.onViewStateRestored(savedInstanceState);
+
+        // A restored pager may keep a page without reporting a selection, so sync the dots and buttons.
+        if (viewPager != null)
+        {
+            onPageSelected(viewPager.getCurrentItem());
+        }
+    }
+
+    @Override
     public void onPageScrolled(int i, float v, int i1) { }
 
     @Override
