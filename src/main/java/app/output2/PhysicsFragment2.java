@@ -210,8 +210,17 @@ public class PhysicsFragment2 extends Fragment implements View.OnClickListener, 
         // page it restored.
         if (savedInstanceState == null)
             viewPager.setCurrentItem(1);
+        else
+            onPageSelected(viewPager.getCurrentItem());
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (favoritesStore != null)
+            favoritesStore.close();
+        super.onDestroyView();
     }
 
     /**
