@@ -216,6 +216,13 @@ public class PhysicsFragment3 extends Fragment implements View.OnClickListener, 
         }
     }
 
+    // Runs after the pager restores its page, which does not report a restored page 0.
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        onPageSelected(viewPager.getCurrentItem());
+    }
+
     //manage pager
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
