@@ -217,6 +217,15 @@ public class PowerSupplyFragment extends Fragment implements ViewPager.OnPageCha
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (favoritesStore != null) {
+            favoritesStore.close();
+            favoritesStore = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Page order must agree with the index switches in onClick and onPageSelected: 0 about, 1 calculator, 2
      * formula.
