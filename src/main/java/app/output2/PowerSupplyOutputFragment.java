@@ -266,4 +266,13 @@ public class PowerSupplyOutputFragment extends Fragment
         }
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (favoritesStore != null) {
+            favoritesStore.close();
+            favoritesStore = null;
+        }
+        super.onDestroyView();
+    }
 }
