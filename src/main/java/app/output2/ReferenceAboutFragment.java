@@ -73,6 +73,17 @@ public class ReferenceAboutFragment extends Fragment implements View.OnClickList
       return rootView;
       }
 
+   @Override
+   public void onDestroyView()
+      {
+      if (favoritesStore != null)
+         {
+         favoritesStore.close();
+         favoritesStore = null;
+         }
+      super.onDestroyView();
+      }
+
    private void setupViews()
       {
       // The fully qualified class name is the favourites key, so renaming or moving this class
