@@ -68,6 +68,18 @@ public class ReferenceFragment extends Fragment implements View.OnClickListener,
         return rootView;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        if (favourites != null)
+        {
+            favourites.close();
+            favourites = null;
+        }
+
+        super.onDestroyView();
+    }
+
     private void setupViews()
     {
         //  Set up the favorites parameters
