@@ -240,6 +240,15 @@ public class ReferenceFragment2 extends Fragment implements View.OnClickListener
 		setupControls();
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if(favs != null) {
+			favs.close();
+			favs = null;
+		}
+	}
 	
 	class ReferencePagerAdapter extends FragmentPagerAdapter {
 		
