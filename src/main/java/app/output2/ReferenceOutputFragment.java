@@ -208,6 +208,15 @@ public class ReferenceOutputFragment extends Fragment implements ViewPager.OnPag
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (favoriteStore != null) {
+            favoriteStore.close();
+            favoriteStore = null;
+        }
+        super.onDestroyView();
+    }
+
     class ReferencePagerAdapter extends FragmentPagerAdapter {
 
         public ReferencePagerAdapter(FragmentManager fm) {
