@@ -263,4 +263,12 @@ public class ReferenceOutputFragment2 extends Fragment
         setupViews();
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (favoritesStore != null) {
+            favoritesStore.close();
+        }
+        super.onDestroyView();
+    }
 }
