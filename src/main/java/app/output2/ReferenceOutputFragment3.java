@@ -195,6 +195,14 @@ public class ReferenceOutputFragment3 extends Fragment implements ViewPager.OnPa
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (favorites != null) {
+            favorites.close();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * getItem runs only when the child FragmentManager has no fragment at that position. The count
      * of 2 also sizes the dot row.
