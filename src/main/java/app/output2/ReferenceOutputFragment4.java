@@ -233,6 +233,15 @@ public class ReferenceOutputFragment4 extends Fragment implements ViewPager.OnPa
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (favoriteStore != null) {
+            favoriteStore.close();
+            favoriteStore = null;
+        }
+        super.onDestroyView();
+    }
+
     class ReferencePagerAdapter extends FragmentPagerAdapter {
 
         public ReferencePagerAdapter(FragmentManager fm) {
