@@ -299,4 +299,13 @@ public class ReferenceOutputFragment5 extends Fragment implements
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (favouritesStore != null) {
+            favouritesStore.close();
+            favouritesStore = null;
+        }
+        super.onDestroyView();
+    }
+
 }
