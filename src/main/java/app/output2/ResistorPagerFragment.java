@@ -208,6 +208,15 @@ public class ResistorPagerFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        // A restored page 0 fires no onPageSelected, so mark dots and buttons here.
+        if (savedInstanceState != null) {
+            onPageSelected(viewPager.getCurrentItem());
+        }
+    }
+
+    @Override
     public void onPageScrollStateChanged(int state) {
 
     }
