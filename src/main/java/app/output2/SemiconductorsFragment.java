@@ -215,6 +215,14 @@ public class SemiconductorsFragment extends Fragment implements View.OnClickList
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (favoritesStore != null) {
+            favoritesStore.close();
+        }
+    }
+
     /**
      * Page order here must agree with the index switches in onClick and onPageSelected: 0 about, 1 calculator,
      * 2 formula.
