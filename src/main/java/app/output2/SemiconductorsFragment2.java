@@ -271,6 +271,16 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
 
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		// The store is opened again in setupControls each time the view is created.
+		if(favs != null) {
+			favs.close();
+			favs = null;
+		}
+		super.onDestroyView();
+	}
 	
 	class SemiconductorsPagerAdapter extends FragmentPagerAdapter {
 		
