@@ -217,6 +217,14 @@ public class SemiconductorsFragment3 extends Fragment implements View.OnClickLis
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (favoritesStore != null) {
+			favoritesStore.close();
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * onClick, onPageSelected and setupDots index pages by this order: 0 about, 1 calculator, 2
 	 * formulas.
