@@ -355,6 +355,9 @@ public class ConversionFragment extends Fragment implements RadioGroup.OnChecked
                 // most 7 decimals. For example, 1234.56789012 is shown as "1234.5678901".
                 DecimalFormat df = new DecimalFormat("##.#######");
                 ans = df.format(value);
+                if (value != 0 && ans.matches("-?0")) {
+                    ans = Double.toString(value);
+                }
             }
             answerValueView.setText(ans);
             // Type 10 puts the degree symbol before both unit symbols.

@@ -523,6 +523,9 @@ public class PowerConversionFragment extends Fragment implements View.OnClickLis
             // "##.#######" keeps at most seven decimals, drops trailing zeros and has no minimum
             // integer digit: 2.0 gives "2", 0.5 gives ".5", 1/3 gives ".3333333".
             String sAns = df.format(dAns);
+            if (dAns != 0 && sAns.matches("-?0")) {
+                sAns = Double.toString(dAns);
+            }
             // The answer line echoes the raw typed text rather than the formatted number, so "5."
             // shows as entered.
             tvPowerConAnsName.setText(TextUtils.concat(sKnown, " ", selectedUnit(rgPowerConFrom).getSymbol(), " ="));
