@@ -1100,8 +1100,8 @@ public class RcDcCalculatorFragment extends Fragment implements RadioGroup.OnChe
 			charge = Double.parseDouble(chargeInput.getText().toString()) * chargeScale;
 			maxCharge = voltage * capacitance;
 			
-			// Q below Qmax keeps the logarithm's argument above 0. When Q equals Qmax neither
-			// branch runs and the previous answer stays on screen.
+			// Q below Qmax keeps the logarithm's argument above 0. Qmax itself is never reached,
+			// so it is refused like a larger charge.
 			if(charge < maxCharge)	{
 				
 				result = -(resistance * capacitance) * Math.log(1 - (charge/(capacitance * voltage)));
@@ -1116,7 +1116,7 @@ public class RcDcCalculatorFragment extends Fragment implements RadioGroup.OnChe
 				
 				highlightAnswer();
 			}
-			else if(charge > maxCharge)	{
+			else if(charge >= maxCharge)	{
 				
 				Toast.makeText(context, "Qt > Qmax", Toast.LENGTH_LONG).show();
 				clearResults();
@@ -1151,7 +1151,7 @@ public class RcDcCalculatorFragment extends Fragment implements RadioGroup.OnChe
 			current = Double.parseDouble(currentInput.getText().toString()) * currentScale;
 			maxCurrent = voltage/resistance;
 			
-			if(current < maxCurrent)	{
+			if(current <= maxCurrent)	{
 				
 				result = -(capacitance * resistance) * Math.log((current * resistance)/voltage);
 				
@@ -1359,9 +1359,8 @@ public class RcDcCalculatorFragment extends Fragment implements RadioGroup.OnChe
 			charge = Double.parseDouble(chargeInput.getText().toString()) * chargeScale;
 			maxCharge = voltage * capacitance;
 			
-			// Q below Qmax keeps Q/(CV) under 1, so the time is positive. Equal values show
-			// nothing.
-			if(charge < maxCharge)	{
+			// Q below Qmax keeps Q/(CV) under 1, so the time is positive. Qmax itself gives 0.
+			if(charge <= maxCharge)	{
 				
 				result = -(resistance * capacitance) * Math.log(charge/(capacitance * voltage));
 				
@@ -1417,7 +1416,7 @@ public class RcDcCalculatorFragment extends Fragment implements RadioGroup.OnChe
 			
 			maxCurrent = voltage/resistance;
 			
-			if(current < maxCurrent)	{
+			if(current <= maxCurrent)	{
 				
 				result = -(capacitance * resistance) * Math.log((current * resistance)/voltage);
 				
