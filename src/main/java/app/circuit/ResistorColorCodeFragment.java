@@ -1251,7 +1251,7 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
             // In four-band mode a band-3 click sets band3Digit to "", so this concatenation holds
             // two digits; with five or six bands it holds three. A digit never assigned is null
             // and becomes the text "null", and nothing picked leaves "". Double.valueOf rejects
-            // both and the catch leaves the outputs unchanged. Example: brown, black, orange gives
+            // both and the catch clears the outputs. Example: brown, black, orange gives
             // "10" × 1000 = 10000, shown as "10  kΩ".
             digitString = band1Digit + band2Digit + band3Digit;
             parsedValue = Double.valueOf(digitString);
@@ -1279,8 +1279,12 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
                 outputValue2.setText(tempText);
             }
         } catch (NumberFormatException e) {
-            // A digit string that cannot be parsed leaves both outputs as they were.
-            return;
+            // A digit string that cannot be parsed clears both outputs and shows the invalid
+            // message.
+            outputValue1.setText("");
+            outputValue2.setText("");
+            toast = Toast.makeText(getActivity().getApplicationContext(), invalidLabel, Toast.LENGTH_SHORT);
+            toast.show();
         }
     }
 
@@ -1395,9 +1399,13 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
                 }
             }
         } catch (NumberFormatException e) {
-            // Unparseable input, such as a lone ".", ends here silently, after the tolerance and
-            // temperature bands were already painted.
-            return;
+            // Unparseable input, such as a lone ".", shows the invalid message and resets the
+            // bands, the input and both outputs.
+            toast = Toast.makeText(getActivity().getApplicationContext(), invalidLabel, Toast.LENGTH_SHORT);
+            toast.show();
+            resetBandSelection();
+            outputValue1.setText("");
+            outputValue2.setText("");
         }
     }
 
