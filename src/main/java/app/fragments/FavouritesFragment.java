@@ -145,4 +145,12 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
         setUpViews();
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        favouritesCursor.close();
+        favouritesCursor = null;
+        database.close();
+        super.onDestroyView();
+    }
 }
