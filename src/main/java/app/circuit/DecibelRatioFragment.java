@@ -139,13 +139,13 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
             if (resultNumber < 0) {
                 // Only a strictly negative result picks the loss word and only a strictly positive
                 // one the gain word. For example, I1 = 2 and I2 = 1 with the same prefix give 20 ×
-                // log10(2) = 6.0206 dB, shown as a gain. Equal inputs give exactly 0 dB, and a
-                // zero or negative quotient gives NaN or an infinity. Neither 0 nor NaN matches a
-                // branch, so gainLossSymbol keeps the word from the previous calculation.
+                // log10(2) = 6.0206 dB, shown as a gain. Equal inputs give exactly 0 dB, which
+                // counts as a gain. A zero or negative quotient gives NaN or an infinity, and NaN
+                // matches no branch, so gainLossSymbol keeps the word from the last calculation.
                 gainLossSymbol = lossWord;
             }
-            /* if gain is positive, we must change it to a gain */
-            if (resultNumber > 0) {
+            /* if gain is zero or positive, we must change it to a gain */
+            if (resultNumber >= 0) {
                 gainLossSymbol = gainWord;
             }
             /* attempt to round result to 4dp */
@@ -216,11 +216,11 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
             if (resultNumber < 0) {
                 // Power uses a factor of 10 rather than 20. P1 = 1 and P2 = 2 with the same prefix
                 // give 10 × log10(0.5) = -3.0103 dB, which takes the loss word. A result of
-                // exactly 0 or NaN leaves the previous word in place.
+                // exactly 0 is a gain, and NaN leaves the previous word in place.
                 gainLossSymbol = lossWord;
             }
-            /* if gain is positive, we must change it to a gain */
-            if (resultNumber > 0) {
+            /* if gain is zero or positive, we must change it to a gain */
+            if (resultNumber >= 0) {
                 gainLossSymbol = gainWord;
             }
             /* attempt to round result to 4dp */
