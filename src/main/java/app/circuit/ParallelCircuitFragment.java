@@ -321,8 +321,12 @@ public class ParallelCircuitFragment extends Fragment implements RadioGroup.OnCh
 		// Add a single resistor
 		// Only warn if no value entered
 		String resValue = etValue.getText().toString();
-        // Only exactly empty text is rejected. Text such as "." gets past this check, fails to
-        // parse, and still counts as a value.
+        // Text that does not parse, such as ".", is refused like empty text.
+        try {
+            Double.parseDouble(resValue);
+        } catch (NumberFormatException e) {
+            resValue = "";
+        }
         if (!(resValue.equals(""))) {
             item++;
             tvNumber.setText("R" + item + " = ");
@@ -349,8 +353,6 @@ public class ParallelCircuitFragment extends Fragment implements RadioGroup.OnCh
                     unitResistance = Math.pow(10.0, 6.0);
                 }
             } catch (NumberFormatException e) {
-                // A failed parse leaves 0, so the next step gives 1/0 = Infinity. Conductance then
-                // stays Infinity and answer stays 0 until reset.
                 entry = 0;
             }
             // Rpar = 1/(G1+G2+...)
@@ -441,6 +443,11 @@ public class ParallelCircuitFragment extends Fragment implements RadioGroup.OnCh
 		// Add a single inductor
 		// Only warn if no value entered
 		String indValue = etValue.getText().toString();
+        try {
+            Double.parseDouble(indValue);
+        } catch (NumberFormatException e) {
+            indValue = "";
+        }
         if (!(indValue.equals(""))) {
             item++;
             tvNumber.setText("L" + item + " = ");

@@ -66,6 +66,11 @@ public class SemiconductorCalculatorsTest {
         tap(root, R.id.bBasicAdd);
         assertEquals("2 Inductors = 8 mH",
                 answer(root, R.id.tvParallelAnsName, R.id.tvParallelAnsValue, R.id.tvParallelAnsSymbol));
+        type(root, R.id.etParallelValue, ".");
+        tap(root, R.id.bBasicAdd);
+        assertToast(root, R.string.enter_inductor_value);
+        assertEquals("2 Inductors = 8 mH",
+                answer(root, R.id.tvParallelAnsName, R.id.tvParallelAnsValue, R.id.tvParallelAnsSymbol));
 
         tap(root, R.id.bBasicAdd);
         assertToast(root, R.string.enter_inductor_value);
