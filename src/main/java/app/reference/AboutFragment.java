@@ -59,6 +59,16 @@ public class AboutFragment extends Fragment
             // A read failure returns null instead of partial text.
             return null;
         }
+        finally
+        {
+            try
+            {
+                bufferedReader.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+        }
         return response.toString();
     }
 

@@ -68,6 +68,11 @@ public class SevenSegmentFragment extends Fragment implements RadioGroup.OnCheck
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException ignored) {
+            }
         }
         return text.toString();
     }
