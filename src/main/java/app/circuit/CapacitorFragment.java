@@ -485,6 +485,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			capacitanceSpinner.setVisibility(View.GONE);
 			voltageSpinner.setVisibility(View.VISIBLE);
 			energySpinner.setVisibility(View.GONE);
+			chargeInput.requestFocus();
 		} else if (energy) {
 			chargeCaption.setVisibility(View.GONE);
 			capacitanceCaption.setVisibility(View.GONE);
@@ -502,6 +503,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			capacitanceSpinner.setVisibility(View.GONE);
 			voltageSpinner.setVisibility(View.VISIBLE);
 			energySpinner.setVisibility(View.VISIBLE);
+			voltageInput.requestFocus();
 		} else if (time) {
 			chargeCaption.setVisibility(View.GONE);
 			capacitanceCaption.setVisibility(View.GONE);
@@ -521,6 +523,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			energySpinner.setVisibility(View.GONE);
 			timeSpinner.setVisibility(View.VISIBLE);
 			resistanceSpinner.setVisibility(View.VISIBLE);
+			timeInput.requestFocus();
 			// Returns early because this branch shows the time and resistance spinners, and the
 			// shared code after the chain would hide them again.
 			return;
@@ -541,6 +544,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			capacitanceSpinner.setVisibility(View.VISIBLE);
 			voltageSpinner.setVisibility(View.GONE);
 			energySpinner.setVisibility(View.GONE);
+			chargeInput.requestFocus();
 		} else if (selEnergyRadio.isChecked() & radioVoltage.isChecked()) {
 			chargeCaption.setVisibility(View.GONE);
 			capacitanceCaption.setVisibility(View.VISIBLE);
@@ -558,6 +562,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			capacitanceSpinner.setVisibility(View.VISIBLE);
 			voltageSpinner.setVisibility(View.GONE);
 			energySpinner.setVisibility(View.VISIBLE);
+			capacitanceInput.requestFocus();
 		} else {
 			// Every other combination keeps the layout set inside the switch. Returning here also
 			// stops the shared code below from hiding the resistance spinner that
