@@ -80,6 +80,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
         try {
             FavoritesStore favStore = new FavoritesStore(context);
             tvDBVersion.setText("Database version: " + String.valueOf(favStore.getDatabaseVersion()));
+            favStore.close();
         }
         catch (Exception e) {
             e.printStackTrace();

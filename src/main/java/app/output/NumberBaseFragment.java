@@ -84,6 +84,12 @@ public class NumberBaseFragment extends Fragment implements ViewPager.OnPageChan
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favorites.close();
+        super.onDestroyView();
+    }
+
     private void setupViews(){
         //Get Views
         ImageButton calculatorButton = (ImageButton)rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);

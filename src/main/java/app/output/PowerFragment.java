@@ -85,6 +85,12 @@ public class PowerFragment extends Fragment implements View.OnClickListener, Vie
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favorites.close();
+        super.onDestroyView();
+    }
+
     private void setupViews(){
         //Get Views
         ImageButton calculatorButton = (ImageButton)rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);

@@ -226,6 +226,12 @@ public class SiUnitsFragment extends Fragment implements View.OnClickListener, V
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
+
     /**
      * Returns the two held fragments in a fixed order. Position 0 matches the converter button and
      * position 1 the formula button.

@@ -219,6 +219,12 @@ public class AcCircuitsOutputFragment extends Fragment implements View.OnClickLi
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favoriteStore.close();
+        super.onDestroyView();
+    }
+
     class AcCircuitsPagerAdapter extends FragmentPagerAdapter {
 
         public AcCircuitsPagerAdapter(FragmentManager fm) {

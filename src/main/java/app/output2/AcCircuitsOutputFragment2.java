@@ -88,6 +88,12 @@ public class AcCircuitsOutputFragment2 extends Fragment implements ViewPager.OnP
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favourites.close();
+        super.onDestroyView();
+    }
+
     /*
      * Method to initialise views on create
      */

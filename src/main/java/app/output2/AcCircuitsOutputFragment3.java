@@ -81,6 +81,12 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
         onPageSelected(viewPager.getCurrentItem());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        favoritesStore.close();
+    }
+
 
     private void initViews() {
         // The favourite key is the fully qualified class name. Renaming or moving the class leaves

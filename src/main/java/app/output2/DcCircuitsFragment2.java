@@ -242,6 +242,12 @@ public class DcCircuitsFragment2 extends Fragment implements View.OnClickListene
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
+
 
     /**
      * Page order here must agree with the position switches in onClick and onPageSelected and with

@@ -261,6 +261,12 @@ public class DcCircuitsOutputFragment extends Fragment implements ViewPager.OnPa
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favourites.close();
+        super.onDestroyView();
+    }
+
     class DcCircuitsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public DcCircuitsPagerAdapter(androidx.fragment.app.FragmentManager fm) {

@@ -71,6 +71,12 @@ public class DcCircuitsOutputFragment3 extends Fragment implements ViewPager.OnP
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
+
 
 
     class OutputPagerAdapter extends FragmentPagerAdapter{

@@ -261,6 +261,12 @@ public class FilterOutputFragment extends Fragment implements View.OnClickListen
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favourites.close();
+        super.onDestroyView();
+    }
+
     class FilterPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public FilterPagerAdapter(androidx.fragment.app.FragmentManager fm) {

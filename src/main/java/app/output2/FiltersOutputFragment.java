@@ -79,6 +79,12 @@ public class FiltersOutputFragment extends Fragment implements ViewPager.OnPageC
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favourites.close();
+        super.onDestroyView();
+    }
+
     /*method to initialise the views after being created and pager adapter is set. */
     private void initViews() {
 

@@ -252,6 +252,12 @@ public class FiltersOutputFragment2 extends Fragment implements ViewPager.OnPage
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favoriteStore.close();
+        super.onDestroyView();
+    }
+
     /**
      * Positions 0 to 2 map to about, calculator and formulas. A new fragment is created each time
      * m is asked for a page.

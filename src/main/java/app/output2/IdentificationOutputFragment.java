@@ -87,6 +87,12 @@ public class IdentificationOutputFragment extends Fragment implements ViewPager.
         onPageSelected(viewPager.getCurrentItem());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        favourites.close();
+    }
+
     /*
      * Method to initialise views on create
      */

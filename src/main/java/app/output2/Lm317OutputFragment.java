@@ -211,6 +211,12 @@ public class Lm317OutputFragment extends Fragment implements ViewPager.OnPageCha
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favorites.close();
+        super.onDestroyView();
+    }
+
     /**
      * FragmentPagerAdapter calls getItem only when the child FragmentManager holds no fragment for
      * that position. The count of 3 also sizes the dot row.

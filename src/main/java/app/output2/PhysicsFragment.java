@@ -169,6 +169,13 @@ public class PhysicsFragment extends Fragment implements View.OnClickListener, V
     }
 
     @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        favourites.close();
+    }
+
+    @Override
     public void onPageScrolled(int i, float v, int i1) { }
 
     @Override

@@ -250,6 +250,12 @@ public class PhysicsFragment3 extends Fragment implements View.OnClickListener, 
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
+
 
     /**
      * The page order here must match the position switches in onClick and onPageSelected and the

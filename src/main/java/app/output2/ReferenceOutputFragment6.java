@@ -74,6 +74,12 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.OnPa
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
+
     private void initViews() {
         // The favourite key is the fully qualified class name. Renaming or moving the class leaves
         // a stored favourite unmatched.

@@ -217,6 +217,12 @@ public class ResistorPagerFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        favoriteStore.close();
+    }
+
+    @Override
     public void onPageScrollStateChanged(int state) {
 
     }

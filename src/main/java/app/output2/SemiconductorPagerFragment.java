@@ -66,6 +66,12 @@ public class SemiconductorPagerFragment extends Fragment implements ViewPager.On
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favoriteStore.close();
+        super.onDestroyView();
+    }
+
     //The following adapter controls the display of 3 fragments included in the pager
     class SemiconductorPagerAdapter extends FragmentPagerAdapter {
 

@@ -243,6 +243,12 @@ public class SemiconductorsFragment4 extends Fragment implements View.OnClickLis
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
+
 
     /**
      * Page order here must match the switches in onClick and onPageSelected and the dot

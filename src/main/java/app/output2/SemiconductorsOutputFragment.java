@@ -75,6 +75,12 @@ public class SemiconductorsOutputFragment extends Fragment implements View.OnCli
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
+
     class OutputPagerAdapter extends FragmentPagerAdapter{
 
         public OutputPagerAdapter(FragmentManager fm){

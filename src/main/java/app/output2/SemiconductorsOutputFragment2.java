@@ -261,6 +261,12 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favoriteStore.close();
+        super.onDestroyView();
+    }
+
     class FiltersPagerAdapter extends FragmentPagerAdapter {
 
         public FiltersPagerAdapter(FragmentManager fm) {

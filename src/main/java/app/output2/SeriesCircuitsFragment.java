@@ -258,6 +258,12 @@ public class SeriesCircuitsFragment extends Fragment implements View.OnClickList
 		return view;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		favs.close();
+		super.onDestroyView();
+	}
+	
 	class SeriesCircuitsPagerAdapter extends FragmentPagerAdapter {
 		
 		public SeriesCircuitsPagerAdapter(FragmentManager fm) {

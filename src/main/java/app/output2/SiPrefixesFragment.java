@@ -73,6 +73,13 @@ public class SiPrefixesFragment extends Fragment implements View.OnClickListener
       return rootView;
       }
 
+   @Override
+   public void onDestroyView()
+      {
+      favoritesStore.close();
+      super.onDestroyView();
+      }
+
    private void setupViews()
       {
       // The fully qualified class name is the favourites key, so renaming or moving this class

@@ -232,6 +232,12 @@ public class SummingAmplifierFragment extends Fragment implements View.OnClickLi
 		return mRootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		favouriteStore.close();
+		super.onDestroyView();
+	}
+
 	class SummingPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 		public SummingPagerAdapter

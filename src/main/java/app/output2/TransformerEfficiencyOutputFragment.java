@@ -85,6 +85,12 @@ public class TransformerEfficiencyOutputFragment extends Fragment
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favouritesStore.close();
+        super.onDestroyView();
+    }
+
     /**
      * The page order here is shared with onClick() and onPageSelected(): 0 is about, 1 is calculator, 2 is
      * formula. Changing it means changing both switches.

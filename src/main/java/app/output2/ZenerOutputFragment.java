@@ -208,6 +208,12 @@ public class ZenerOutputFragment extends Fragment implements ViewPager.OnPageCha
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        favorites.close();
+        super.onDestroyView();
+    }
+
     /**
      * FragmentPagerAdapter calls getItem only when the child FragmentManager lacks a fragment for
      * that position. The count of 3 also sizes the dot row.

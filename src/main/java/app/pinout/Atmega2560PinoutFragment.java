@@ -43,6 +43,12 @@ public class Atmega2560PinoutFragment extends Fragment implements View.OnClickLi
         return rootView;
     }//end onCreateView
 
+    @Override
+    public void onDestroyView() {
+        favorites.close();
+        super.onDestroyView();
+    }
+
     private void setupViews() {
         //setup favorites
         //the name of the fragment class is used as the key

@@ -43,6 +43,12 @@ public class Atmega328DipPinoutFragment extends Fragment implements View.OnClick
         return rootView;
     }//end onCreateView
 
+    @Override
+    public void onDestroyView() {
+        favorites.close();
+        super.onDestroyView();
+    }
+
     private void setupViews() {
         //setup favorites
         //the name of the fragment class is used as the key

@@ -47,6 +47,13 @@ public class Atmega8MlfPinoutFragment extends Fragment implements View.OnClickLi
             return rootView;
          }
 
+         @Override
+         public void onDestroyView()
+         {
+            favoriteStore.close();
+            super.onDestroyView();
+         }
+
    //----------------------------------------------------------------------------------------//
 
          private void setupViews()

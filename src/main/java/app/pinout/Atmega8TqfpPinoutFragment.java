@@ -47,6 +47,13 @@ public class Atmega8TqfpPinoutFragment extends Fragment implements View.OnClickL
             return rootView;
          }
 
+         @Override
+         public void onDestroyView()
+         {
+            favoriteStore.close();
+            super.onDestroyView();
+         }
+
    //----------------------------------------------------------------------------------------//
 
          private void setupViews()

@@ -47,6 +47,13 @@ public class Atmega8u2QfnPinoutFragment extends Fragment implements View.OnClick
             return rootView;
          }
 
+         @Override
+         public void onDestroyView()
+         {
+            favoriteStore.close();
+            super.onDestroyView();
+         }
+
    //----------------------------------------------------------------------------------------//
 
          private void setupViews()

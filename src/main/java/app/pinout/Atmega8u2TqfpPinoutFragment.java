@@ -47,6 +47,13 @@ public class Atmega8u2TqfpPinoutFragment extends Fragment implements View.OnClic
             return rootView;
          }
 
+         @Override
+         public void onDestroyView()
+         {
+            favoriteStore.close();
+            super.onDestroyView();
+         }
+
    //----------------------------------------------------------------------------------------//
 
          private void setupViews()

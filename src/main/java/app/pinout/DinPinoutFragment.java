@@ -47,6 +47,13 @@ public class DinPinoutFragment extends Fragment implements View.OnClickListener
             return rootView;
          }
 
+         @Override
+         public void onDestroyView()
+         {
+            favoriteStore.close();
+            super.onDestroyView();
+         }
+
    //----------------------------------------------------------------------------------------//
 
          private void setupViews()

@@ -132,4 +132,10 @@ public class ObdPinoutFragment extends Fragment implements View.OnClickListener 
         //return root view
         return (rootView);
     }
+
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
 }

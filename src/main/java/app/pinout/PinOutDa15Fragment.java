@@ -175,4 +175,10 @@ public class PinOutDa15Fragment extends Fragment implements View.OnClickListener
 
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        favorites.close();
+        super.onDestroyView();
+    }
 }

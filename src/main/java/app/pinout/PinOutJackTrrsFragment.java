@@ -175,4 +175,10 @@ public class PinOutJackTrrsFragment extends Fragment implements View.OnClickList
 
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        favorites.close();
+        super.onDestroyView();
+    }
 }

@@ -175,4 +175,10 @@ public class PinOutJackTrsFragment extends Fragment implements View.OnClickListe
 
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        favorites.close();
+        super.onDestroyView();
+    }
 }

@@ -176,4 +176,10 @@ public class PinOutJackTsFragment extends Fragment implements View.OnClickListen
 
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        favorites.close();
+        super.onDestroyView();
+    }
 }

@@ -175,4 +175,10 @@ public class PinOutLm391xFragment extends Fragment implements View.OnClickListen
 
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        favorites.close();
+        super.onDestroyView();
+    }
 }

@@ -39,6 +39,13 @@ public class Pinout7SegFragment extends Fragment implements View.OnClickListener
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView()
+	{
+		favorites.close();
+		super.onDestroyView();
+	}
+
 	private void setupViews()
 	{
 		// The class name is the favourites key, so renaming or moving this class loses any stored

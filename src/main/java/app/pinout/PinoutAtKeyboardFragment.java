@@ -45,6 +45,12 @@ public class PinoutAtKeyboardFragment extends Fragment implements View.OnClickLi
 	    return view;
 	   }
 	
+	@Override
+	public void onDestroyView() {
+		favoriteStore.close();
+		super.onDestroyView();
+	}
+	
 	private void initViews(){
 		// The fully qualified class name is the favorites key, so renaming or moving this class
 		// stops it matching entries saved earlier.

@@ -94,6 +94,12 @@ public class PinoutAtmega328MlfFragment extends Fragment
         loadPinoutView();
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
     @Override
     public void onClick(View v) {
         // Clicks from the other buttons wired to this listener do nothing.

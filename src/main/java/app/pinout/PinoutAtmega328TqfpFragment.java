@@ -92,6 +92,12 @@ public class PinoutAtmega328TqfpFragment extends Fragment
         loadPinoutView();
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
     @Override
     public void onClick(View v) {
         // Any other clicked view falls through without effect.

@@ -92,6 +92,12 @@ public class PinoutAtmega32u2QfnFragment extends Fragment
         loadPinoutView();
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
     @Override
     public void onClick(View v) {
         // Only the favourite button acts; other registered buttons are ignored.

@@ -93,6 +93,12 @@ public class PinoutAtmega32u2TqfpFragment extends Fragment
         loadPinoutView();
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
     @Override
     public void onClick(View v) {
         // Clicks from other listened-to buttons are ignored.

@@ -94,6 +94,12 @@ public class PinoutAtmega8DipFragment extends Fragment
         loadPinoutView();
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
     @Override
     public void onClick(View v) {
         // Other buttons registered with this listener produce no action.

@@ -137,4 +137,10 @@ public class Ps2PinoutFragment extends Fragment implements View.OnClickListener 
         //return root view
         return (rootView);
     }
+
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
 }

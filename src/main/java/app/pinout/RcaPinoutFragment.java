@@ -135,4 +135,10 @@ public class RcaPinoutFragment extends Fragment implements View.OnClickListener 
         //return root view
         return (rootView);
     }
+
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
 }

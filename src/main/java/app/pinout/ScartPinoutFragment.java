@@ -133,4 +133,10 @@ public class ScartPinoutFragment extends Fragment implements View.OnClickListene
         //return root view
         return (rootView);
     }
+
+    @Override
+    public void onDestroyView() {
+        favoritesStore.close();
+        super.onDestroyView();
+    }
 }

@@ -64,6 +64,12 @@ public class FavouritesPhoneActivity extends FragmentActivity {
     showFavouriteFragment();
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    database.close();
+  }
+
   private void showFavouriteFragment() {
 
     // This is read as a long, unlike the int positions in the other activities, and used as the

@@ -622,6 +622,12 @@ public class MainMenuActivity extends FragmentActivity
         outState.putString("label", currentLabel);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
+
     /**
      * Index rows are offset by one because page 0 is the index itself. Row 0 opens page 1
      * (search), and row 15 opens page 16 (info).
