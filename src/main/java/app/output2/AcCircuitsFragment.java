@@ -212,6 +212,8 @@ public class AcCircuitsFragment extends Fragment implements View.OnClickListener
 		// saved.
 		if (savedInstanceState == null) {
 			viewPager.setCurrentItem(1);  //start at circuit fragment
+		} else {
+			onPageSelected(viewPager.getCurrentItem());
 		}
 
 		return rootView;

@@ -214,6 +214,8 @@ public class AcCircuitsOutputFragment extends Fragment implements View.OnClickLi
         // Skipped on recreation, so the opening page is forced only on a fresh start.
         if (savedInstanceState == null) {
             pager.setCurrentItem(1);
+        } else {
+            onPageSelected(pager.getCurrentItem());
         }
 
         return rootView;

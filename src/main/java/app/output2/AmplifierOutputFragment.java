@@ -312,6 +312,8 @@ public class AmplifierOutputFragment extends Fragment implements
         // This is skipped on recreation so the pager keeps its restored page.
         if (savedInstanceState == null) {
             viewPager.setCurrentItem(1);
+        } else {
+            onPageSelected(viewPager.getCurrentItem());
         }
 
         return rootView;

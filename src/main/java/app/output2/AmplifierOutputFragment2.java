@@ -73,6 +73,8 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
         // alone.
         if (savedInstanceState == null) {
             viewPager.setCurrentItem(1);
+        } else {
+            onPageSelected(viewPager.getCurrentItem());
         }
         return rootView;
     }

@@ -65,6 +65,10 @@ public class AmplifiersFragment extends Fragment implements View.OnClickListener
         {
             viewPager.setCurrentItem(1);
         }
+        else
+        {
+            onPageSelected(viewPager.getCurrentItem());
+        }
 
         return rootView;
     }

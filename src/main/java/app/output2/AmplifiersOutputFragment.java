@@ -65,6 +65,8 @@ public class AmplifiersOutputFragment extends Fragment implements View.OnClickLi
         // setUpViews creates. On restore the pager keeps its saved page instead.
         if (savedInstanceState==null){
             viewPager.setCurrentItem(1);
+        }else{
+            onPageSelected(viewPager.getCurrentItem());
         }
 
         return rootView;

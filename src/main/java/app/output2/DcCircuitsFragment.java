@@ -220,6 +220,8 @@ public class DcCircuitsFragment extends Fragment implements View.OnClickListener
 		// Skipped on recreation, so a restored page is not overridden by the calculator.
 		if (savedInstanceState == null)
 			viewPager.setCurrentItem(1);
+		else
+			onPageSelected(viewPager.getCurrentItem());
 
 		return rootView;
 	}

@@ -238,6 +238,8 @@ public class DcCircuitsFragment2 extends Fragment implements View.OnClickListene
         //Without this you always get inner fragment=0
         if (savedInstanceState == null) {  //View has just been created
             viewPager.setCurrentItem(1);    //set to current item to selected inner fragment
+        } else {
+            onPageSelected(viewPager.getCurrentItem());
         }
         return rootView;
     }

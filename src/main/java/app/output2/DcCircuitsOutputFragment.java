@@ -256,6 +256,8 @@ public class DcCircuitsOutputFragment extends Fragment implements ViewPager.OnPa
         // left as restored.
         if (savedInstanceState == null) {
             viewPager.setCurrentItem(1);
+        } else {
+            onPageSelected(viewPager.getCurrentItem());
         }
 
         return rootView;

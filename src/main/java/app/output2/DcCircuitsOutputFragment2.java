@@ -213,6 +213,8 @@ public class DcCircuitsOutputFragment2 extends Fragment implements View.OnClickL
         // Skipped on recreation, so the opening page is forced only on a fresh start.
         if (savedInstanceState == null) {
             pager.setCurrentItem(1);
+        } else {
+            onPageSelected(pager.getCurrentItem());
         }
 
         return rootView;

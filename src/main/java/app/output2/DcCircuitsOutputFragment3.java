@@ -67,6 +67,8 @@ public class DcCircuitsOutputFragment3 extends Fragment implements ViewPager.OnP
         // own page.
         if (savedInstanceState==null){
             viewPager.setCurrentItem(1);
+        }else{
+            onPageSelected(viewPager.getCurrentItem());
         }
         return rootView;
     }

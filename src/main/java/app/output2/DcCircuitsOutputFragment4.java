@@ -274,6 +274,8 @@ public class DcCircuitsOutputFragment4 extends Fragment
         // page; with saved state the current item is not set here.
         if (savedInstanceState == null) {
             viewPager.setCurrentItem(1);
+        } else {
+            onPageSelected(viewPager.getCurrentItem());
         }
         return rootView;
     }

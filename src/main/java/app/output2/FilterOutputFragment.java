@@ -256,6 +256,8 @@ public class FilterOutputFragment extends Fragment implements View.OnClickListen
         // left as restored.
         if (savedInstanceState == null) {
             viewPager.setCurrentItem(1);
+        } else {
+            onPageSelected(viewPager.getCurrentItem());
         }
 
         return rootView;

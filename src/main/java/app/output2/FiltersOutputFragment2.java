@@ -247,6 +247,8 @@ public class FiltersOutputFragment2 extends Fragment implements ViewPager.OnPage
             // The default page is set only on a fresh start. With saved state, the page is not
             // forced back to 1.
             pager.setCurrentItem(1);
+        } else {
+            onPageSelected(pager.getCurrentItem());
         }
 
         return rootView;

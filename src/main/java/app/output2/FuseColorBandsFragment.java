@@ -72,6 +72,10 @@ public class FuseColorBandsFragment extends Fragment implements View.OnClickList
          {
          viewPager.setCurrentItem(1);
          }
+      else
+         {
+         onPageSelected(viewPager.getCurrentItem());
+         }
 
       return rootView;
       }

@@ -212,6 +212,8 @@ public class IdentificationFragment extends Fragment implements View.OnClickList
 		// saved.
 		if (savedInstanceState == null) {
 			viewPager.setCurrentItem(1);  //start at circuit fragment
+		} else {
+			onPageSelected(viewPager.getCurrentItem());
 		}
 
 		return rootView;

@@ -213,6 +213,8 @@ public class InvertingAmplifierFragment extends Fragment implements View.OnClick
 		// Only on a fresh start; on recreation the page is not forced back to the calculator.
 		if (savedInstanceState == null)
 			viewPager.setCurrentItem(1);
+		else
+			onPageSelected(viewPager.getCurrentItem());
 
 		return rootView;
 	}

@@ -207,6 +207,8 @@ public class Lm317OutputFragment extends Fragment implements ViewPager.OnPageCha
         // start.
         if (savedInstanceState == null)
             viewPager.setCurrentItem(1);
+        else
+            onPageSelected(viewPager.getCurrentItem());
 
         return rootView;
     }

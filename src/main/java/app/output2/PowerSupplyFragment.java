@@ -213,6 +213,8 @@ public class PowerSupplyFragment extends Fragment implements ViewPager.OnPageCha
         // restored page.
         if (savedInstanceState == null)
             viewPager.setCurrentItem(1);
+        else
+            onPageSelected(viewPager.getCurrentItem());
 
         return rootView;
     }

@@ -62,6 +62,8 @@ public class SemiconductorPagerFragment extends Fragment implements ViewPager.On
         // Skipped on recreation, when the pager restores its own page.
         if (savedInstanceState == null) {
             viewPager.setCurrentItem(1); //set the viewpager to display page1
+        } else {
+            onPageSelected(viewPager.getCurrentItem());
         }
         return rootView;
     }

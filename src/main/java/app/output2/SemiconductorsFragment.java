@@ -211,6 +211,8 @@ public class SemiconductorsFragment extends Fragment implements View.OnClickList
         // page it restored.
         if (savedInstanceState == null)
             viewPager.setCurrentItem(1);
+        else
+            onPageSelected(viewPager.getCurrentItem());
 
         return rootView;
     }

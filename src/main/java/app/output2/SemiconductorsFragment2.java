@@ -267,6 +267,8 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
         // Only on a fresh start; a recreated fragment leaves the page position alone.
         if(savedInstanceState == null) {
             viewPager.setCurrentItem(1);
+        } else {
+            onPageSelected(viewPager.getCurrentItem());
         }
 
 		return view;

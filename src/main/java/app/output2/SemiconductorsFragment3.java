@@ -212,6 +212,8 @@ public class SemiconductorsFragment3 extends Fragment implements View.OnClickLis
 		// saved.
 		if (savedInstanceState == null) {
 			viewPager.setCurrentItem(1);  //start at circuit fragment
+		} else {
+			onPageSelected(viewPager.getCurrentItem());
 		}
 
 		return rootView;

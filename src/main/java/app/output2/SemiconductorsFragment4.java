@@ -239,6 +239,8 @@ public class SemiconductorsFragment4 extends Fragment implements View.OnClickLis
         //Without this you always get inner fragment=0
         if (savedInstanceState == null) {  //View has just been created
             viewPager.setCurrentItem(1);    //set to current item to selected inner fragment
+        } else {
+            onPageSelected(viewPager.getCurrentItem());
         }
         return rootView;
     }

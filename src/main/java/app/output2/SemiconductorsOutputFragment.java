@@ -69,6 +69,8 @@ public class SemiconductorsOutputFragment extends Fragment implements View.OnCli
         // saved.
         if (savedInstanceState==null){
             viewPager.setCurrentItem(1);
+        }else{
+            onPageSelected(viewPager.getCurrentItem());
         }
 
 

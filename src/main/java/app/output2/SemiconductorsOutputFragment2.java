@@ -256,6 +256,8 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
             // The default page is set only on a fresh start. With saved state, the page is not
             // forced to 1.
             pager.setCurrentItem(1);
+        } else {
+            onPageSelected(pager.getCurrentItem());
         }
 
         return rootView;

@@ -253,6 +253,8 @@ public class SeriesCircuitsFragment extends Fragment implements View.OnClickList
 		// Fresh start only; recreation keeps the current page.
 		if(savedInstanceState == null) {
             viewPager.setCurrentItem(1);
+        } else {
+            onPageSelected(viewPager.getCurrentItem());
         }
 
 		return view;

@@ -229,6 +229,8 @@ public class SummingAmplifierFragment extends Fragment implements View.OnClickLi
 		// Only for a fresh view; when state is restored, the page is not reset to the calculator.
 		if (savedInstanceState == null)
 			viewPager.setCurrentItem(1);
+		else
+			onPageSelected(viewPager.getCurrentItem());
 		return mRootView;
 	}
 

@@ -82,6 +82,8 @@ public class TransformerRatiosOutputFragment extends Fragment
             // Index 1 must agree with pageDots[1] in createPageDots() and with the calculator
             // cases in onClick() and onPageSelected().
             viewPager.setCurrentItem(1);
+        } else {
+            onPageSelected(viewPager.getCurrentItem());
         }
         return rootView;
     }

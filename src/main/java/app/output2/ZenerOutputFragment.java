@@ -204,6 +204,8 @@ public class ZenerOutputFragment extends Fragment implements ViewPager.OnPageCha
         // On restore the pager restores its own page, so page 1 is forced only on a fresh start.
         if (savedInstanceState == null)
             viewPager.setCurrentItem(1);
+        else
+            onPageSelected(viewPager.getCurrentItem());
 
         return rootView;
     }
