@@ -2085,6 +2085,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			
 			powerFactorView.setVisibility(View.VISIBLE);
 			powerFactorInput.setVisibility(View.VISIBLE);
+			powerFactorInput.requestFocus();
 			powerFactorSymbolView.setVisibility(View.VISIBLE);
 			
 			angleView.setVisibility(View.GONE);
@@ -2157,6 +2158,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			angleSymbolView.setVisibility(View.VISIBLE);
 			powerFactorSymbolView.setVisibility(View.GONE);
 			angleInput.setVisibility(View.VISIBLE);
+			angleInput.requestFocus();
 			powerFactorInput.setVisibility(View.GONE);
 			
 			updateKnownLabel();
@@ -2272,6 +2274,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			activeInput.setVisibility(View.GONE);
 			reactiveInput.setVisibility(View.GONE);
 			apparentInput.setVisibility(View.VISIBLE);
+			apparentInput.requestFocus();
 			angleInput.setVisibility(View.GONE);
 			powerFactorInput.setVisibility(View.GONE);
 			activeUnit.setVisibility(View.GONE);
