@@ -58,7 +58,7 @@ public class SchematicSymbolFragment extends Fragment {
                     "Diode - gunn", "Diode - laser", "Diode - light emitting (LED)", "Diode - photesensitive",
                     "Diode - schottky", "Diode - tunnel", "Diode - varactor", "Diode - zener",
                     "Earphone", "Fuse", "Fuse", "Gavonometer", "Gavonometer", "Ground", "Inductor - air core",
-                    "Inductor - bifilar", "Inductor - iron core", "Inductor - variable",
+                    "Inductor - bifilar", "Inductor - iron core", "Inductor - tapped",
                     "Inductor - variable", "Lamp- indicator", "Lamp - lighting", "Microphone",
                     "Motor", "Ohmmeter", "Oscilloscope", "Relay", "Relay", "Resistor - attenuator",
                     "Resistor - heating element", "Resistor - light dependent (LDR)",
