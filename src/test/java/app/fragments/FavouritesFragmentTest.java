@@ -71,6 +71,8 @@ public class FavouritesFragmentTest {
         Screens.tap(deleteDialog(activity, page), R.id.bDialogBoxOk);
         assertEquals(0, list.getCount());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.bMainFavoritesDelete).getVisibility());
+        // The deleted row's screen closes instead of crashing.
+        assertTrue(Robolectric.buildActivity(FavouritesPhoneActivity.class, sent).setup().get().isFinishing());
     }
 
     @Test

@@ -84,8 +84,10 @@ public class FavouritesPhoneActivity extends FragmentActivity {
       selectedFragment = (Fragment) Class.forName(favouriteClassName).newInstance();
 
     } catch (Exception ex) {
-      // On any failure selectedFragment stays null and is still passed on below.
+      // On any failure the activity is closed instead of showing a fragment.
       ex.printStackTrace();
+      finish();
+      return;
     }
 
     var fragmentTransaction = getSupportFragmentManager().beginTransaction();
