@@ -55,8 +55,7 @@ public class ConverterPhoneActivity extends android.support.v4.app.FragmentActiv
         switch (position) {
             case 0:
                 ConverterFragment0 converterFragment0 = new ConverterFragment0();
-                // replace swaps out any fragment already in the frame, so only one remains after
-                // recreation.
+                // replace swaps out any fragment already in the frame, so only one remains.
                 transaction.replace(R.id.calculatorActivityFrame, converterFragment0);
                 transaction.commit();
                 break;
@@ -130,7 +129,10 @@ public class ConverterPhoneActivity extends android.support.v4.app.FragmentActiv
 
         checkScreenSize();
         // This runs after setContentView, because the target frame must already be in the layout.
-        showFragmentForPosition();
+        // On recreation the fragment manager restores the existing fragment and its state.
+        if (savedInstanceState == null) {
+            showFragmentForPosition();
+        }
 
     }
 }
