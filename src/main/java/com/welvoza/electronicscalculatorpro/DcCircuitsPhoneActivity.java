@@ -117,7 +117,9 @@ public class DcCircuitsPhoneActivity extends android.support.v4.app.FragmentActi
         setContentView(R.layout.calculator_activity);
 
         checkScreenSize();
-        showFragmentForPosition();
+        if (savedInstanceState == null) {
+            showFragmentForPosition();
+        }
 
     }
 
