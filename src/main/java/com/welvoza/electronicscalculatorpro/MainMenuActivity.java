@@ -1129,4 +1129,13 @@ OrientationListener, SemiconductorsSelectionListener {
 
 	}
 
+	// close the database helper opened in initDatabase
+	@Override
+	protected void onDestroy() {
+		if (databaseHelper != null) {
+			databaseHelper.close();
+		}
+		super.onDestroy();
+	}
+
 }
