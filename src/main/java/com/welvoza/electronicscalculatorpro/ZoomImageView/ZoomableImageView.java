@@ -197,8 +197,11 @@ public class ZoomableImageView extends AppCompatImageView
     {
         super.setImageDrawable(drawable);
         // For drawables the minimum size stands in as the image size.
-        imageWidth = drawable.getMinimumWidth();
-        imageHeight = drawable.getMinimumHeight();
+        if (drawable != null)
+        {
+            imageWidth = drawable.getMinimumWidth();
+            imageHeight = drawable.getMinimumHeight();
+        }
     }
 
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener
