@@ -84,5 +84,9 @@ public abstract class ReflectedCallable implements CallableReflection, Serializa
 
         private NoReceiver() {
         }
+
+        private Object readResolve() {
+            return INSTANCE;
+        }
     }
 }
