@@ -2,7 +2,6 @@ package units;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
-import java.math.RoundingMode;
 
 import model.Unit;
 
@@ -395,8 +394,9 @@ public class UnitConverter {
   }
 
   /**
-   * Works like scaleByUnitRatio but skips the DECIMAL64 rounding, and takes the reciprocal when
-   * either side is unit 302. Equal ids and a zero value return the value unchanged.
+   * Works like scaleByUnitRatio but skips the DECIMAL64 rounding of the product, and takes the
+   * reciprocal, to 16 significant digits, when either side is unit 302. Equal ids and a zero value
+   * return the value unchanged.
    */
   public double divideByUnitRatio(double value, Unit unit1, Unit unit2) {
 
@@ -410,17 +410,17 @@ public class UnitConverter {
         if (unit1.getId() == 302) {
           var fractionUnit1 = new BigDecimal(unit1.getToBaseFactor());
           var fractionUnit2 = new BigDecimal(unit2.getFromBaseFactor());
-          // divide with only a rounding mode keeps fractionUnit1's scale and rounds away from
-          // zero. The result is toBase(unit1) / value * fromBase(unit2).
-          var unitRatio = fractionUnit1.divide(new BigDecimal(value), RoundingMode.UP);
+          // divide keeps 16 significant digits (DECIMAL64). The result is
+          // toBase(unit1) / value * fromBase(unit2).
+          var unitRatio = fractionUnit1.divide(new BigDecimal(value), MathContext.DECIMAL64);
           value = unitRatio.multiply(fractionUnit2).doubleValue();
 
         } else if (unit2.getId() == 302) {
           var fractionUnit1 = new BigDecimal(unit2.getFromBaseFactor());
           var fractionUnit2 = new BigDecimal(unit1.getToBaseFactor());
-          // The result is fromBase(unit2) / (value * toBase(unit1)), again kept at fractionUnit1's
-          // scale and rounded away from zero.
-          var unitRatio = fractionUnit1.divide(new BigDecimal(value).multiply(fractionUnit2), RoundingMode.UP);
+          // The result is fromBase(unit2) / (value * toBase(unit1)), again kept to 16 significant
+          // digits.
+          var unitRatio = fractionUnit1.divide(new BigDecimal(value).multiply(fractionUnit2), MathContext.DECIMAL64);
           value = unitRatio.doubleValue();
 
         } else {
