@@ -188,8 +188,11 @@ public class ZoomableImageView extends AppCompatImageView
     {
         super.setImageBitmap(bitmap);
         // Image size feeds the fit in onMeasure, so it must be set before the next measure pass.
-        imageWidth = bitmap.getWidth();
-        imageHeight = bitmap.getHeight();
+        if (bitmap != null)
+        {
+            imageWidth = bitmap.getWidth();
+            imageHeight = bitmap.getHeight();
+        }
     }
 
     @Override
