@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.formulas.ConversionFormulaFragment2;
 import testutil.Screens;
@@ -66,13 +67,17 @@ public class ConversionFragmentTest {
         assertTrue(formula().contains("1 mi = 1760 yd = 1609.344 m"));
     }
 
-    /** Recreated, as on rotation, the page keeps its conversion section and formula texts. */
+    /** Recreated, as on rotation, the page keeps the entered value, its conversion section and formula texts. */
     @Test
     public void distanceAfterRecreation() {
         Screens.useDeviceKeyboard(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConverterPhoneActivity.class).putExtra("position", 2);
-        activity = Robolectric.buildActivity(ConverterPhoneActivity.class, intent).setup().recreate().get();
+        ActivityController<ConverterPhoneActivity> screen = Robolectric.buildActivity(ConverterPhoneActivity.class, intent).setup();
+        root = Screens.find(screen.get(), ConversionFragment.class).getView();
+        type(root, R.id.etConKnown, "2.5");
+        activity = screen.recreate().get();
         root = Screens.find(activity, ConversionFragment.class).getView();
+        assertEquals("2.5", text(root, R.id.etConKnown));
         assertEquals("1.609344 km", convert("1", 509, 504));
         assertTrue(formula().contains("1 mi = 1760 yd = 1609.344 m"));
     }

@@ -120,7 +120,9 @@ public class AcCircuitsPhoneActivity extends android.support.v4.app.FragmentActi
 
         // This runs after setContentView, so the frame exists before any fragment is placed in it.
         checkScreenSize();
-        showFragmentForPosition();
+        if (savedInstanceState == null) {
+            showFragmentForPosition();
+        }
 
     }
 

@@ -125,7 +125,9 @@ public class AmplifiersPhoneActivity extends android.support.v4.app.FragmentActi
         setContentView(R.layout.calculator_activity);
 
         checkScreenSize();
-        showFragmentForPosition();
+        if (savedInstanceState == null) {
+            showFragmentForPosition();
+        }
 
     }
 

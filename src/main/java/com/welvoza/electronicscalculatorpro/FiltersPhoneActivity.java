@@ -105,7 +105,9 @@ public class FiltersPhoneActivity extends android.support.v4.app.FragmentActivit
         setContentView(R.layout.calculator_activity);
 
         checkScreenSize();
-        showFragmentForPosition();
+        if (savedInstanceState == null) {
+            showFragmentForPosition();
+        }
 
     }
 

@@ -125,7 +125,9 @@ public class IdentificationPhoneActivity extends android.support.v4.app.Fragment
 
         checkScreenSize();
         // This runs after setContentView, because the frame it fills must already exist.
-        showFragmentForPosition();
+        if (savedInstanceState == null) {
+            showFragmentForPosition();
+        }
 
     }
 

@@ -100,7 +100,9 @@ public class PhysicsPhoneActivity extends android.support.v4.app.FragmentActivit
         setContentView(R.layout.calculator_activity);
 
         checkScreenSize();
-        showFragmentForPosition();
+        if (savedInstanceState == null) {
+            showFragmentForPosition();
+        }
 
     }
 

@@ -78,6 +78,8 @@ public class PocketCalculatorPhoneActivity extends android.support.v4.app.Fragme
 
         checkScreenSize();
         // This is committed even when finish() has already been called above.
-        getSupportFragmentManager().beginTransaction().replace(R.id.calculatorActivityFrame, new PocketCalculatorFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.calculatorActivityFrame, new PocketCalculatorFragment()).commit();
+        }
     }
 }

@@ -106,7 +106,9 @@ public class PowerSupplyPhoneActivity extends android.support.v4.app.FragmentAct
         setContentView(R.layout.calculator_activity);
 
         checkScreenSize();
-        showFragmentForPosition();
+        if (savedInstanceState == null) {
+            showFragmentForPosition();
+        }
 
     }
 

@@ -143,7 +143,9 @@ public class ReferencePhoneActivity extends android.support.v4.app.FragmentActiv
         checkScreenSize();
         // This runs after setContentView, because the frame the fragment goes into must already be
         // inflated.
-        showFragmentForPosition();
+        if (savedInstanceState == null) {
+            showFragmentForPosition();
+        }
 
     }
 }

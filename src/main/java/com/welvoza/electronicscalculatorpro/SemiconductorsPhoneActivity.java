@@ -95,7 +95,9 @@ public class SemiconductorsPhoneActivity extends r {
         // finish() does not return from onCreate, so showFragmentForPosition still runs
         // afterwards.
         finishIfLandscapeOnLargeScreen();
-        showFragmentForPosition();
+        if (savedInstanceState == null) {
+            showFragmentForPosition();
+        }
     }
 
     @Override

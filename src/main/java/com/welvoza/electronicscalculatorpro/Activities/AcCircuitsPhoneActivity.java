@@ -67,7 +67,9 @@ public class AcCircuitsPhoneActivity extends FragmentActivity {
       }
     }
 
-    showFragment();
+    if (savedInstanceState == null) {
+      showFragment();
+    }
   }
 
 

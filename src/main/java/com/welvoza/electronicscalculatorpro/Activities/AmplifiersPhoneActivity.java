@@ -68,7 +68,9 @@ public class AmplifiersPhoneActivity extends FragmentActivity {
       }
     }
 
-    showFragment();
+    if (savedInstanceState == null) {
+      showFragment();
+    }
   }
 
 

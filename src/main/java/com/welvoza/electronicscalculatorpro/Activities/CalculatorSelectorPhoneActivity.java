@@ -63,7 +63,9 @@ public class CalculatorSelectorPhoneActivity extends FragmentActivity {
       }
     }
 
-    showFragment();
+    if (savedInstanceState == null) {
+      showFragment();
+    }
   }
 
 

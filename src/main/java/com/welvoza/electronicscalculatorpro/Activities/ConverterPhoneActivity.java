@@ -73,7 +73,9 @@ public class ConverterPhoneActivity extends FragmentActivity {
       }
     }
 
-    showFragment();
+    if (savedInstanceState == null) {
+      showFragment();
+    }
   }
 
 

@@ -68,7 +68,9 @@ public class DcCircuitsPhoneActivity extends FragmentActivity {
       }
     }
 
-    showFragment();
+    if (savedInstanceState == null) {
+      showFragment();
+    }
   }
 
 

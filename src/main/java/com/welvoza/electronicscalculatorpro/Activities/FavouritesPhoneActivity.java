@@ -61,7 +61,9 @@ public class FavouritesPhoneActivity extends FragmentActivity {
 
     // The database must be opened before showFavouriteFragment reads from it.
     openDatabase();
-    showFavouriteFragment();
+    if (savedInstanceState == null) {
+      showFavouriteFragment();
+    }
   }
 
   @Override

@@ -88,7 +88,9 @@ public class FiltersPhoneActivity extends FragmentActivity {
     // finish() does not end onCreate, so loadFragment still runs even when the activity is
     // closing.
     closeIfTabletLandscape();
-        loadFragment();
+        if (savedInstanceState == null) {
+            loadFragment();
+        }
     }
 
 }

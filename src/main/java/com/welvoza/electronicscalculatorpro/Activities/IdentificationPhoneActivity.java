@@ -100,7 +100,9 @@ public class IdentificationPhoneActivity extends FragmentActivity {
         // finish() does not end onCreate, so loadFragment still runs even when the activity is
         // closing.
         closeIfTabletLandscape();
-        loadFragment();
+        if (savedInstanceState == null) {
+            loadFragment();
+        }
     }
 
 }

@@ -89,7 +89,9 @@ public class PhysicsPhoneActivity extends FragmentActivity {
 
     // finish() does not end onCreate, so loadFragment still runs.
     closeIfTabletLandscape();
-        loadFragment();
+        if (savedInstanceState == null) {
+            loadFragment();
+        }
     }
 
 }

@@ -218,7 +218,9 @@ public class PinoutPhoneActivity extends FragmentActivity {
     // finish() does not end onCreate, so loadFragment still runs even when the activity is
     // closing.
     closeIfTabletLandscape();
-        loadFragment();
+        if (savedInstanceState == null) {
+            loadFragment();
+        }
     }
 
 }

@@ -101,7 +101,9 @@ public class PowerSupplyPhoneActivity extends FragmentActivity {
     // finish() does not end onCreate, so loadFragment still runs even when the activity is
     // closing.
     closeIfTabletLandscape();
-        loadFragment();
+        if (savedInstanceState == null) {
+            loadFragment();
+        }
     }
 
 }

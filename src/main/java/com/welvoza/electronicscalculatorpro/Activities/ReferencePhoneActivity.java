@@ -113,7 +113,9 @@ public class ReferencePhoneActivity extends FragmentActivity {
     // finish() does not end onCreate, so loadFragment still runs even when the activity is
     // closing.
     closeIfTabletLandscape();
-        loadFragment();
+        if (savedInstanceState == null) {
+            loadFragment();
+        }
     }
 
 }

@@ -281,7 +281,9 @@ public class SearchPhoneActivity extends FragmentActivity {
     // finish() does not end onCreate, so loadFragment still runs even when the activity is
     // closing, and an out-of-range position still throws.
     closeIfTabletLandscape();
-        loadFragment();
+        if (savedInstanceState == null) {
+            loadFragment();
+        }
     }
 
 }

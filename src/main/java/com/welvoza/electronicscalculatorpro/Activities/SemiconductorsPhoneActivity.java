@@ -123,6 +123,8 @@ public class SemiconductorsPhoneActivity extends FragmentActivity
         this.setContentView(R.layout.calculator_activity);
 
         this.finishIfTabletLandscape();
-        this.showSelectedFragment();
+        if (savedInstanceState == null) {
+            this.showSelectedFragment();
+        }
     }
 }
