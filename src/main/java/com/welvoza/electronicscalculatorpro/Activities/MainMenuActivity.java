@@ -644,7 +644,7 @@ public class MainMenuActivity extends FragmentActivity
     @Override
     public void onFilterItemSelected(int position) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         if (isTwoPane) {
             Fragment fragment = null;
@@ -680,7 +680,7 @@ public class MainMenuActivity extends FragmentActivity
     @Override
     public void onReferenceItemSelected(int position) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         if (isTwoPane) {
             Fragment fragment = null;
@@ -731,7 +731,7 @@ public class MainMenuActivity extends FragmentActivity
     @Override
     public void onAmplifierItemSelected(int position) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         if (isTwoPane) {
             Fragment fragment = null;
@@ -959,7 +959,7 @@ public class MainMenuActivity extends FragmentActivity
     @Override
     public void onSearchItemSelected(int position) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         if (isTwoPane) {
             // Indexed by the selected search result position
@@ -1076,7 +1076,7 @@ public class MainMenuActivity extends FragmentActivity
     @Override
     public void onAcCircuitsItemSelected(int position) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         if (isTwoPane) {
             Fragment fragment = null;
@@ -1116,7 +1116,7 @@ public class MainMenuActivity extends FragmentActivity
     @Override
     public void onDcCircuitsItemSelected(int position) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         if (isTwoPane) {
             Fragment fragment = null;
@@ -1158,7 +1158,7 @@ public class MainMenuActivity extends FragmentActivity
     @Override
     public void onPowerSupplyItemSelected(int position) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         if (isTwoPane) {
             Fragment fragment = null;
@@ -1201,7 +1201,7 @@ public class MainMenuActivity extends FragmentActivity
     @Override
     public void onConverterItemSelected(int position) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         if (isTwoPane) {
             Fragment fragment = null;
@@ -1255,7 +1255,7 @@ public class MainMenuActivity extends FragmentActivity
     @Override
     public void onPhysicsItemSelected(int position) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         if (isTwoPane) {
             Fragment fragment = null;
@@ -1289,7 +1289,7 @@ public class MainMenuActivity extends FragmentActivity
     @Override
     public void onSemiconductorItemSelected(int position) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         if (isTwoPane) {
             Fragment fragment = null;
@@ -1339,7 +1339,7 @@ public class MainMenuActivity extends FragmentActivity
     @Override
     public void onIdentificationSelected(int position) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         if (isTwoPane) {
             Fragment fragment = null;
@@ -1393,7 +1393,7 @@ public class MainMenuActivity extends FragmentActivity
     @Override
     public void onPinoutSelected(String position) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         if (isTwoPane) {
             Fragment pinoutFragment = null;
@@ -1529,7 +1529,7 @@ public class MainMenuActivity extends FragmentActivity
         }
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         if (isTwoPane && favouriteFragment != null) {
             fragmentTransaction.replace(R.id.outputFrame, favouriteFragment);

@@ -56,7 +56,7 @@ public class SemiconductorsPhoneActivity extends FragmentActivity
 
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         // fade transition
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         // Positions 0 to 8 map to fragments. Any other value returns without committing, which
         // leaves the frame empty.
