@@ -253,7 +253,7 @@ public class PowerConversionFragment extends Fragment implements View.OnClickLis
                     // A second decimal point is refused, keeping the text parseable by
                     // Double.parseDouble in calculate().
                     if (sButton.equals(".") && edText.toString().contains(".")) {
-                        Toast.makeText(context, "'.'", 0).show();
+                        Toast.makeText(context, "'.'", Toast.LENGTH_SHORT).show();
                     } else if ("0123456789.".contains(sButton)) {
                         etPowerConKnown.append(sButton);
                     }
