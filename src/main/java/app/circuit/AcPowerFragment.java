@@ -484,7 +484,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 		
 		context = getActivity();
 		
-		SharedPreferences sharedPrefs = getActivity().getSharedPreferences("sharedPrefs", 0);
+		SharedPreferences sharedPrefs = getActivity().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
 		// Defaults to the system keyboard when the preference was never saved.
 		useDeviceKeyboard = sharedPrefs.getBoolean("useDeviceKeyboard", true);
 		

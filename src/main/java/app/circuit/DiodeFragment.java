@@ -203,7 +203,7 @@ public class DiodeFragment extends Fragment implements View.OnTouchListener, Rad
     private void bindViews() {
         appContext = getActivity();
         // Preference mode 0 is private. When the key is absent, the device keyboard is used.
-        useDeviceKeyboard = getActivity().getSharedPreferences("sharedPrefs", 0).getBoolean("useDeviceKeyboard", true);
+        useDeviceKeyboard = getActivity().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getBoolean("useDeviceKeyboard", true);
 
         ImageView iv = (ImageView) rootView.findViewById(R.id.ivDiodes);
         iv.setImageResource(R.drawable.diode_graph);

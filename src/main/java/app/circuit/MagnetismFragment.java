@@ -80,9 +80,9 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 	/************************VIEW INITIALIZER********************************************************/
 	private void initViews(){
 		appContext = getContext();
-		// Mode 0 is Context.MODE_PRIVATE. A missing useDeviceKeyboard key defaults to true, so the
+		// A missing useDeviceKeyboard key defaults to true, so the
 		// device keyboard is used unless the preference turned it off.
-		SharedPreferences sharedPrefs = getContext().getSharedPreferences("sharedPrefs", 0);
+		SharedPreferences sharedPrefs = getContext().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
 		useDeviceKeyboard = sharedPrefs.getBoolean("useDeviceKeyboard", true);
 		
 		calculatorTitleView = (TextView) rootView.findViewById(R.id.tvMagCalculator);

@@ -228,8 +228,7 @@ public class RcFilterFragment extends Fragment implements RadioGroup.OnCheckedCh
 		// The keyboard preference is read only here, so a change to it takes effect the next time
 		// the view is created.
 		context = getActivity();
-		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences appdata = getActivity().getSharedPreferences("sharedPrefs", 0);
+		SharedPreferences appdata = getActivity().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
 		useDeviceKeyboard = appdata.getBoolean("useDeviceKeyboard", true); // use system keyboard as default
 
 		frequencyText = (TextView)rootView.findViewById(R.id.tvRcFilterFrequency);

@@ -1016,9 +1016,9 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
      */
     private void initViews() {
         context = getActivity();
-        // Mode 0 is private. The default of true uses the device keyboard unless the preference
+        // The default of true uses the device keyboard unless the preference
         // turns it off.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("sharedPrefs", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
         useDeviceKeyboard = sharedPreferences.getBoolean("useDeviceKeyboard", true);
         modeTitle = rootView.findViewById(R.id.tvResColCodeSelCalculator);
         calculateTitle = rootView.findViewById(R.id.tvResColCodeCalculate);
