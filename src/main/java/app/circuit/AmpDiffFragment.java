@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -565,7 +566,7 @@ public class AmpDiffFragment extends Fragment implements RadioGroup.OnCheckedCha
 			// Input type 0 is set while the touch is passed to the field, so the field takes focus
 			// and places its cursor without opening the soft keyboard. The original type is
 			// restored right after. Returning true consumes the event.
-			etV1.setInputType(0);
+			etV1.setInputType(InputType.TYPE_NULL);
 			etV1.onTouchEvent(event);
 			etV1.setInputType(inputType1);
 			etV1.requestFocus();
@@ -575,7 +576,7 @@ public class AmpDiffFragment extends Fragment implements RadioGroup.OnCheckedCha
 		break;
 		case R.id.etAmpDiffV2:
 			int inputType2 = etV2.getInputType();
-			etV2.setInputType(0);
+			etV2.setInputType(InputType.TYPE_NULL);
 			etV2.onTouchEvent(event);
 			etV2.setInputType(inputType2);
 			etV2.requestFocus();
@@ -583,7 +584,7 @@ public class AmpDiffFragment extends Fragment implements RadioGroup.OnCheckedCha
 		break;
 		case R.id.etAmpDiffRf:
 			int inputType3 = etRf.getInputType();
-			etRf.setInputType(0);
+			etRf.setInputType(InputType.TYPE_NULL);
 			etRf.onTouchEvent(event);
 			etRf.setInputType(inputType3);
 			etRf.requestFocus();
@@ -591,7 +592,7 @@ public class AmpDiffFragment extends Fragment implements RadioGroup.OnCheckedCha
 		break;
 		case R.id.etAmpDiffRg:
 			int inputType4 = etRg.getInputType();
-			etRg.setInputType(0);
+			etRg.setInputType(InputType.TYPE_NULL);
 			etRg.onTouchEvent(event);
 			etRg.setInputType(inputType4);
 			etRg.requestFocus();
@@ -599,7 +600,7 @@ public class AmpDiffFragment extends Fragment implements RadioGroup.OnCheckedCha
 		break;
 		case R.id.etAmpDiffR1:
 			int inputType5 = etR1.getInputType();
-			etR1.setInputType(0);
+			etR1.setInputType(InputType.TYPE_NULL);
 			etR1.onTouchEvent(event);
 			etR1.setInputType(inputType5);
 			etR1.requestFocus();
@@ -607,7 +608,7 @@ public class AmpDiffFragment extends Fragment implements RadioGroup.OnCheckedCha
 		break;
 		case R.id.etAmpDiffR2:
 			int inputType6 = etR2.getInputType();
-			etR2.setInputType(0);
+			etR2.setInputType(InputType.TYPE_NULL);
 			etR2.onTouchEvent(event);
 			etR2.setInputType(inputType6);
 			etR2.requestFocus();

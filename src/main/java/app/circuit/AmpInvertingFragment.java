@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -637,7 +638,7 @@ public class AmpInvertingFragment extends Fragment implements RadioGroup.OnCheck
 
         if (v.getId() == R.id.etAmpInvRf) {
             int inType = rfEdit.getInputType();
-            rfEdit.setInputType(0);
+            rfEdit.setInputType(InputType.TYPE_NULL);
             // With input type 0 the field takes the touch (focus, cursor placement) without
             // raising the soft keyboard. The original type is restored at once so the field still
             // accepts the numeric keyboard's appends. Returning true consumes the event, so the
@@ -649,7 +650,7 @@ public class AmpInvertingFragment extends Fragment implements RadioGroup.OnCheck
         }
         if (v.getId() == R.id.etAmpInvRin) {
             int inType = rinEdit.getInputType();
-            rinEdit.setInputType(0);
+            rinEdit.setInputType(InputType.TYPE_NULL);
             rinEdit.onTouchEvent(event);
             rinEdit.setInputType(inType);
             rinEdit.requestFocus();
@@ -657,7 +658,7 @@ public class AmpInvertingFragment extends Fragment implements RadioGroup.OnCheck
         }
         if (v.getId() == R.id.etAmpInvVin) {
             int inType = vinEdit.getInputType();
-            vinEdit.setInputType(0);
+            vinEdit.setInputType(InputType.TYPE_NULL);
             vinEdit.onTouchEvent(event);
             vinEdit.setInputType(inType);
             vinEdit.requestFocus();
@@ -665,7 +666,7 @@ public class AmpInvertingFragment extends Fragment implements RadioGroup.OnCheck
         }
         if (v.getId() == R.id.etAmpInvVout) {
             int inType = voutEdit.getInputType();
-            voutEdit.setInputType(0);
+            voutEdit.setInputType(InputType.TYPE_NULL);
             voutEdit.onTouchEvent(event);
             voutEdit.setInputType(inType);
             voutEdit.requestFocus();

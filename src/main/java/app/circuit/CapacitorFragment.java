@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -727,7 +728,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			// With input type 0 the EditText handles the touch without opening the soft keyboard.
 			// The original type is restored straight after so the field keeps its numeric
 			// configuration.
-			chargeInput.setInputType(0);
+			chargeInput.setInputType(InputType.TYPE_NULL);
 			chargeInput.onTouchEvent(event);
 			chargeInput.setInputType(chargeInputType);
 			chargeInput.requestFocus();
@@ -735,7 +736,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			break;
 		case R.id.etCapCap:
 			int capacitorInputType = capacitanceInput.getInputType();
-			capacitanceInput.setInputType(0);
+			capacitanceInput.setInputType(InputType.TYPE_NULL);
 			capacitanceInput.onTouchEvent(event);
 			capacitanceInput.setInputType(capacitorInputType);
 			capacitanceInput.requestFocus();
@@ -743,7 +744,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			break;
 		case R.id.etCapVolt:
 			int voltageInputType = voltageInput.getInputType();
-			voltageInput.setInputType(0);
+			voltageInput.setInputType(InputType.TYPE_NULL);
 			voltageInput.onTouchEvent(event);
 			voltageInput.setInputType(voltageInputType);
 			voltageInput.requestFocus();
@@ -751,7 +752,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			break;
 		case R.id.etCapEnergy:
 			int energyInputType = energyInput.getInputType();
-			energyInput.setInputType(0);
+			energyInput.setInputType(InputType.TYPE_NULL);
 			energyInput.onTouchEvent(event);
 			energyInput.setInputType(energyInputType);
 			energyInput.requestFocus();
@@ -759,7 +760,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			break;
 		case R.id.etCapTime:
 			int timeInputType = timeInput.getInputType();
-			timeInput.setInputType(0);
+			timeInput.setInputType(InputType.TYPE_NULL);
 			timeInput.onTouchEvent(event);
 			timeInput.setInputType(timeInputType);
 			timeInput.requestFocus();
@@ -767,7 +768,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			break;
 		case R.id.etCapResis:
 			int resistanceInputType = resistanceInput.getInputType();
-			resistanceInput.setInputType(0);
+			resistanceInput.setInputType(InputType.TYPE_NULL);
 			resistanceInput.onTouchEvent(event);
 			resistanceInput.setInputType(resistanceInputType);
 			resistanceInput.requestFocus();

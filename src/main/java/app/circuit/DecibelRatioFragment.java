@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1293,7 +1294,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
         switch (view.getId()) {
             case R.id.etDecibelRatioV1:
                 h = v1Input.getInputType();
-                v1Input.setInputType(0);
+                v1Input.setInputType(InputType.TYPE_NULL);
                 v1Input.onTouchEvent(event);
                 v1Input.setInputType(h);
                 // Focus is requested after the type is restored, so the hasFocus scan in onClick
@@ -1303,7 +1304,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.etDecibelRatioV2:
                 h = v2Input.getInputType();
-                v2Input.setInputType(0);
+                v2Input.setInputType(InputType.TYPE_NULL);
                 v2Input.onTouchEvent(event);
                 v2Input.setInputType(h);
                 v2Input.requestFocus();
@@ -1311,7 +1312,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.etDecibelRatioP1:
                 h = p1Input.getInputType();
-                p1Input.setInputType(0);
+                p1Input.setInputType(InputType.TYPE_NULL);
                 p1Input.onTouchEvent(event);
                 p1Input.setInputType(h);
                 p1Input.requestFocus();
@@ -1319,7 +1320,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.etDecibelRatioP2:
                 h = p2Input.getInputType();
-                p2Input.setInputType(0);
+                p2Input.setInputType(InputType.TYPE_NULL);
                 p2Input.onTouchEvent(event);
                 p2Input.setInputType(h);
                 p2Input.requestFocus();
@@ -1327,7 +1328,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.etDecibelRatioI1:
                 h = i1Input.getInputType();
-                i1Input.setInputType(0);
+                i1Input.setInputType(InputType.TYPE_NULL);
                 i1Input.onTouchEvent(event);
                 i1Input.setInputType(h);
                 i1Input.requestFocus();
@@ -1335,7 +1336,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.etDecibelRatioI2:
                 h = i2Input.getInputType();
-                i2Input.setInputType(0);
+                i2Input.setInputType(InputType.TYPE_NULL);
                 i2Input.onTouchEvent(event);
                 i2Input.setInputType(h);
                 i2Input.requestFocus();
@@ -1343,7 +1344,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.etDecibelRatioVgain:
                 h = vGainInput.getInputType();
-                vGainInput.setInputType(0);
+                vGainInput.setInputType(InputType.TYPE_NULL);
                 vGainInput.onTouchEvent(event);
                 vGainInput.setInputType(h);
                 vGainInput.requestFocus();
@@ -1351,7 +1352,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.etDecibelRatioPgain:
                 h = pGainInput.getInputType();
-                pGainInput.setInputType(0);
+                pGainInput.setInputType(InputType.TYPE_NULL);
                 pGainInput.onTouchEvent(event);
                 pGainInput.setInputType(h);
                 pGainInput.requestFocus();
@@ -1359,7 +1360,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.etDecibelRatioIgain:
                 h = iGainInput.getInputType();
-                iGainInput.setInputType(0);
+                iGainInput.setInputType(InputType.TYPE_NULL);
                 iGainInput.onTouchEvent(event);
                 iGainInput.setInputType(h);
                 iGainInput.requestFocus();

@@ -3,6 +3,7 @@ package app.circuit;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -949,7 +950,7 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 		case R.id.etIndInductance:
 
 			int inputType = inductanceInput.getInputType();
-			inductanceInput.setInputType(0);
+			inductanceInput.setInputType(InputType.TYPE_NULL);
 			inductanceInput.onTouchEvent(event);
 			inductanceInput.setInputType(inputType);
 			inductanceInput.requestFocus();
@@ -960,7 +961,7 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 		case R.id.etIndEnergy:
 
 			int inputType0 = energyInput.getInputType();
-			energyInput.setInputType(0);
+			energyInput.setInputType(InputType.TYPE_NULL);
 			energyInput.onTouchEvent(event);
 			energyInput.setInputType(inputType0);
 			energyInput.requestFocus();
@@ -971,7 +972,7 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 		case R.id.etIndTime:
 
 			int inputType1 = timeInput.getInputType();
-			timeInput.setInputType(0);
+			timeInput.setInputType(InputType.TYPE_NULL);
 			timeInput.onTouchEvent(event);
 			timeInput.setInputType(inputType1);
 			timeInput.requestFocus();
@@ -982,7 +983,7 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 		case R.id.etIndResis:
 
 			int inputType2 = resistanceInput.getInputType();
-			resistanceInput.setInputType(0);
+			resistanceInput.setInputType(InputType.TYPE_NULL);
 			resistanceInput.onTouchEvent(event);
 			resistanceInput.setInputType(inputType2);
 			resistanceInput.requestFocus();
@@ -993,7 +994,7 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 		case R.id.etIndCurrent:
 
 			int inputType3 = currentInput.getInputType();
-			currentInput.setInputType(0);
+			currentInput.setInputType(InputType.TYPE_NULL);
 			currentInput.onTouchEvent(event);
 			currentInput.setInputType(inputType3);
 			currentInput.requestFocus();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1153,7 +1154,7 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 			// An input type of 0 makes the EditText take the touch without raising the soft
 			// keyboard. The real type is put back right after, so the field still behaves as a
 			// number field.
-			areaInput.setInputType(0);
+			areaInput.setInputType(InputType.TYPE_NULL);
 			areaInput.onTouchEvent(event);
 			areaInput.setInputType(inType);
 			areaInput.requestFocus();
@@ -1163,7 +1164,7 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 			break;
 		case R.id.etMagCurrent:
 			int inType1 = currentInput.getInputType();
-			currentInput.setInputType(0);
+			currentInput.setInputType(InputType.TYPE_NULL);
 			currentInput.onTouchEvent(event);
 			currentInput.setInputType(inType1);
 			currentInput.requestFocus();
@@ -1171,7 +1172,7 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 			break;
 		case R.id.etMagField:
 			int inType2 = fieldInput.getInputType();
-			fieldInput.setInputType(0);
+			fieldInput.setInputType(InputType.TYPE_NULL);
 			fieldInput.onTouchEvent(event);
 			fieldInput.setInputType(inType2);
 			fieldInput.requestFocus();
@@ -1179,7 +1180,7 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 			break;
 		case R.id.etMagFlux:
 			int inType3 = fluxInput.getInputType();
-			fluxInput.setInputType(0);
+			fluxInput.setInputType(InputType.TYPE_NULL);
 			fluxInput.onTouchEvent(event);
 			fluxInput.setInputType(inType3);
 			fluxInput.requestFocus();
@@ -1187,7 +1188,7 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 			break;
 		case R.id.etMagFluxDensity:
 			int inType4 = fluxDensityInput.getInputType();
-			fluxDensityInput.setInputType(0);
+			fluxDensityInput.setInputType(InputType.TYPE_NULL);
 			fluxDensityInput.onTouchEvent(event);
 			fluxDensityInput.setInputType(inType4);
 			fluxDensityInput.requestFocus();
@@ -1195,7 +1196,7 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 			break;
 		case R.id.etMagLength:
 			int inType5 = lengthInput.getInputType();
-			lengthInput.setInputType(0);
+			lengthInput.setInputType(InputType.TYPE_NULL);
 			lengthInput.onTouchEvent(event);
 			lengthInput.setInputType(inType5);
 			lengthInput.requestFocus();
@@ -1203,7 +1204,7 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 			break;
 		case R.id.etMagPermeability:
 			int inType6 = permeabilityInput.getInputType();
-			permeabilityInput.setInputType(0);
+			permeabilityInput.setInputType(InputType.TYPE_NULL);
 			permeabilityInput.onTouchEvent(event);
 			permeabilityInput.setInputType(inType6);
 			permeabilityInput.requestFocus();
@@ -1211,7 +1212,7 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 			break;
 		case R.id.etMagTurns:
 			int inType7 = turnsInput.getInputType();
-			turnsInput.setInputType(0);
+			turnsInput.setInputType(InputType.TYPE_NULL);
 			turnsInput.onTouchEvent(event);
 			turnsInput.setInputType(inType7);
 			turnsInput.requestFocus();

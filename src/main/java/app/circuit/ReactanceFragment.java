@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -784,7 +785,7 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
         		// restore it. Restoring keeps the field's configured input type once the cursor
         		// has been placed.
         		int inType = reactanceInput.getInputType();
-        		reactanceInput.setInputType(0);
+        		reactanceInput.setInputType(InputType.TYPE_NULL);
         		reactanceInput.onTouchEvent(event);
         		reactanceInput.setInputType(inType);
         		reactanceInput.requestFocus();
@@ -793,7 +794,7 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
         	}
             case R.id.etReactanceInductor: {
         		int inType = inductorInput.getInputType();
-        		inductorInput.setInputType(0);
+        		inductorInput.setInputType(InputType.TYPE_NULL);
         		inductorInput.onTouchEvent(event);
         		inductorInput.setInputType(inType);
         		inductorInput.requestFocus();
@@ -802,7 +803,7 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
             }
             case R.id.etReactanceFrequency: {
         		int inType = frequencyInput.getInputType();
-        		frequencyInput.setInputType(0);
+        		frequencyInput.setInputType(InputType.TYPE_NULL);
         		frequencyInput.onTouchEvent(event);
         		frequencyInput.setInputType(inType);
         		frequencyInput.requestFocus();
@@ -811,7 +812,7 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
             }
             case R.id.etReactanceCapacitor: {
             		int inType = capacitorInput.getInputType();
-            		capacitorInput.setInputType(0);
+            		capacitorInput.setInputType(InputType.TYPE_NULL);
             		capacitorInput.onTouchEvent(event);
             		capacitorInput.setInputType(inType);
             		capacitorInput.requestFocus();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -432,7 +433,7 @@ public class RegulatorLm317Fragment extends Fragment implements View.OnTouchList
         // With input type 0 during the touch, the field still takes focus and places the cursor,
         // but the system soft keyboard does not open. The original type is restored right after,
         // so the field's input behaviour is unchanged.
-        editText.setInputType(0); // disable soft input
+        editText.setInputType(InputType.TYPE_NULL); // disable soft input
         editText.onTouchEvent(event); // let the view handle the touch
         editText.setInputType(inptype); // restore input type
         editText.requestFocus();

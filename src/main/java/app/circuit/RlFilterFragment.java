@@ -3,6 +3,7 @@ package app.circuit;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -512,7 +513,7 @@ public class RlFilterFragment extends Fragment implements View.OnTouchListener,
                 // bringing up the system keyboard. The original type is restored immediately so
                 // the field keeps its normal input type.
                 int inputTypeRf = freqInput.getInputType();
-                freqInput.setInputType(0);
+                freqInput.setInputType(InputType.TYPE_NULL);
                 freqInput.onTouchEvent(event);
                 freqInput.setInputType(inputTypeRf);
                 freqInput.requestFocus();
@@ -520,7 +521,7 @@ public class RlFilterFragment extends Fragment implements View.OnTouchListener,
                 break;
             case R.id.etRlFilterInductance:
                 int inputTypeRl = inductanceInput.getInputType();
-                inductanceInput.setInputType(0);
+                inductanceInput.setInputType(InputType.TYPE_NULL);
                 inductanceInput.onTouchEvent(event);
                 inductanceInput.setInputType(inputTypeRl);
                 inductanceInput.requestFocus();
@@ -528,7 +529,7 @@ public class RlFilterFragment extends Fragment implements View.OnTouchListener,
                 break;
             case R.id.etRlFilterResistance:
                 int inputTypeL = resistanceInput.getInputType();
-                resistanceInput.setInputType(0);
+                resistanceInput.setInputType(InputType.TYPE_NULL);
                 resistanceInput.onTouchEvent(event);
                 resistanceInput.setInputType(inputTypeL);
                 resistanceInput.requestFocus();
