@@ -33,7 +33,7 @@ public class ConverterPhoneActivity extends FragmentActivity {
   protected void onCreate(Bundle savedInstanceState) {
 
     super.onCreate(savedInstanceState);
-    var PREFERENCES = PreferenceManager.getDefaultSharedPreferences(this);
+    var prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
     // This must run before setContentView, otherwise Android rejects the window feature request.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -43,7 +43,7 @@ public class ConverterPhoneActivity extends FragmentActivity {
 
     // -1 is both the default and the unset value. Only 0 and 1 force an orientation; other values
     // leave it untouched.
-    int selectedView = PREFERENCES.getInt("selectedView", -1);
+    int selectedView = prefs.getInt("selectedView", -1);
 
     if (selectedView == -1) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);

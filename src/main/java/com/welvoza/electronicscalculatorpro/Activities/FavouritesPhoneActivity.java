@@ -24,14 +24,14 @@ public class FavouritesPhoneActivity extends FragmentActivity {
   protected void onCreate(Bundle savedInstanceState) {
 
     super.onCreate(savedInstanceState);
-    var PREFERENCES = PreferenceManager.getDefaultSharedPreferences(this);
+    var prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-    int selectedView = PREFERENCES.getInt("selectedView", -1);
+    int selectedView = prefs.getInt("selectedView", -1);
 
     if (selectedView == -1) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
