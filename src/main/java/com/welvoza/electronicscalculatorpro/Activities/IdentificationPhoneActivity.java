@@ -49,8 +49,8 @@ public class IdentificationPhoneActivity extends FragmentActivity {
     private void loadFragment() {
         Fragment fragment = null;
         int position = getIntent().getIntExtra("position",0);
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         switch (position) {
 
@@ -75,8 +75,8 @@ public class IdentificationPhoneActivity extends FragmentActivity {
             default:
                 return;
         }
-        fm.replace(R.id.calculatorActivityFrame, fragment);
-        fm.commit();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, fragment);
+        fragmentTransaction.commit();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -46,8 +46,8 @@ public class PhysicsPhoneActivity extends FragmentActivity {
     private void loadFragment() {
         Fragment fragment = null;
         int position = getIntent().getIntExtra("position",0);
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         switch (position) {
 
@@ -66,8 +66,8 @@ public class PhysicsPhoneActivity extends FragmentActivity {
             return;
 
         }
-        fm.replace(R.id.calculatorActivityFrame, fragment);
-        fm.commit();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, fragment);
+        fragmentTransaction.commit();
     }
 @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -78,8 +78,8 @@ public class PinoutPhoneActivity extends FragmentActivity {
         // There is no default value. If the extra is missing this is null, and switching on a null
         // String throws NullPointerException.
         String position = getIntent().getStringExtra("positionString");
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         // Keys match as whole strings, not numbers. "410" is its own key, distinct from "41",
         // while "4", "041" or " 41" match nothing and fall through to default.
@@ -193,8 +193,8 @@ public class PinoutPhoneActivity extends FragmentActivity {
                 return;
         }
 
-        fm.replace(R.id.calculatorActivityFrame, fragment);
-        fm.commit();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, fragment);
+        fragmentTransaction.commit();
     }
 @Override
     protected void onCreate(Bundle savedInstanceState) {

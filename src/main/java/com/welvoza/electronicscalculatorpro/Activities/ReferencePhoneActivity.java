@@ -52,8 +52,8 @@ public class ReferencePhoneActivity extends FragmentActivity {
     private void loadFragment() {
         Fragment fragment = null;
         int position = getIntent().getIntExtra("position",0);
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         switch (position) {
         // Positions do not follow the class names: for example, 2 shows ReferenceOutputFragment5
@@ -88,8 +88,8 @@ public class ReferencePhoneActivity extends FragmentActivity {
         default:
             return;
         }
-        fm.replace(R.id.calculatorActivityFrame, fragment);
-        fm.commit();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, fragment);
+        fragmentTransaction.commit();
     }
 @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -142,8 +142,8 @@ public class SearchPhoneActivity extends FragmentActivity {
     private void loadFragment() {
         // A missing extra reads as 0, which is SemiconductorsFragment3, the first entry.
         int position = getIntent().getIntExtra("position",0);
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         // The list order matches the search result positions
         List<Fragment> mFragment = new ArrayList<>();
 
@@ -251,7 +251,7 @@ public class SearchPhoneActivity extends FragmentActivity {
         mFragment.add(new DcCircuitsOutputFragment());
         // get(position) throws IndexOutOfBoundsException unless 0 <= position <= 92. Unlike the
         // other phone activities, there is no default branch that leaves the frame empty.
-        fm.replace(R.id.calculatorActivityFrame, mFragment.get(position)).commit();
+        fragmentTransaction.replace(R.id.calculatorActivityFrame, mFragment.get(position)).commit();
 
     }
 
