@@ -76,11 +76,11 @@ public class FavouritesPhoneActivity extends FragmentActivity {
 
     // This is read as a long, unlike the int positions in the other activities, and used as the
     // key for getFragmentClassName.
-    var position = getIntent().getLongExtra("position", 0);
+    var favouriteId = getIntent().getLongExtra("position", 0);
     Fragment selectedFragment = null;
 
     try {
-      var favouriteClassName = database.getFragmentClassName(position);
+      var favouriteClassName = database.getFragmentClassName(favouriteId);
       // Class.forName needs a fully qualified class name, and newInstance needs an accessible
       // no-argument constructor.
       selectedFragment = (Fragment) Class.forName(favouriteClassName).newInstance();

@@ -1511,18 +1511,18 @@ public class MainMenuActivity extends FragmentActivity
     }
 
     /**
-     * position is the favourites key handed to the store. The stored name is resolved by
+     * favouriteId is the favourites key handed to the store. The stored name is resolved by
      * reflection, so the class must be a Fragment with a public no-argument constructor, and it
      * must keep its fully qualified name. Any failure, including a class of the wrong type, is
      * printed and leaves favouriteFragment null, and then nothing opens in either mode.
      */
     @Override
-    public void onFavouriteSelected(long position) {
+    public void onFavouriteSelected(long favouriteId) {
         Fragment favouriteFragment = null;
         try {
-            String className = database.getFragmentClassName(position);
-            Class<?> cFragment = Class.forName(className);
-            favouriteFragment = (Fragment) cFragment.newInstance();
+            String className = database.getFragmentClassName(favouriteId);
+            Class<?> fragmentClass = Class.forName(className);
+            favouriteFragment = (Fragment) fragmentClass.newInstance();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1536,7 +1536,7 @@ public class MainMenuActivity extends FragmentActivity
             fragmentTransaction.commit();
         } else if (!isTwoPane && favouriteFragment != null) {
             Intent intent = new Intent(this, FavouritesPhoneActivity.class);
-            intent.putExtra("position", position);
+            intent.putExtra("position", favouriteId);
             startActivity(intent);
         }
     }
