@@ -110,13 +110,13 @@ public class WidgetConfigure extends Activity implements AdapterView.OnItemClick
 
             TextView titleTxtView = (TextView) v.findViewById(R.id.tvWidgetConfigureTitle);
             TextView descriptionTxtView = (TextView) v.findViewById(R.id.tvWidgetConfigureDescription);
-            TextView categorylTxtView = (TextView) v.findViewById(R.id.tvWidgetConfigureCategory);
+            TextView categoryTxtView = (TextView) v.findViewById(R.id.tvWidgetConfigureCategory);
 
             WidgetItem entry = items.get(position);
 
             titleTxtView.setText(entry.getTitle());
             descriptionTxtView.setText(entry.getDescription());
-            categorylTxtView.setText(entry.getCategory());
+            categoryTxtView.setText(entry.getCategory());
             return v;
         }
     }
@@ -187,16 +187,16 @@ public class WidgetConfigure extends Activity implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         // The shown title text becomes the widget's label.
         TextView selection = (TextView) view.findViewById(R.id.tvWidgetConfigureTitle);
 
         Intent configIntent = new Intent(this, MainMenuActivity.class);
         configIntent.setAction("widgetAction");
-        // i is the clicked row's position, which equals the entry's index in the search_menu
+        // The clicked row's position equals the entry's index in the search_menu
         // array.
-        configIntent.putExtra("widgetPosition", i);
+        configIntent.putExtra("widgetPosition", position);
 
         // The widget id as request code gives each widget its own PendingIntent. With a shared
         // code and flags 0, a second widget would get the first one's intent, because extras do
