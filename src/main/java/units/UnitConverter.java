@@ -10,19 +10,19 @@ import model.Unit;
 public class UnitConverter {
 
   // gas mark to Fahrenheit
-  private double rangeAdjust(double value) {
-    var offset = 0.0;
+  private double gasMarkToFahrenheit(double value) {
+    var fahrenheit = 0.0;
 
     // Gas mark uses two linear pieces: 4 gives 4*25+250 = 350 F and 0.5 gives 0.5*100+200 = 250 F.
     // NaN matches neither branch and returns 0.
     if (value >= 1) {
-      offset = (value * 25) + 250;
+      fahrenheit = (value * 25) + 250;
 
     } else if (value < 1) {
-      offset = (value * 100) + 200;
+      fahrenheit = (value * 100) + 200;
     }
 
-    return offset;
+    return fahrenheit;
   }
 
 
@@ -57,7 +57,7 @@ public class UnitConverter {
         value = ((value - 7.5) * 40) / 21;
         break;
       case 908:
-        value = (rangeAdjust(value) - 32) * 5 / 9;
+        value = (gasMarkToFahrenheit(value) - 32) * 5 / 9;
         break;
       case 900:
       default:
@@ -98,7 +98,7 @@ public class UnitConverter {
         value = ((60 - value) * 20) / 7;
         break;
       case 908:
-        value = (212 - rangeAdjust(value)) * 5 / 6;
+        value = (212 - gasMarkToFahrenheit(value)) * 5 / 6;
         break;
       default:
         break;
@@ -138,7 +138,7 @@ public class UnitConverter {
         value = (((value - 7.5) * 24) / 7 + 32);
         break;
       case 908:
-        value = rangeAdjust(value);
+        value = gasMarkToFahrenheit(value);
         break;
     }
 
@@ -151,28 +151,28 @@ public class UnitConverter {
    * gives 10, 275 F gives 1, 274 F gives 0.74 and 250 F gives 0.5. Anything at or below 200 F
    * gives 0.
    */
-  private double toWindChill(int unit, double value) {
+  private double toGasMark(int unit, double value) {
 
-    double windChill;
+    double gasMark;
 
     value = toFahrenheit(unit, value);
 
     if (value >= 275) {
-      windChill = (value * 0.04) - 10;
+      gasMark = (value * 0.04) - 10;
 
     } else if (value < 275) {
-      windChill = (value * 0.01) - 2;
+      gasMark = (value * 0.01) - 2;
 
     } else {
       // Reached only when value is NaN, since NaN fails both comparisons.
-      windChill = 0;
+      gasMark = 0;
     }
 
-    if (windChill < 0) {
-      windChill = 0;
+    if (gasMark < 0) {
+      gasMark = 0;
     }
 
-    return windChill;
+    return gasMark;
   }
 
   /**
@@ -204,7 +204,7 @@ public class UnitConverter {
         value = ((value - 7.5) * 40) / 21 + 273.15;
         break;
       case 908:
-        value = (rangeAdjust(value) + 459.67) * 5 / 9;
+        value = (gasMarkToFahrenheit(value) + 459.67) * 5 / 9;
         break;
       case 902:
       default:
@@ -244,7 +244,7 @@ public class UnitConverter {
         value = ((value - 7.5) * 22) / 35;
         break;
       case 908:
-        value = (rangeAdjust(value) - 32) * 11 / 60;
+        value = (gasMarkToFahrenheit(value) - 32) * 11 / 60;
         break;
       default:
         break;
@@ -284,7 +284,7 @@ public class UnitConverter {
         value = ((value - 7.5) * 24) / 7 + 491.67;
         break;
       case 908:
-        value = rangeAdjust(value) + 459.67;
+        value = gasMarkToFahrenheit(value) + 459.67;
         break;
       case 903:
       default:
@@ -323,7 +323,7 @@ public class UnitConverter {
         value = ((value - 7.5) * 32) / 21;
         break;
       case 908:
-        value = (rangeAdjust(value) - 32) * 4 / 9;
+        value = (gasMarkToFahrenheit(value) - 32) * 4 / 9;
         break;
       default:
         break;
@@ -363,7 +363,7 @@ public class UnitConverter {
         value = ((value * 21) / 32) + 7.5;
         break;
       case 908:
-        value = ((rangeAdjust(value) - 32) * 7 / 24) + 7.5;
+        value = ((gasMarkToFahrenheit(value) - 32) * 7 / 24) + 7.5;
         break;
       default:
         break;
@@ -381,9 +381,9 @@ public class UnitConverter {
 
     if (unit1.getId() != unit2.getId()) {
 
-      var fractionUnit1 = new BigDecimal(unit1.getToBaseFactor());
-      var fractionUnit2 = new BigDecimal(unit2.getFromBaseFactor());
-      var unitRatio = fractionUnit1.multiply(fractionUnit2);
+      var toBaseFactor = new BigDecimal(unit1.getToBaseFactor());
+      var fromBaseFactor = new BigDecimal(unit2.getFromBaseFactor());
+      var unitRatio = toBaseFactor.multiply(fromBaseFactor);
 
       // new BigDecimal(double) keeps the double's exact binary expansion, so the product is
       // rounded to 16 significant digits (DECIMAL64) before it goes back to double.
@@ -408,25 +408,25 @@ public class UnitConverter {
 
         // unit 302 converts inversely to the others
         if (unit1.getId() == 302) {
-          var fractionUnit1 = new BigDecimal(unit1.getToBaseFactor());
-          var fractionUnit2 = new BigDecimal(unit2.getFromBaseFactor());
+          var toBaseFactor = new BigDecimal(unit1.getToBaseFactor());
+          var fromBaseFactor = new BigDecimal(unit2.getFromBaseFactor());
           // divide keeps 16 significant digits (DECIMAL64). The result is
           // toBase(unit1) / value * fromBase(unit2).
-          var unitRatio = fractionUnit1.divide(new BigDecimal(value), MathContext.DECIMAL64);
-          value = unitRatio.multiply(fractionUnit2).doubleValue();
+          var unitRatio = toBaseFactor.divide(new BigDecimal(value), MathContext.DECIMAL64);
+          value = unitRatio.multiply(fromBaseFactor).doubleValue();
 
         } else if (unit2.getId() == 302) {
-          var fractionUnit1 = new BigDecimal(unit2.getFromBaseFactor());
-          var fractionUnit2 = new BigDecimal(unit1.getToBaseFactor());
+          var fromBaseFactor = new BigDecimal(unit2.getFromBaseFactor());
+          var toBaseFactor = new BigDecimal(unit1.getToBaseFactor());
           // The result is fromBase(unit2) / (value * toBase(unit1)), again kept to 16 significant
           // digits.
-          var unitRatio = fractionUnit1.divide(new BigDecimal(value).multiply(fractionUnit2), MathContext.DECIMAL64);
+          var unitRatio = fromBaseFactor.divide(new BigDecimal(value).multiply(toBaseFactor), MathContext.DECIMAL64);
           value = unitRatio.doubleValue();
 
         } else {
-          var fractionUnit1 = new BigDecimal(unit1.getToBaseFactor());
-          var fractionUnit2 = new BigDecimal(unit2.getFromBaseFactor());
-          var unitRatio = fractionUnit1.multiply(fractionUnit2);
+          var toBaseFactor = new BigDecimal(unit1.getToBaseFactor());
+          var fromBaseFactor = new BigDecimal(unit2.getFromBaseFactor());
+          var unitRatio = toBaseFactor.multiply(fromBaseFactor);
           value = new BigDecimal(value).multiply(unitRatio).doubleValue();
         }
       }
@@ -437,7 +437,7 @@ public class UnitConverter {
 
   /**
    * Dispatches on the target id, and each helper picks its formula from the input id. An unknown
-   * target returns the value unchanged. Target 908 is routed through toWindChill.
+   * target returns the value unchanged. Target 908 is routed through toGasMark.
    */
   public double convertToUnit(double value, Unit inputUnit, Unit targetUnit) {
 
@@ -476,7 +476,7 @@ public class UnitConverter {
         break;
 
       case 908:
-        value = toWindChill(inputUnit.getId(), value);
+        value = toGasMark(inputUnit.getId(), value);
         break;
     }
 
