@@ -162,15 +162,15 @@ public class ZoomableImageView extends AppCompatImageView
         viewHeight = height;
         // Example: a 1000x800 view and a 500x500 image give scaleX 2 and scaleY 1.6. The fit is
         // 1.6, the image shows at 800x800 and offsetX is 100 with offsetY 0.
-        float scaleX = (float) width / (float)imageWidth;
-        float scaleY = (float) height / (float)imageHeight;
+        float scaleX = (float) width / imageWidth;
+        float scaleY = (float) height / imageHeight;
         float scale = Math.min(scaleX, scaleY);
         matrix.setScale(scale, scale);
         setImageMatrix(matrix);
         this.scale = 1f;
 
-        float redundantYSpace = (float)height - (scale * (float)imageHeight);
-        float redundantXSpace = (float)width - (scale * (float)imageWidth);
+        float redundantYSpace = (float)height - (scale * imageHeight);
+        float redundantXSpace = (float)width - (scale * imageWidth);
         offsetY = redundantYSpace / 2;
         offsetX = redundantXSpace / 2;
 
@@ -219,20 +219,20 @@ public class ZoomableImageView extends AppCompatImageView
         @Override
         public boolean onScale(ScaleGestureDetector detector)
         {
-            float mScaleFactor = (float) detector.getScaleFactor();
+            float scaleFactor = detector.getScaleFactor();
             float origScale = scale;
-            scale *= mScaleFactor;
+            scale *= scaleFactor;
             // When clamped, the factor is recomputed so the zoom lands exactly on the limit. At
             // scale 3.5 a factor of 1.5 would give 5.25, so the factor becomes 4 / 3.5 ≈ 1.143.
             if (scale > maxScale)
             {
                 scale = maxScale;
-                mScaleFactor = maxScale / origScale;
+                scaleFactor = maxScale / origScale;
             }
             else if (scale < minScale)
             {
                 scale = minScale;
-                mScaleFactor = minScale / origScale;
+                scaleFactor = minScale / origScale;
             }
 
             minTranslateX = (displayWidth * scale - viewWidth);
@@ -241,7 +241,7 @@ public class ZoomableImageView extends AppCompatImageView
             // it scales about the view centre.
             if (displayWidth * scale > viewWidth && displayHeight * scale > viewHeight)
             {
-                matrix.postScale(mScaleFactor, mScaleFactor, detector.getFocusX(), detector.getFocusY());
+                matrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
 
                 matrix.getValues(matrixValues);
                 float transX = matrixValues[Matrix.MTRANS_X];
@@ -249,7 +249,7 @@ public class ZoomableImageView extends AppCompatImageView
 
                 // Only zooming out can pull an edge inside the view, so translation is clamped
                 // back only then.
-                if (mScaleFactor < 1)
+                if (scaleFactor < 1)
                 {
                     if (transX < -minTranslateX)
                         matrix.postTranslate(-(transX + minTranslateX), 0);
@@ -264,15 +264,15 @@ public class ZoomableImageView extends AppCompatImageView
             }
             else
             {
-                matrix.postScale(mScaleFactor, mScaleFactor, viewWidth / 2, viewHeight / 2);
+                matrix.postScale(scaleFactor, scaleFactor, viewWidth / 2, viewHeight / 2);
 
-                if (mScaleFactor < 1)
+                if (scaleFactor < 1)
                 {
                     matrix.getValues(matrixValues);
                     float transX = matrixValues[Matrix.MTRANS_X];
                     float transY = matrixValues[Matrix.MTRANS_Y];
 
-                    if (mScaleFactor < 1)
+                    if (scaleFactor < 1)
                     {
                         float scaleWidth = Math.round(displayWidth * scale);
 
