@@ -1,8 +1,8 @@
 package model;
 
 public class DefaultResultItem extends Unit {
-    public DefaultResultItem(int id, String excerpt, String shortName, int steps) {
+    public DefaultResultItem(int id, String name, String symbol, int sectionIndex) {
         // Always passes 0.0 for the last two Unit values.
-        super(id, excerpt, shortName, steps, 0.0, 0.0);
+        super(id, name, symbol, sectionIndex, 0.0, 0.0);
     }
 }
