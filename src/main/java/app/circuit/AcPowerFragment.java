@@ -108,7 +108,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
      * field throws NumberFormatException and shows the toast. A zero current or power factor does
      * not throw and yields an infinite or NaN result.
      */
-    private void calcVoltageFromActiveCurrentPf() {
+    private void calcVoltageThreePhaseFromActivePf() {
 
 		try {
 
@@ -145,7 +145,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	 * V = S / (√3 · I), dispatched for the second phase selector with apparent power known. For
 	 * example, 6928 VA at 10 A gives 6928 / 17.32 ≈ 400 V.
 	 */
-	private void calcVoltageFromApparentCurrentSinglePhase() {
+	private void calcVoltageThreePhaseFromApparent() {
 
 		try {
 
@@ -180,7 +180,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	 * example, 4157 VAr, 10 A and 36.87° give 4157 / (17.32 · 0.6) ≈ 400 V. An angle of 0 makes
 	 * the divisor zero, giving an infinite or NaN value rather than the toast.
 	 */
-	private void calcVoltageFromReactiveCurrentAngle() {
+	private void calcVoltageThreePhaseFromReactiveAngle() {
 		
 		try {
 			
@@ -218,7 +218,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	 * pf²) is never negative. pf 0.8 gives sin φ 0.6, pf 1 gives a zero divisor, and a pf outside
 	 * −1..1 gives NaN.
 	 */
-	private void calcVoltageFromReactiveCurrentPfAngle() {
+	private void calcVoltageThreePhaseFromReactivePf() {
 		
 		try {			
 			
@@ -257,7 +257,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	 * power, angle and power factor row is hidden, and the known choices are reset. Callers then
 	 * show the voltage or current row themselves.
 	 */
-	private void hideInputsForReactiveMode() {
+	private void showPowerTypeChoices() {
 		
 		knownLabelView.setVisibility(View.VISIBLE);
 		knownRadio2.setVisibility(View.GONE);
@@ -1160,7 +1160,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	 * V = P / (I · cos φ), without √3. It is dispatched for the first phase selector with active
 	 * power and angle known. For example, 920 W, 5 A and 36.87° give 230 V.
 	 */
-	private void calcVoltageFromActiveCurrentPfThreePhase() {
+	private void calcVoltageFromActiveCurrentAngle() {
 
 		try {
 
@@ -1197,7 +1197,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	 * V = P / (I · pf), without √3, for the first phase selector. For example, 920 W, 5 A and 0.8
 	 * give 230 V.
 	 */
-	private void calcVoltageFromActiveCurrentPf2() {
+	private void calcVoltageFromActiveCurrentPf() {
 
 		try {
 
@@ -1232,7 +1232,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	 * V = S / I, without √3, for the first phase selector. For example, 1150 VA at 5 A gives 230
 	 * V.
 	 */
-	private void calcVoltageFromApparentCurrentThreePhase() {
+	private void calcVoltageFromApparentCurrent() {
 
 		try {
 
@@ -1265,7 +1265,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	 * V = Q / (I · sin φ), without √3, for the first phase selector. For example, 690 VAr, 5 A and
 	 * 36.87° give 230 V.
 	 */
-	private void calcVoltageFromReactiveCurrentAngleThreePhase() {
+	private void calcVoltageFromReactiveCurrentAngle() {
 
 		try {
 
@@ -1300,7 +1300,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	 * V = Q / (I · sin(acos(pf))), without √3, for the first phase selector. For example, 690 VAr,
 	 * 5 A and 0.8 give 230 V. pf 1 makes the divisor zero.
 	 */
-	private void calcVoltageFromReactiveCurrentPfThreePhase() {
+	private void calcVoltageFromReactiveCurrentPf() {
 		
 		try {
 			
@@ -1406,7 +1406,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	 * Same steps as calcPhaseAngleFromPowerFactor. This copy is dispatched for the second phase
 	 * selector, and the result does not depend on phase.
 	 */
-	private void calcPhaseAngleFromPfFallback() {
+	private void calcPhaseAngleThreePhaseFromPowerFactor() {
 
 		try {
 			
@@ -1430,7 +1430,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	/**
 	 * Same steps as calcPhaseAngleFromActiveApparent, dispatched for the second phase selector.
 	 */
-	private void calcPhaseAngleFromActiveApparentFallback() {
+	private void calcPhaseAngleThreePhaseFromActiveApparent() {
 
 		try {
 			
@@ -1668,7 +1668,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	/**
 	 * Same steps as calcCosPhiFromAngle, dispatched for the second phase selector.
 	 */
-	private void calcCosPhiFromAngleInput() {
+	private void calcCosPhiThreePhaseFromAngle() {
 
 		try {
 			
@@ -1692,7 +1692,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	/**
 	 * Same steps as calcPowerFactorFromActiveApparent, dispatched for the second phase selector.
 	 */
-	private void calcPowerFactorFromActiveApparentAlt() {
+	private void calcPowerFactorThreePhaseFromActiveApparent() {
 
 		try {
 			
@@ -1793,7 +1793,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 	/**
 	 * V = P / (√3 · I · cos φ). For example, 5542.6 W, 10 A and 36.87° give 400 V.
 	 */
-	private void calcVoltageFromActiveCurrentAngleAlt() {
+	private void calcVoltageThreePhaseFromActiveAngle() {
 
 		try {
 
@@ -2015,7 +2015,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			
 			// Voltage needs current plus a power term. The power row appears only once a power
 			// type is picked, so only the current row is shown here.
-			hideInputsForReactiveMode();
+			showPowerTypeChoices();
 			
 			voltView.setVisibility(View.GONE);
 			currentView.setVisibility(View.VISIBLE);
@@ -2032,7 +2032,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			
 			// Current needs voltage plus a power term. The power row appears once a power type is
 			// picked.
-			hideInputsForReactiveMode();
+			showPowerTypeChoices();
 			
 			voltView.setVisibility(View.VISIBLE);
 			currentView.setVisibility(View.GONE);
@@ -2318,8 +2318,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			case R.id.bBasicCalc: 
 	
 				// Each combination is an independent if, not an else-if chain, so every matching
-				// combination runs. With no match the press does nothing. All combinations here
-				// use the formulas without √3.
+				// combination runs. With no match the press does nothing.
 				if(selectCalcRadio0.isChecked() && calcRadio0.isChecked() && knownRadio1.isChecked()) calcActivePowerVoltCurrentPf();
 				if(selectCalcRadio0.isChecked() && calcRadio0.isChecked() && knownRadio2.isChecked()) calcActivePowerVoltCurrentAngle();
 				
@@ -2336,11 +2335,11 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 				if(selectCalcRadio0.isChecked() && calcRadio4.isChecked() && knownRadio1.isChecked()) calcPhaseAngleFromPowerFactor();
 				
 				// single-phase
-				if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageFromActiveCurrentPf2();
-				if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageFromActiveCurrentPfThreePhase();
-				if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageFromReactiveCurrentPfThreePhase();
-				if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageFromReactiveCurrentAngleThreePhase();
-				if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownApparentRadio.isChecked()) calcVoltageFromApparentCurrentThreePhase();
+				if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageFromActiveCurrentPf();
+				if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageFromActiveCurrentAngle();
+				if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageFromReactiveCurrentPf();
+				if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageFromReactiveCurrentAngle();
+				if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownApparentRadio.isChecked()) calcVoltageFromApparentCurrent();
 				
 				if(selectCalcRadio0.isChecked() && calcRadio6.isChecked() && knownActiveRadio.isChecked() && knownRadio1.isChecked()) calcCurrentFromActiveVoltPf();
 				if(selectCalcRadio0.isChecked() && calcRadio6.isChecked() && knownActiveRadio.isChecked() && knownRadio2.isChecked()) calcCurrentFromActiveVoltAngle();
@@ -2358,17 +2357,17 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 				
 				if(selectCalcRadio1.isChecked() && calcRadio2.isChecked()) calcApparentPowerThreePhase();
 				
-				if(selectCalcRadio1.isChecked() && calcRadio3.isChecked() && knownRadio0.isChecked()) calcPowerFactorFromActiveApparentAlt(); 
-				if(selectCalcRadio1.isChecked() && calcRadio3.isChecked() && knownRadio2.isChecked()) calcCosPhiFromAngleInput();
+				if(selectCalcRadio1.isChecked() && calcRadio3.isChecked() && knownRadio0.isChecked()) calcPowerFactorThreePhaseFromActiveApparent(); 
+				if(selectCalcRadio1.isChecked() && calcRadio3.isChecked() && knownRadio2.isChecked()) calcCosPhiThreePhaseFromAngle();
 				
-				if(selectCalcRadio1.isChecked() && calcRadio4.isChecked() && knownRadio0.isChecked()) calcPhaseAngleFromActiveApparentFallback();
-				if(selectCalcRadio1.isChecked() && calcRadio4.isChecked() && knownRadio1.isChecked()) calcPhaseAngleFromPfFallback();
+				if(selectCalcRadio1.isChecked() && calcRadio4.isChecked() && knownRadio0.isChecked()) calcPhaseAngleThreePhaseFromActiveApparent();
+				if(selectCalcRadio1.isChecked() && calcRadio4.isChecked() && knownRadio1.isChecked()) calcPhaseAngleThreePhaseFromPowerFactor();
 				
-				if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageFromActiveCurrentPf();
-				if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageFromActiveCurrentAngleAlt();
-				if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageFromReactiveCurrentPfAngle();
-				if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageFromReactiveCurrentAngle();
-				if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownApparentRadio.isChecked()) calcVoltageFromApparentCurrentSinglePhase();
+				if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageThreePhaseFromActivePf();
+				if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageThreePhaseFromActiveAngle();
+				if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageThreePhaseFromReactivePf();
+				if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageThreePhaseFromReactiveAngle();
+				if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownApparentRadio.isChecked()) calcVoltageThreePhaseFromApparent();
 				
 				if(selectCalcRadio1.isChecked() && calcRadio6.isChecked() && knownActiveRadio.isChecked() && knownRadio1.isChecked()) calcCurrentThreePhaseFromActivePf();
 				if(selectCalcRadio1.isChecked() && calcRadio6.isChecked() && knownActiveRadio.isChecked() && knownRadio2.isChecked()) calcCurrentThreePhaseFromActiveAngle();
@@ -2440,11 +2439,11 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 					if(selectCalcRadio0.isChecked() && calcRadio4.isChecked() && knownRadio1.isChecked()) calcPhaseAngleFromPowerFactor();
 					
 					// single-phase
-					if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageFromActiveCurrentPf2();
-					if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageFromActiveCurrentPfThreePhase();
-					if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageFromReactiveCurrentPfThreePhase();
-					if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageFromReactiveCurrentAngleThreePhase();
-					if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownApparentRadio.isChecked()) calcVoltageFromApparentCurrentThreePhase();
+					if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageFromActiveCurrentPf();
+					if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageFromActiveCurrentAngle();
+					if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageFromReactiveCurrentPf();
+					if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageFromReactiveCurrentAngle();
+					if(selectCalcRadio0.isChecked() && calcRadio5.isChecked() && knownApparentRadio.isChecked()) calcVoltageFromApparentCurrent();
 					
 					if(selectCalcRadio0.isChecked() && calcRadio6.isChecked() && knownActiveRadio.isChecked() && knownRadio1.isChecked()) calcCurrentFromActiveVoltPf();
 					if(selectCalcRadio0.isChecked() && calcRadio6.isChecked() && knownActiveRadio.isChecked() && knownRadio2.isChecked()) calcCurrentFromActiveVoltAngle();
@@ -2462,17 +2461,17 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 					
 					if(selectCalcRadio1.isChecked() && calcRadio2.isChecked()) calcApparentPowerThreePhase();
 					
-					if(selectCalcRadio1.isChecked() && calcRadio3.isChecked() && knownRadio0.isChecked()) calcPowerFactorFromActiveApparentAlt(); 
-					if(selectCalcRadio1.isChecked() && calcRadio3.isChecked() && knownRadio2.isChecked()) calcCosPhiFromAngleInput();
+					if(selectCalcRadio1.isChecked() && calcRadio3.isChecked() && knownRadio0.isChecked()) calcPowerFactorThreePhaseFromActiveApparent(); 
+					if(selectCalcRadio1.isChecked() && calcRadio3.isChecked() && knownRadio2.isChecked()) calcCosPhiThreePhaseFromAngle();
 					
-					if(selectCalcRadio1.isChecked() && calcRadio4.isChecked() && knownRadio0.isChecked()) calcPhaseAngleFromActiveApparentFallback();
-					if(selectCalcRadio1.isChecked() && calcRadio4.isChecked() && knownRadio1.isChecked()) calcPhaseAngleFromPfFallback();
+					if(selectCalcRadio1.isChecked() && calcRadio4.isChecked() && knownRadio0.isChecked()) calcPhaseAngleThreePhaseFromActiveApparent();
+					if(selectCalcRadio1.isChecked() && calcRadio4.isChecked() && knownRadio1.isChecked()) calcPhaseAngleThreePhaseFromPowerFactor();
 					
-					if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageFromActiveCurrentPf();
-					if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageFromActiveCurrentAngleAlt();
-					if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageFromReactiveCurrentPfAngle();
-					if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageFromReactiveCurrentAngle();
-					if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownApparentRadio.isChecked()) calcVoltageFromApparentCurrentSinglePhase();
+					if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageThreePhaseFromActivePf();
+					if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownActiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageThreePhaseFromActiveAngle();
+					if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio1.isChecked()) calcVoltageThreePhaseFromReactivePf();
+					if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownReactiveRadio.isChecked() && knownRadio2.isChecked()) calcVoltageThreePhaseFromReactiveAngle();
+					if(selectCalcRadio1.isChecked() && calcRadio5.isChecked() && knownApparentRadio.isChecked()) calcVoltageThreePhaseFromApparent();
 					
 					if(selectCalcRadio1.isChecked() && calcRadio6.isChecked() && knownActiveRadio.isChecked() && knownRadio1.isChecked()) calcCurrentThreePhaseFromActivePf();
 					if(selectCalcRadio1.isChecked() && calcRadio6.isChecked() && knownActiveRadio.isChecked() && knownRadio2.isChecked()) calcCurrentThreePhaseFromActiveAngle();
@@ -2506,7 +2505,7 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 							// added, so "5" becomes "-5" and "-5" becomes "5".
 							if(! strValue.equals("0")) {
 								if(strValue.charAt(0) == '-') {
-									focusedInput.setText((CharSequence) strValue.subSequence(1, size));
+									focusedInput.setText(strValue.subSequence(1, size));
 								} else {
 									focusedInput.setText("-" + strValue);
 								}
@@ -2545,13 +2544,13 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 		// it handles.
 		switch (view.getId()) {
 		case R.id.etAcPowerActive:
-			int INPUT_TYPE = activeInput.getInputType();
+			int savedInputType = activeInput.getInputType();
 			// Clearing the input type while the touch is forwarded keeps the system soft keyboard
 			// from opening. The touch still moves focus and the caret, and the saved type is put
 			// back straight after, so the field's own type is kept.
 			activeInput.setInputType(InputType.TYPE_NULL);
 			activeInput.onTouchEvent(event);
-			activeInput.setInputType(INPUT_TYPE);
+			activeInput.setInputType(savedInputType);
 			activeInput.requestFocus();
 			// The caret is moved to the end so the custom keypad's backspace removes the last
 			// character. Digit keys append at the end wherever the caret is.
@@ -2561,55 +2560,55 @@ public class AcPowerFragment extends Fragment implements RadioGroup.OnCheckedCha
 			return true;
 
 		case R.id.etAcPowerAngle:
-			INPUT_TYPE = angleInput.getInputType();
+			savedInputType = angleInput.getInputType();
 			angleInput.setInputType(InputType.TYPE_NULL);
 			angleInput.onTouchEvent(event);
-			angleInput.setInputType(INPUT_TYPE);
+			angleInput.setInputType(savedInputType);
 			angleInput.requestFocus();
 			angleInput.setSelection(angleInput.getText().length());
 			return true;
 
 		case R.id.etAcPowerApparent:
-			INPUT_TYPE = apparentInput.getInputType();
+			savedInputType = apparentInput.getInputType();
 			apparentInput.setInputType(InputType.TYPE_NULL);
 			apparentInput.onTouchEvent(event);
-			apparentInput.setInputType(INPUT_TYPE);
+			apparentInput.setInputType(savedInputType);
 			apparentInput.requestFocus();
 			apparentInput.setSelection(apparentInput.getText().length());
 			return true;
 
 		case R.id.etAcPowerCurrent:
-			INPUT_TYPE = currentInput.getInputType();
+			savedInputType = currentInput.getInputType();
 			currentInput.setInputType(InputType.TYPE_NULL);
 			currentInput.onTouchEvent(event);
-			currentInput.setInputType(INPUT_TYPE);
+			currentInput.setInputType(savedInputType);
 			currentInput.requestFocus();
 			currentInput.setSelection(currentInput.getText().length());
 			return true;
 
 		case R.id.etAcPowerPowerFactor:
-			INPUT_TYPE = powerFactorInput.getInputType();
+			savedInputType = powerFactorInput.getInputType();
 			powerFactorInput.setInputType(InputType.TYPE_NULL);
 			powerFactorInput.onTouchEvent(event);
-			powerFactorInput.setInputType(INPUT_TYPE);
+			powerFactorInput.setInputType(savedInputType);
 			powerFactorInput.requestFocus();
 			powerFactorInput.setSelection(powerFactorInput.getText().length());
 			return true;
 
 		case R.id.etAcPowerReactive:
-			INPUT_TYPE = reactiveInput.getInputType();
+			savedInputType = reactiveInput.getInputType();
 			reactiveInput.setInputType(InputType.TYPE_NULL);
 			reactiveInput.onTouchEvent(event);
-			reactiveInput.setInputType(INPUT_TYPE);
+			reactiveInput.setInputType(savedInputType);
 			reactiveInput.requestFocus();
 			reactiveInput.setSelection(reactiveInput.getText().length());
 			return true;
 			
 		case R.id.etAcPowerVolt:
-			INPUT_TYPE = voltInput.getInputType();
+			savedInputType = voltInput.getInputType();
 			voltInput.setInputType(InputType.TYPE_NULL);
 			voltInput.onTouchEvent(event);
-			voltInput.setInputType(INPUT_TYPE);
+			voltInput.setInputType(savedInputType);
 			voltInput.requestFocus();
 			voltInput.setSelection(voltInput.getText().length());
 			return true;
