@@ -53,7 +53,7 @@ public class TypedArrayUtils {
 
         // Same steps as getColorStateList, applied to a TintTypedArray.
         if (a.hasValue(id)) {
-            final int resourceId = a.n(id, 0);
+            final int resourceId = a.getResourceId(id, 0);
             if (resourceId != 0) {
                 final ColorStateList value = ResourceResolver.getColorStateList(context, resourceId);
                 if (value != null) {
@@ -63,7 +63,7 @@ public class TypedArrayUtils {
         }
 
 		if (android.os.Build.VERSION.SDK_INT <= 15) {
-			int color = a.b(id, -1);
+			int color = a.getColor(id, -1);
 			if(color != -1) {
 				return ColorStateList.valueOf(color);
 			}

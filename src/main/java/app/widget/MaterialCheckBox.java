@@ -5,10 +5,10 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.u_2;
-import androidx.core.widget.d_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import com.google.android.material.internal.m_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
 import app.typed.TypedArrayUtils;
 import color.ColorUtils;
@@ -20,7 +20,7 @@ import values.StyleAttrs;
 /**
  * Check box that can tint its button from three theme colors instead of an explicit buttonTint.
  */
-public class MaterialCheckBox extends u_2 {
+public class MaterialCheckBox extends AppCompatCheckBox {
 
 	private ColorStateList materialTintColors;
 
@@ -40,20 +40,20 @@ public class MaterialCheckBox extends u_2 {
 				defStyleAttr);
 		// Attributes are read through getContext() after super, not through the constructor
 		// argument.
-		Context context2 = getContext();
+		Context themedContext = getContext();
 
 		TypedArray a = 
-				m_2.h(context2, 
+				ThemeEnforcement.obtainStyledAttributes(themedContext, 
 						attrs, 
 						MaterialCheckBoxStyleable.MaterialCheckBox,
 						defStyleAttr, 
 						defStyleRes);
 
 		if (a.hasValue(MaterialCheckBoxStyleable.buttonTint)) {
-			d_2.c(
+			CompoundButtonCompat.setButtonTintList(
 					this, 
 					TypedArrayUtils.getColorStateList(
-							context2, 
+							themedContext, 
 							a, 
 							MaterialCheckBoxStyleable.buttonTint));
 		}
@@ -114,7 +114,7 @@ public class MaterialCheckBox extends u_2 {
 		super.onAttachedToWindow();
 
 		// The flag read from XML takes effect here on attach rather than in the constructor.
-		if (useMaterialThemeColors && d_2.b(this) == null) {
+		if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
 			setUseMaterialThemeColors(true);
 		}
 	}
@@ -122,7 +122,7 @@ public class MaterialCheckBox extends u_2 {
 	public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
 
 		this.useMaterialThemeColors = useMaterialThemeColors;
-		d_2.c(
+		CompoundButtonCompat.setButtonTintList(
 				this, 
 				this.useMaterialThemeColors ? 
 						getMaterialThemeColorsTintList() : null);
