@@ -8,7 +8,7 @@ import android.database.SQLException;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.ai;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -24,12 +24,12 @@ import java.util.Locale;
 
 /**
  * Main menu holding the category pager, one button per category, the category label and the page
- * dots. Pager page index, button order and the switch cases in a_ and onClick all use the same
+ * dots. Pager page index, button order and the switch cases in onPageSelected and onClick all use the same
  * 0–12 numbering, so they must be changed together. Each open* method shows a topic in this
  * activity when the layout has a visible output frame, and otherwise starts that category's phone
  * activity.
  */
-public class MainMenuActivity extends android.support.v4.a.r implements android.support.v4.view.bi,
+public class MainMenuActivity extends android.support.v4.app.FragmentActivity implements ViewPager.OnPageChangeListener,
 View.OnClickListener, AcCircuitsSelectionListener, AmplifiersSelectionListener, ConvertersSelectionListener,
 DcCircuitsSelectionListener, FiltersSelectionListener, IdentificationSelectionListener, 
 PowerSupplySelectionListener, PhysicsSelectionListener, ReferenceSelectionListener, 
@@ -56,7 +56,7 @@ OrientationListener, SemiconductorsSelectionListener {
 	private ImageView dotViews[];
 
 	/**
-	 * Set from the adapter in addPageDots. It is also the length of dotViews, so a_ must never get
+	 * Set from the adapter in addPageDots. It is also the length of dotViews, so onPageSelected must never get
 	 * a position at or above it.
 	 */
 	private int pageCount;
@@ -205,12 +205,12 @@ OrientationListener, SemiconductorsSelectionListener {
 	private void addPageDots() {
 
 		// set variable to count of adapter pages
-		pageCount = pagerAdapter.b();
+		pageCount = pagerAdapter.getCount();
 		// creates an array of views sized to the number of
 		// view pager pages
 		dotViews = new ImageView[pageCount];
 
-		// One dot is created per adapter page. Dot i stands for page i, which a_ relies on when it
+		// One dot is created per adapter page. Dot i stands for page i, which onPageSelected relies on when it
 		// indexes dotViews by position.
 		for (int i = 0; i < pageCount; i++) {
 			// creates a new imageview for the dots along the bottom of the view
@@ -270,7 +270,7 @@ OrientationListener, SemiconductorsSelectionListener {
 	// method to highlight DC Circuits button and set label 
 	private void selectDcCircuits() {
 		// None of the select methods clear the other buttons. Callers that move between categories
-		// depend on a_ resetting every background first.
+		// depend on onPageSelected resetting every background first.
 		labelView.setText(dcCircuitsLabel);
 		selectedLabel = dcCircuitsLabel;
 		dcCircuitsButton.setBackgroundResource(R.drawable.main_listview_pressed);		
@@ -361,13 +361,13 @@ OrientationListener, SemiconductorsSelectionListener {
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
 	// called when a page of the view pager is selected
 	@Override
-	public void a_(int position) {		
+	public void onPageSelected(int position) {		
 
 		// loops through page dots setting them all to non-selected state
 		for (int i = 0; i < pageCount; i++) {
@@ -470,7 +470,7 @@ OrientationListener, SemiconductorsSelectionListener {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	// method to open AC Circuits Fragments
@@ -481,31 +481,31 @@ OrientationListener, SemiconductorsSelectionListener {
 		// R.id.outputFrame, with cases 0–3. Any other position builds no fragment. Without the
 		// frame, every position is passed unchecked to AcCircuitsPhoneActivity under the extra key
 		// "position".
-		ai fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// fade transition
-		fragmentTransaction.a(4099);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 		if (hasOutputFrame ) {			
 			switch (position) {
 			case 0:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new AcCircuitsFragment0());		
-				fragmentTransaction.a();								
+				fragmentTransaction.commit();								
 				break;
 			case 1:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new AcCircuitsFragment1());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 2:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new AcCircuitsFragment2());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 3:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new AcCircuitsFragment3());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 
 			}
@@ -524,42 +524,42 @@ OrientationListener, SemiconductorsSelectionListener {
 		// Frame cases cover positions 0–5. Position 1 uses AmplifiersTopic1Fragment rather than
 		// the AmplifiersFragmentN naming of its neighbours. On phones, the position is forwarded
 		// as "position".
-		ai fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// fade transition
-		fragmentTransaction.a(4099);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 		if (hasOutputFrame) {			
 			switch (position) {
 			case 0:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new AmplifiersFragment0());		
-				fragmentTransaction.a();								
+				fragmentTransaction.commit();								
 				break;
 			case 1:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new AmplifiersTopic1Fragment());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 2:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new AmplifiersFragment2());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 3:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new AmplifiersFragment3());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 4:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new AmplifiersFragment4());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 
 			case 5:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new AmplifiersFragment5());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 
 			}
@@ -578,47 +578,47 @@ OrientationListener, SemiconductorsSelectionListener {
 
 		// Frame cases cover positions 0–6. Without the frame, ConverterPhoneActivity receives the
 		// position under "position".
-		ai fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// fade transition
-		fragmentTransaction.a(4099);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 		if (hasOutputFrame) {			
 			switch (position) {
 			case 0:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ConverterFragment0());		
-				fragmentTransaction.a();								
+				fragmentTransaction.commit();								
 				break;
 			case 1:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ConverterFragment1());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 2:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ConverterFragment2());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 3:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ConverterFragment3());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 4:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ConverterFragment4());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 
 			case 5:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ConverterFragment5());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 6:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ConverterFragment6());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 
 			}
@@ -637,36 +637,36 @@ OrientationListener, SemiconductorsSelectionListener {
 
 		// Frame cases cover positions 0–4. Without the frame, DcCircuitsPhoneActivity receives the
 		// position under "position".
-		ai fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// fade transition
-		fragmentTransaction.a(4099);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 		if (hasOutputFrame) {			
 			switch (position) {
 			case 0:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new DcCircuitsFragment0());		
-				fragmentTransaction.a();								
+				fragmentTransaction.commit();								
 				break;
 			case 1:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new DcCircuitsFragment1());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 2:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new DcCircuitsFragment2());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 3:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new DcCircuitsFragment3());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 4:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new DcCircuitsFragment4());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 
 			}
@@ -685,26 +685,26 @@ OrientationListener, SemiconductorsSelectionListener {
 
 		// Frame cases cover positions 0–2. Without the frame, FiltersPhoneActivity receives the
 		// position under "position".
-		ai fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// fade transition
-		fragmentTransaction.a(4099);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 		if (hasOutputFrame) {			
 			switch (position) {
 			case 0:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new FiltersFragment0());		
-				fragmentTransaction.a();								
+				fragmentTransaction.commit();								
 				break;
 			case 1:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new FiltersFragment1());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 2:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new FiltersFragment2());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 
 			}
@@ -723,41 +723,41 @@ OrientationListener, SemiconductorsSelectionListener {
 
 		// Frame cases cover positions 0–5. Without the frame, IdentificationPhoneActivity receives
 		// the position under "position".
-		ai fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// fade transition
-		fragmentTransaction.a(4099);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 		if (hasOutputFrame) {			
 			switch (position) {
 			case 0:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new IdentificationFragment0());		
-				fragmentTransaction.a();								
+				fragmentTransaction.commit();								
 				break;
 			case 1:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new IdentificationFragment1());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 2:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new IdentificationFragment2());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 3:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new IdentificationFragment3());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 4:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new IdentificationFragment4());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 5:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new IdentificationFragment5());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 
 			}
@@ -776,26 +776,26 @@ OrientationListener, SemiconductorsSelectionListener {
 
 		// Frame cases cover positions 0–2. Without the frame, PowerSupplyPhoneActivity receives
 		// the position under "position".
-		ai fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// fade transition
-		fragmentTransaction.a(4099);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 		if (hasOutputFrame) {			
 			switch (position) {
 			case 0:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new PowerSupplyFragment0());		
-				fragmentTransaction.a();								
+				fragmentTransaction.commit();								
 				break;
 			case 1:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new PowerSupplyFragment1());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 2:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new PowerSupplyFragment2());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 
 			}
@@ -814,41 +814,41 @@ OrientationListener, SemiconductorsSelectionListener {
 
 		// Frame cases cover positions 0–5, using the PositionNFragment classes. Without the frame,
 		// SemiconductorsPhoneActivity receives the position under "position".
-		ai fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// fade transition
-		fragmentTransaction.a(4099);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 		if (hasOutputFrame) {			
 			switch (position) {
 			case 0:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new PositionZeroFragment());		
-				fragmentTransaction.a();								
+				fragmentTransaction.commit();								
 				break;
 			case 1:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new PositionOneFragment());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 2:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new PositionTwoFragment());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 3:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new PositionThreeFragment());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 4:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new PositionFourFragment());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 5:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new PositionFiveFragment());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 
 			}
@@ -867,21 +867,21 @@ OrientationListener, SemiconductorsSelectionListener {
 
 		// Frame cases cover only positions 0–1. Without the frame, PhysicsPhoneActivity receives
 		// the position under "position".
-		ai fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// fade transition
-		fragmentTransaction.a(4099);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 		if (hasOutputFrame) {			
 			switch (position) {
 			case 0:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new PhysicsFragment0());		
-				fragmentTransaction.a();								
+				fragmentTransaction.commit();								
 				break;
 			case 1:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new PhysicsFragment1());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 
 			}
@@ -900,57 +900,57 @@ OrientationListener, SemiconductorsSelectionListener {
 
 		// Frame cases cover positions 0–8. Without the frame, ReferencePhoneActivity receives the
 		// position under "position".
-		ai fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// fade transition
-		fragmentTransaction.a(4099);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
 		if (hasOutputFrame) {			
 			switch (position) {
 			case 0:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ReferenceFragment0());		
-				fragmentTransaction.a();								
+				fragmentTransaction.commit();								
 				break;
 			case 1:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ReferenceFragment1());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 2:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ReferenceFragment2());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 3:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ReferenceFragment3());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 4:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ReferenceFragment4());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 
 			case 5:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ReferenceFragment5());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 6:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ReferenceFragment6());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 7:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ReferenceFragment7());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 			case 8:
-				fragmentTransaction.b(
+				fragmentTransaction.replace(
 						R.id.outputFrame, new ReferenceFragment8());				
-				fragmentTransaction.a();				
+				fragmentTransaction.commit();				
 				break;
 
 			}
@@ -975,7 +975,7 @@ OrientationListener, SemiconductorsSelectionListener {
 	public void onClick(View v) {
 
 		// Each button moves the pager to its index and then highlights itself. The index here must
-		// match the case for the same button in a_. Any other clicked view, including
+		// match the case for the same button in onPageSelected. Any other clicked view, including
 		// dialogLabelView, matches no case and does nothing.
 		switch (v.getId()) {		
 		case R.id.dcCircuitsButton:
@@ -1069,11 +1069,11 @@ OrientationListener, SemiconductorsSelectionListener {
 		setContentView(R.layout.main_menu_activity);
 
 		viewPager = (ViewPager) findViewById(R.id.mainListContainer);
-		viewPager.a(true, new MainMenuPageTransformer(this));
+		viewPager.setPageTransformer(true, new MainMenuPageTransformer(this));
 		pagerAdapter = new CategoryPagerAdapter(this,
-				f());
+				getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);		
-		// a_ reads dotViews and the buttons, which only exist after initViews runs at the end of
+		// onPageSelected reads dotViews and the buttons, which only exist after initViews runs at the end of
 		// onCreate.
 		viewPager.setOnPageChangeListener(this);
 		labelView = (TextView) findViewById(R.id.tvMainMenuLabel);

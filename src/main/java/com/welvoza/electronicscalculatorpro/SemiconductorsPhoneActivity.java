@@ -5,14 +5,14 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.a.ai;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
 import java.util.Locale;
 
-public class SemiconductorsPhoneActivity extends r {
+public class SemiconductorsPhoneActivity extends FragmentActivity {
 
     private boolean isLargeScreen;
 
@@ -33,35 +33,35 @@ public class SemiconductorsPhoneActivity extends r {
         // A missing "position" extra shows the first fragment; values outside 0 to 5 match no case
         // and leave the frame empty.
         int position = getIntent().getIntExtra("position", 0);
-        ai transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // fragment fade transition
-        transaction.a(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         switch (position)
         {
             case 0:
-                transaction.b(R.id.calculatorActivityFrame, new FirstSemiconductorFragment());
-                transaction.a();
+                transaction.replace(R.id.calculatorActivityFrame, new FirstSemiconductorFragment());
+                transaction.commit();
                 break;
             case 1:
-                transaction.b(R.id.calculatorActivityFrame, new SecondSemiconductorFragment());
-                transaction.a();
+                transaction.replace(R.id.calculatorActivityFrame, new SecondSemiconductorFragment());
+                transaction.commit();
                 break;
             case 2:
-                transaction.b(R.id.calculatorActivityFrame, new ThirdSemiconductorFragment());
-                transaction.a();
+                transaction.replace(R.id.calculatorActivityFrame, new ThirdSemiconductorFragment());
+                transaction.commit();
                 break;
             case 3:
-                transaction.b(R.id.calculatorActivityFrame, new FourthSemiconductorFragment());
-                transaction.a();
+                transaction.replace(R.id.calculatorActivityFrame, new FourthSemiconductorFragment());
+                transaction.commit();
                 break;
             case 4:
-                transaction.b(R.id.calculatorActivityFrame, new FifthSemiconductorFragment());
-                transaction.a();
+                transaction.replace(R.id.calculatorActivityFrame, new FifthSemiconductorFragment());
+                transaction.commit();
                 break;
             case 5:
-                transaction.b(R.id.calculatorActivityFrame, new SixthSemiconductorFragment());
-                transaction.a();
+                transaction.replace(R.id.calculatorActivityFrame, new SixthSemiconductorFragment());
+                transaction.commit();
                 break;
         }
     }
