@@ -2,6 +2,7 @@ package com.welvoza.electronicscalculatorpro;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -114,7 +115,7 @@ public class AcCircuitsPhoneActivity extends android.support.v4.app.FragmentActi
 
         // -1 is SCREEN_ORIENTATION_UNSPECIFIED, so with no saved value the system chooses the
         // orientation.
-        setRequestedOrientation(preferences.getInt("selectedView", -1));
+        setRequestedOrientation(preferences.getInt("selectedView", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
 
         setContentView(R.layout.calculator_activity);
 

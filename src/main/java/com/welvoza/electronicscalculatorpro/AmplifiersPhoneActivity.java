@@ -2,6 +2,7 @@ package com.welvoza.electronicscalculatorpro;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -120,7 +121,7 @@ public class AmplifiersPhoneActivity extends android.support.v4.app.FragmentActi
 
         // The stored int is passed on unchanged as an orientation constant. The default -1
         // (unspecified) lets the system decide.
-        setRequestedOrientation(preferences.getInt("selectedView", -1));
+        setRequestedOrientation(preferences.getInt("selectedView", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
 
         setContentView(R.layout.calculator_activity);
 

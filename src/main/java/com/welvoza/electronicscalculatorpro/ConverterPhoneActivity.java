@@ -2,6 +2,7 @@ package com.welvoza.electronicscalculatorpro;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -123,7 +124,7 @@ public class ConverterPhoneActivity extends android.support.v4.app.FragmentActiv
 
         // The saved value is used directly as the requested orientation. The fallback -1 means
         // unspecified, so the system picks.
-        setRequestedOrientation(preferences.getInt("selectedView", -1));
+        setRequestedOrientation(preferences.getInt("selectedView", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
 
         setContentView(R.layout.calculator_activity);
 

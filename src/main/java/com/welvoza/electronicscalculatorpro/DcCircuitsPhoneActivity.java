@@ -2,6 +2,7 @@ package com.welvoza.electronicscalculatorpro;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -112,7 +113,7 @@ public class DcCircuitsPhoneActivity extends android.support.v4.app.FragmentActi
 
         // -1 stands for SCREEN_ORIENTATION_UNSPECIFIED and is used when no orientation has been
         // saved.
-        setRequestedOrientation(preferences.getInt("selectedView", -1));
+        setRequestedOrientation(preferences.getInt("selectedView", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
 
         setContentView(R.layout.calculator_activity);
 

@@ -2,6 +2,7 @@ package com.welvoza.electronicscalculatorpro;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -100,7 +101,7 @@ public class FiltersPhoneActivity extends android.support.v4.app.FragmentActivit
 
         // The default -1 is unspecified orientation, so the system decides when nothing has been
         // saved.
-        setRequestedOrientation(preferences.getInt("selectedView", -1));
+        setRequestedOrientation(preferences.getInt("selectedView", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
 
         setContentView(R.layout.calculator_activity);
 

@@ -1,6 +1,7 @@
 package com.welvoza.electronicscalculatorpro;
 
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -30,9 +31,9 @@ public class PocketCalculatorPhoneActivity extends android.support.v4.app.Fragme
 
         // This is computed once and reused by both checks. For example, LARGE gives 3, which is
         // above NORMAL's 2, while UNDEFINED gives 0.
-        int sizeMask = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 
-        if (sizeMask > Configuration.SCREENLAYOUT_SIZE_NORMAL) {
+        if (screenSize > Configuration.SCREENLAYOUT_SIZE_NORMAL) {
             isLargeScreen = true;
         }
 
@@ -43,8 +44,8 @@ public class PocketCalculatorPhoneActivity extends android.support.v4.app.Fragme
 
         // This is the exact complement of the large-screen test, so every screen falls into
         // exactly one branch.
-        if (sizeMask <= Configuration.SCREENLAYOUT_SIZE_NORMAL) {
-            setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+        if (screenSize <= Configuration.SCREENLAYOUT_SIZE_NORMAL) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 

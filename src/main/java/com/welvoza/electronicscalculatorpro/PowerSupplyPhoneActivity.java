@@ -2,6 +2,7 @@ package com.welvoza.electronicscalculatorpro;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -101,7 +102,7 @@ public class PowerSupplyPhoneActivity extends android.support.v4.app.FragmentAct
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // The default -1 is SCREEN_ORIENTATION_UNSPECIFIED, which lets the system choose.
-        setRequestedOrientation(preferences.getInt("selectedView", -1));
+        setRequestedOrientation(preferences.getInt("selectedView", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
 
         setContentView(R.layout.calculator_activity);
 
