@@ -3,33 +3,33 @@ package parsing;
 import reflection.Checks;
 
 class NumberParseKt extends NumberParseBase{
-    public static Long parseLong(String $this$parseLong)
+    public static Long parseLong(String text)
     {
-        Checks.checkNotNullParameter($this$parseLong, "<this>");
-        return parseLongRadix($this$parseLong, 10);
+        Checks.checkNotNullParameter(text, "<this>");
+        return parseLongRadix(text, 10);
     }
 
 
     /**
      * Returns null instead of throwing on empty text, a lone sign, a non-digit or overflow.
      */
-    public static final Long parseLongRadix(String $this$parseLong, int radix)
+    public static final Long parseLongRadix(String text, int radix)
     {
-        Checks.checkNotNullParameter($this$parseLong, "<this>");
+        Checks.checkNotNullParameter(text, "<this>");
         CharDigits.checkRadix(radix);
 
-        int len = $this$parseLong.length();
+        int len = text.length();
         if (len == 0) {
             return null;
         }
 
-        char first = $this$parseLong.charAt(0);
+        char first = text.charAt(0);
         long limit;
         boolean negative;
         int i;
         // Any first character below '0' is treated as a possible sign; other non-digits fail later
         // in digitOf.
-        if (Checks.compare(first, 48) < 0) {
+        if (Checks.compare(first, '0') < 0) {
             if (len == 1) {
                 return null;
             }
@@ -38,7 +38,7 @@ class NumberParseKt extends NumberParseBase{
                     negative = false;
                     // Digits are subtracted from a negative total, so a positive result may reach
                     // -Long.MAX_VALUE and negating it cannot overflow.
-                    limit = -9223372036854775807L;
+                    limit = -Long.MAX_VALUE;
                     i = 1;
                     break;
                 case '-':
@@ -52,7 +52,7 @@ class NumberParseKt extends NumberParseBase{
         }
         else {
             negative = false;
-            limit = -9223372036854775807L;
+            limit = -Long.MAX_VALUE;
             i = 0;
         }
         // the result is accumulated as a negative number so that Long.MIN_VALUE fits
@@ -60,7 +60,7 @@ class NumberParseKt extends NumberParseBase{
         long stopValue = -256204778801521550L; // -9223372036854775807 / 36
 
         while (i < len) {
-            char c= $this$parseLong.charAt(i);
+            char c= text.charAt(i);
             int digit = CharDigits.digitOf(c, radix);
             if (digit < 0) {
                 return null;
@@ -82,12 +82,12 @@ class NumberParseKt extends NumberParseBase{
             result *= radix;
             // Subtracting the digit must keep result at or above limit: "9223372036854775808"
             // fails here, while "-9223372036854775808" gives Long.MIN_VALUE.
-            if (result < (limit + ((long)digit))) {
+            if (result < (limit + digit)) {
                 return null;
             }
-            result -= (long)digit;
+            result -= digit;
             i++;
         }
-        return negative ? Long.valueOf(result) : Long.valueOf(-result);
+        return negative ? result : -result;
     }
 }

@@ -12,8 +12,8 @@ public abstract class LambdaBase<R> implements LambdaMarker<R>, Serializable {
     @Override
     public String toString() {
         // The rendered text must be non-null, and the check runs before it is returned.
-        String renderLambdaToString = Reflection.renderLambdaToString(this);
-        Checks.checkNotNullExpressionValue(renderLambdaToString, "renderLambdaToString(this)");
-        return renderLambdaToString;
+        String rendered = Reflection.renderLambdaToString(this);
+        Checks.checkNotNullExpressionValue(rendered, "renderLambdaToString(this)");
+        return rendered;
     }
 }

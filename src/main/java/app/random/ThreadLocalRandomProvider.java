@@ -12,8 +12,8 @@ public final class ThreadLocalRandomProvider extends RandomProvider {
 
     @Override
     public Random getRandom() {
-        Object obj = this.implStorage.get();
-        Checks.checkNotNull(obj, "implStorage.get()");
-        return (Random) obj;
+        Object random = this.implStorage.get();
+        Checks.checkNotNull(random, "implStorage.get()");
+        return (Random) random;
     }
 }
