@@ -18,12 +18,12 @@ public class ThemeOverlayHelper {
     private static int readThemeResId(Context context, AttributeSet attrs) {
         int result = 0;
         final TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
-        final int id = ta.getResourceId(0, 0); // android:theme
-        final int id2 = ta.getResourceId(1, 0); // app:theme
-        if (id != 0) {
-            result = id;
-        } else if (id2 != 0) {
-            result = id2;
+        final int androidThemeId = ta.getResourceId(0, 0); // android:theme
+        final int appThemeId = ta.getResourceId(1, 0); // app:theme
+        if (androidThemeId != 0) {
+            result = androidThemeId;
+        } else if (appThemeId != 0) {
+            result = appThemeId;
         }
         // TypedArrays are pooled, so each is recycled once its values are read.
         ta.recycle();
@@ -46,17 +46,17 @@ public class ThemeOverlayHelper {
         final boolean isSameTheme = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == styleId;
         final Context themedContext;
         if (styleId == 0 || isSameTheme) {
-            // Do not wrap, no style to set
+            // Do not wrap: no style to set, or the context already has it
             return context;
         } else {
             themedContext = new ContextThemeWrapper(context, styleId);
         }
         // Read from the original context and attrs, not the wrapper.
-        final int tid = readThemeResId(context, attrs);
+        final int themeResId = readThemeResId(context, attrs);
         // applyStyle with force true lets the explicit theme override values the overlay set.
-        if (tid != 0) {
+        if (themeResId != 0) {
             // If the Theme has been explicitly set, apply it on top of the view style
-            themedContext.getTheme().applyStyle(tid, true);
+            themedContext.getTheme().applyStyle(themeResId, true);
         }
         return themedContext;
     }

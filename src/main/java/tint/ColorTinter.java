@@ -12,33 +12,33 @@ public class ColorTinter {
      * Integer division runs before rounding: 6500 / 1275 gives 5, so the overlay alpha is 5 of
      * 255.
      */
-    private static final int BLEND_ALPHA = (int) Math.round((65 * 100 / 1275));
+    private static final int BLEND_ALPHA = Math.round(65 * 100 / 1275);
 
     private final float density;
     private final boolean enabled;
     private final int baseColor;
     private final int overlayColor;
-    private final int alphaLimit;
+    private final int matchColor;
 
     public ColorTinter(Context context) {
         this(BooleanPrefs.resolveBoolean(context, ThemeAttrs.tintEnabled, false), ColorUtils.resolveColor(context, ThemeAttrs.tintColor, 0), ColorUtils.resolveColor(context, ThemeAttrs.accentColor, 0), ColorUtils.resolveColor(context, ThemeAttrs.matchColor, 0), context.getResources().getDisplayMetrics().density);
     }
 
-    public ColorTinter(boolean tintingEnabled, int tintColor, int accentColor, int tintAlpha, float density) {
+    public ColorTinter(boolean tintingEnabled, int tintColor, int accentColor, int matchColor, float density) {
         enabled = tintingEnabled;
         baseColor = tintColor;
         overlayColor = accentColor;
-        alphaLimit = tintAlpha;
+        this.matchColor = matchColor;
         this.density = density;
     }
 
-    private boolean matchesAlpha(int color) {
-        // Only RGB is compared. The source's alpha is forced to 255, so alphaLimit needs alpha 255
+    private boolean isMatchColor(int color) {
+        // Only RGB is compared. The source's alpha is forced to 255, so matchColor needs alpha 255
         // to ever match.
-        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, 255) == alphaLimit;
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, 255) == matchColor;
     }
 
-    public float densityScale(float depth) {
+    public float blendFraction(float depth) {
         if (density <= 0.0f || depth <= 0.0f) {
             return 0.0f;
         }
@@ -49,10 +49,10 @@ public class ColorTinter {
     }
 
     public int blendColor(int sourceColor, float depth) {
-        float density = densityScale(depth);
+        float fraction = blendFraction(depth);
         int originalAlpha = Color.alpha(sourceColor);
-        int blended = ColorUtils.blend(androidx.core.graphics.ColorUtils.setAlphaComponent(sourceColor, 255), baseColor, density);
-        if (density > 0.0f && overlayColor != 0) {
+        int blended = ColorUtils.blend(androidx.core.graphics.ColorUtils.setAlphaComponent(sourceColor, 255), baseColor, fraction);
+        if (fraction > 0.0f && overlayColor != 0) {
             blended = ColorUtils.composite(blended, androidx.core.graphics.ColorUtils.setAlphaComponent(overlayColor, BLEND_ALPHA));
         }
         // The source's own alpha is restored after blending at full opacity.
@@ -60,7 +60,7 @@ public class ColorTinter {
     }
 
     public int tintColor(int sourceColor, float depth) {
-        if (!enabled || !matchesAlpha(sourceColor)) {
+        if (!enabled || !isMatchColor(sourceColor)) {
             return sourceColor;
         }
         return blendColor(sourceColor, depth);
