@@ -1,12 +1,15 @@
 package app.contract;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import collections.ArrayFunctions;
 import collections.IterableFunctions;
 import collections.MapFunctions;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import reflection.ConstructorMarker;
@@ -20,28 +23,27 @@ public final class RequestMultiplePermissionsContract extends ResultContract<Str
 
     @Override
     public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK; a cancelled or failed request yields an empty map, never null.
-        if (resultCode != -1) {
+        // A cancelled or failed request yields an empty map, never null.
+        if (resultCode != Activity.RESULT_OK) {
             return MapFunctions.emptyMap();
         }
         if (intent == null) {
             return MapFunctions.emptyMap();
         }
-        String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
-        int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+        String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+        int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
         // If either array is absent, nobody is reported as granted or denied.
-        if (intArrayExtra == null || stringArrayExtra == null) {
+        if (grantResults == null || permissions == null) {
             return MapFunctions.emptyMap();
         }
-        ArrayList arrayList = new ArrayList(intArrayExtra.length);
-        for (int grantResult : intArrayExtra) {
-            // 0 is PackageManager.PERMISSION_GRANTED; any other code, such as -1 for denied,
-            // becomes false.
-            arrayList.add(Boolean.valueOf(grantResult == 0));
+        List<Boolean> granted = new ArrayList<>(grantResults.length);
+        for (int grantResult : grantResults) {
+            // Any other code, such as PERMISSION_DENIED, becomes false.
+            granted.add(grantResult == PackageManager.PERMISSION_GRANTED);
         }
         // Names and flags are paired by index, so both arrays must list permissions in the same
         // order.
-        return MapFunctions.toMap(IterableFunctions.zip(ArrayFunctions.toList(stringArrayExtra), arrayList));
+        return MapFunctions.toMap(IterableFunctions.zip(ArrayFunctions.toList(permissions), granted));
     }
 
     public static final class Companion {

@@ -35,7 +35,7 @@ public class TypedArrayUtils {
 
 		// -1 stands for "not set". Opaque white (0xFFFFFFFF) also equals -1, so it skips this
 		// branch and goes to getColorStateList.
-		if (Build.VERSION.SDK_INT <= 15) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			int color = a.getColor(id, -1);
 			if(color != -1) {
 				return ColorStateList.valueOf(color);
@@ -62,7 +62,7 @@ public class TypedArrayUtils {
             }
         }
 
-		if (android.os.Build.VERSION.SDK_INT <= 15) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			int color = a.getColor(id, -1);
 			if(color != -1) {
 				return ColorStateList.valueOf(color);
