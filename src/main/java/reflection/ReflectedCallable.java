@@ -63,10 +63,11 @@ public abstract class ReflectedCallable implements CallableReflection, Serializa
     }
 
     public ReflectionClass getOwner() {
+        // A null owner yields null.
         if (owner == null) {
             return null;
         } else {
-            // A null owner yields null. topLevel selects the package form over the class form.
+            // topLevel selects the package form over the class form.
             if (topLevel) {
                 return Reflection.getOrCreateKotlinPackage(owner);
             } else {

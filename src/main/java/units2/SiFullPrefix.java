@@ -23,8 +23,8 @@ public class SiFullPrefix
         // "1.2346" with k.
         DecimalFormat format = new DecimalFormat("##.####");
 
-        // Branches are tried top to bottom and the first match wins, so each upper bound is
-        // already implied by the failed branch above; 2.5e7 skips G and lands in M as "25".
+        // Branches are tried top to bottom and the first match wins, so from Z down to k each upper
+        // bound is already implied by the failed branch above; 2.5e7 skips G and lands in M as "25".
         if (abs > Math.pow(10, 24)) {
             formatted = format.format(abs / Math.pow(10, 24));
             prefix = "Y";

@@ -1124,7 +1124,8 @@ OrientationListener, SemiconductorsSelectionListener {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Saves the visible label text, which onCreate reads back under the same "label" key.
+		// Saves selectedLabel, which stays null until a page is selected, under the "label" key that
+		// onCreate reads back.
 		outState.putString("label", selectedLabel);
 
 	}
