@@ -2,7 +2,6 @@ package app.circuit;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -48,8 +47,8 @@ public class AirCoreInductorFragment extends Fragment implements View.OnClickLis
      */
     private double inductance,
                    turns,
-                   diameterMeters,
-                   lengthMeters,
+                   diameterInches,
+                   lengthInches,
                    inductanceUnitFactor,
                    diameterUnitFactor,
                    lengthUnitFactor;
@@ -155,9 +154,8 @@ public class AirCoreInductorFragment extends Fragment implements View.OnClickLis
 
         ansRow = (TableRow) rootView.findViewById(R.id.trAns);
         activeBackgroundRes = R.drawable.apptheme_textfield_activated_holo_dark;
-        // Color.TRANSPARENT is 0, and setBackgroundResource(0) removes the background instead of
-        // loading a resource.
-        inactiveBackgroundRes = Color.TRANSPARENT;
+        // setBackgroundResource(0) removes the background instead of loading a resource.
+        inactiveBackgroundRes = 0;
 
         calcButton = (Button) rootView.findViewById(R.id.bBasicCalc);
         clearButton = (Button) rootView.findViewById(R.id.bBasicClear);
@@ -214,8 +212,8 @@ public class AirCoreInductorFragment extends Fragment implements View.OnClickLis
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId)
     {
-        RadioButton calcTextView = (RadioButton) rootView.findViewById(group.getCheckedRadioButtonId());
-        String fieldCalculateLabel = calcTextView.getText().toString();
+        RadioButton checkedRadio = (RadioButton) rootView.findViewById(group.getCheckedRadioButtonId());
+        String fieldCalculateLabel = checkedRadio.getText().toString();
         String calculateViewText = calculateLabel + ": " + fieldCalculateLabel;
         calculateView.setText(calculateViewText);
         // Switching mode clears every input, the answer and the unit selections.
@@ -424,14 +422,14 @@ public class AirCoreInductorFragment extends Fragment implements View.OnClickLis
             updateDiameterFactor();
             updateLengthFactor();
             turns = Double.parseDouble(turnsInput.getText().toString());
-            diameterMeters = Double.parseDouble(diameterInput.getText().toString()) * diameterUnitFactor;
-            lengthMeters = Double.parseDouble(lengthInput.getText().toString()) * lengthUnitFactor;
+            diameterInches = Double.parseDouble(diameterInput.getText().toString()) * diameterUnitFactor;
+            lengthInches = Double.parseDouble(lengthInput.getText().toString()) * lengthUnitFactor;
 
             // Coil formula L = d²·N² / (18·d + 40·l), scaled by 10^-6 and shown in H with
             // SiFullPrefix's prefix. Example: d = 1, N = 10, l = 1 gives 100 / 58 ≈ 1.724, stored
             // as 1.724e-6.
-            inductance = (Math.pow(diameterMeters, 2) * Math.pow(turns, 2))
-                    / ((diameterMeters * 18) + (lengthMeters * 40)) * Math.pow(10, -6);
+            inductance = (Math.pow(diameterInches, 2) * Math.pow(turns, 2))
+                    / ((diameterInches * 18) + (lengthInches * 40)) * Math.pow(10, -6);
 
             SiFullPrefix answer = new SiFullPrefix(inductance);
 
@@ -454,15 +452,15 @@ public class AirCoreInductorFragment extends Fragment implements View.OnClickLis
             updateLengthFactor();
             updateInductanceFactor();
             inductance = Double.parseDouble(inductanceInput.getText().toString()) * inductanceUnitFactor;
-            diameterMeters = Double.parseDouble(diameterInput.getText().toString()) * diameterUnitFactor;
-            lengthMeters = Double.parseDouble(lengthInput.getText().toString()) * lengthUnitFactor;
+            diameterInches = Double.parseDouble(diameterInput.getText().toString()) * diameterUnitFactor;
+            lengthInches = Double.parseDouble(lengthInput.getText().toString()) * lengthUnitFactor;
 
             // Inverse of the inductance formula, N = √(L·(18·d + 40·l)) / d, with L on the scale
             // before that formula's 10^-6 factor. Example: L = 1.724, d = 1, l = 1 gives √100 = 10
             // turns. Double division and sqrt never throw, so d = 0 or a negative radicand gives
             // Infinity or NaN instead of reaching the catch.
-            turns = Math.sqrt(inductance * ((diameterMeters * 18) + (lengthMeters * 40)))
-                    / diameterMeters;
+            turns = Math.sqrt(inductance * ((diameterInches * 18) + (lengthInches * 40)))
+                    / diameterInches;
 
             String answer = decimalFormat.format(turns);
 
