@@ -38,7 +38,7 @@ public class AmpDiffFragment extends Fragment implements RadioGroup.OnCheckedCha
 	private Spinner spinnerV1, spinnerV2, spinnerRf, spinnerRg, spinnerR1, spinnerR2;
 	private double rf, rg, r1, r2;
 	private double rfs, rgs, r1s, r2s;
-	private DecimalFormat twoDecimal;
+	private DecimalFormat gainFormat;
 	private SiPrefixMultiplier prefValue;
 	private RadioButton rbVout, rbGainInv, rbGainNonInv;
 	private EditText etV1, etV2, etRf, etRg, etR1, etR2;
@@ -291,11 +291,11 @@ public class AmpDiffFragment extends Fragment implements RadioGroup.OnCheckedCha
 			double invTerm = (v1 * gTerm);
 			double posTerm = (v2*(rg/(rg+r2))*(r1+rf)/r1);
 			double vout = posTerm - invTerm;
-			SiFullPrefix vout2 = new SiFullPrefix(vout);
+			SiFullPrefix voutPrefixed = new SiFullPrefix(vout);
 			
 			ansName.setText("Vout =");
-			ansValue.setText(vout2.signedText());
-			ansSymbol.setText(vout2.getPrefix() + "V");
+			ansValue.setText(voutPrefixed.signedText());
+			ansSymbol.setText(voutPrefixed.getPrefix() + "V");
 			highlightAnswer();
 		} catch (NumberFormatException e) {
 			// Only NumberFormatException is caught here. In numeric-keypad mode, other exceptions
@@ -322,7 +322,7 @@ public class AmpDiffFragment extends Fragment implements RadioGroup.OnCheckedCha
 			// The result is negative because the inverting stage flips the sign. Rf = 47 k and R1
 			// = 10 k give −4.7.
 			double gain = - (rf/r1);
-			result = twoDecimal.format(gain);
+			result = gainFormat.format(gain);
 			ansName.setText("A =");
 			ansValue.setText(result);
 			highlightAnswer();
@@ -359,7 +359,7 @@ public class AmpDiffFragment extends Fragment implements RadioGroup.OnCheckedCha
 
 			double gain = gainTerm1 * gainTerm2;
 
-			result = twoDecimal.format(gain);
+			result = gainFormat.format(gain);
 			ansName.setText("A =");
 			ansValue.setText(result);
 			highlightAnswer();
@@ -459,12 +459,12 @@ public class AmpDiffFragment extends Fragment implements RadioGroup.OnCheckedCha
 		spinnerV2.setAdapter(voltRangeAdapter);
 
 		String [] resistorRangeInputs = getResources().getStringArray(R.array.resistance_range);
-		ArrayAdapter<String> seriesCResAdapter = new ArrayAdapter<String>(context,R.layout.spinner_text_item,resistorRangeInputs);
-		seriesCResAdapter.setDropDownViewResource(R.layout.spinner_list_item);
-		spinnerRg.setAdapter(seriesCResAdapter);
-		spinnerRf.setAdapter(seriesCResAdapter);
-		spinnerR1.setAdapter(seriesCResAdapter);
-		spinnerR2.setAdapter(seriesCResAdapter);
+		ArrayAdapter<String> resistanceAdapter = new ArrayAdapter<String>(context,R.layout.spinner_text_item,resistorRangeInputs);
+		resistanceAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+		spinnerRg.setAdapter(resistanceAdapter);
+		spinnerRf.setAdapter(resistanceAdapter);
+		spinnerR1.setAdapter(resistanceAdapter);
+		spinnerR2.setAdapter(resistanceAdapter);
 
 		// Set up highlighted answer 
 		answerRow = (TableRow) rootView.findViewById(R.id.trAns);
@@ -512,8 +512,8 @@ public class AmpDiffFragment extends Fragment implements RadioGroup.OnCheckedCha
 		buttonSign.setOnClickListener(this);
 
     	// Radio button listener
-    	RadioGroup rg = (RadioGroup) rootView.findViewById(R.id.rgAmpDiffCalc);
-    	rg.setOnCheckedChangeListener(this);
+    	RadioGroup calcGroup = (RadioGroup) rootView.findViewById(R.id.rgAmpDiffCalc);
+    	calcGroup.setOnCheckedChangeListener(this);
 
     	// Radio button initialization
         rbVout = (RadioButton) rootView.findViewById(R.id.rbAmpDiffVout);
@@ -531,7 +531,7 @@ public class AmpDiffFragment extends Fragment implements RadioGroup.OnCheckedCha
 
     	// Shows up to four fraction digits with no trailing zeros, so 1/3 shows as 0.3333 and −4.7
     	// as -4.7.
-    	twoDecimal = new DecimalFormat("##.####");
+    	gainFormat = new DecimalFormat("##.####");
     } // of initViews()
 
 	/**
