@@ -110,17 +110,17 @@ public class AmpInvertingFragment extends Fragment implements RadioGroup.OnCheck
         voltRangeAdapter.setDropDownViewResource(R.layout.spinner_list_item);
         vinSpinner.setAdapter(voltRangeAdapter);
         
-        ArrayAdapter<String> ampRangeAdapter = new ArrayAdapter<>(context, R.layout.spinner_text_item, getResources().getStringArray((R.array.volt_range)));
-        ampRangeAdapter.setDropDownViewResource(R.layout.spinner_list_item);
-        voutSpinner.setAdapter(ampRangeAdapter);
+        ArrayAdapter<String> voutAdapter = new ArrayAdapter<>(context, R.layout.spinner_text_item, getResources().getStringArray((R.array.volt_range)));
+        voutAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+        voutSpinner.setAdapter(voutAdapter);
 
         ArrayAdapter<String> resistanceAdapter = new ArrayAdapter<>(context, R.layout.spinner_text_item, getResources().getStringArray(R.array.resistance_range));
         resistanceAdapter.setDropDownViewResource(R.layout.spinner_list_item);
         rfSpinner.setAdapter(resistanceAdapter);
 
-        ArrayAdapter<String> resistanceAdapter2 = new ArrayAdapter<>(context, R.layout.spinner_text_item, getResources().getStringArray(R.array.resistance_range));
-        resistanceAdapter2.setDropDownViewResource(R.layout.spinner_list_item);
-        rinSpinner.setAdapter(resistanceAdapter2);
+        ArrayAdapter<String> rinAdapter = new ArrayAdapter<>(context, R.layout.spinner_text_item, getResources().getStringArray(R.array.resistance_range));
+        rinAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+        rinSpinner.setAdapter(rinAdapter);
 
         answerRow = (TableRow) rootView.findViewById(R.id.trAns);
         highlightBackground = R.drawable.apptheme_textfield_activated_holo_dark;
