@@ -684,39 +684,39 @@ public class AmpNonInvertingFragment extends Fragment implements RadioGroup.OnCh
         // listener consumes the touch.
         theTouchedView.performClick();
         if (theTouchedView.getId() == R.id.etAmpNonInvRf) {
-            // Despite its name, hasFocus holds the field's input type. Setting TYPE_NULL while the
-            // touch is forwarded lets the field take focus and move its cursor without raising the
-            // soft keyboard. The original type is then restored so the field still accepts text.
-            int hasFocus = rfEdit.getInputType();
+            // Setting TYPE_NULL while the touch is forwarded lets the field take focus and move its
+            // cursor without raising the soft keyboard. The original type is then restored so the
+            // field still accepts text.
+            int savedInputType = rfEdit.getInputType();
             rfEdit.setInputType(InputType.TYPE_NULL);
             rfEdit.onTouchEvent(theMotionEvent);
-            rfEdit.setInputType(hasFocus);
+            rfEdit.setInputType(savedInputType);
             rfEdit.requestFocus();
             // The cursor goes to the end to match the keypad, which appends digits and deletes
             // backwards from the cursor.
             rfEdit.setSelection(rfEdit.getText().length());
         }
         if (theTouchedView.getId() == R.id.etAmpNonInvRg) {
-            int hasFocus = rgEdit.getInputType();
+            int savedInputType = rgEdit.getInputType();
             rgEdit.setInputType(InputType.TYPE_NULL);
             rgEdit.onTouchEvent(theMotionEvent);
-            rgEdit.setInputType(hasFocus);
+            rgEdit.setInputType(savedInputType);
             rgEdit.requestFocus();
             rgEdit.setSelection(rgEdit.getText().length());
         }
         if (theTouchedView.getId() == R.id.etAmpNonInvVin) {
-            int hasFocus = vinEdit.getInputType();
+            int savedInputType = vinEdit.getInputType();
             vinEdit.setInputType(InputType.TYPE_NULL);
             vinEdit.onTouchEvent(theMotionEvent);
-            vinEdit.setInputType(hasFocus);
+            vinEdit.setInputType(savedInputType);
             vinEdit.requestFocus();
             vinEdit.setSelection(vinEdit.getText().length());
         }
         if (theTouchedView.getId() == R.id.etAmpNonInvVout) {
-            int hasFocus = voutEdit.getInputType();
+            int savedInputType = voutEdit.getInputType();
             voutEdit.setInputType(InputType.TYPE_NULL);
             voutEdit.onTouchEvent(theMotionEvent);
-            voutEdit.setInputType(hasFocus);
+            voutEdit.setInputType(savedInputType);
             voutEdit.requestFocus();
             voutEdit.setSelection(voutEdit.getText().length());
         }
