@@ -20,7 +20,7 @@ import com.udojava.evalex.Expression;
 
 public class BasicCalculatorFragment extends Fragment implements View.OnClickListener, View.OnTouchListener
 {
-	private TextView 	tvCalcInput;
+	private TextView 	resultView;
 	private EditText 	etCalcStack;
 	private String 		lastButtonText, piSymbol, multiplySymbol;
 	boolean 			freshEntry = true;
@@ -32,7 +32,7 @@ public class BasicCalculatorFragment extends Fragment implements View.OnClickLis
 		etCalcStack = (EditText)rootView.findViewById(R.id.etCalcStack);	
 		etCalcStack.setOnTouchListener(this);
 		
-		tvCalcInput = (TextView)rootView.findViewById(R.id.tvCalcInput);
+		resultView = (TextView)rootView.findViewById(R.id.tvCalcInput);
 		
 		final Button bCalcBack 			= (Button)rootView.findViewById(R.id.bCalcBack);
 		final Button bCalcBracketOpen 	= (Button)rootView.findViewById(R.id.bCalcBracketOpen);
@@ -100,9 +100,9 @@ public class BasicCalculatorFragment extends Fragment implements View.OnClickLis
 	{
 		try
 		{
-			String tempStr = etCalcStack.getText().toString();
+			String stackText = etCalcStack.getText().toString();
 			
-			if (!tempStr.contentEquals(""))
+			if (!stackText.contentEquals(""))
 			{
 				// The last character is always the "=" appended just before this call, so it is
 				// cut off. Percent becomes a division by 100 and the pi symbol and "log" are
@@ -111,13 +111,13 @@ public class BasicCalculatorFragment extends Fragment implements View.OnClickLis
 				Expression expression = new Expression(expressionText);
 				// Evaluates to 13 significant digits, then drops trailing zeros and avoids
 				// exponent form, so 2.50 shows as "2.5" and 1E+2 shows as "100".
-				tvCalcInput.setText(expression.setPrecision(13).eval().stripTrailingZeros().toPlainString());
+				resultView.setText(expression.setPrecision(13).eval().stripTrailingZeros().toPlainString());
 				freshEntry = true;
 			}
 		}
 		catch (Exception e)
 		{
-			tvCalcInput.setText("ERROR");
+			resultView.setText("ERROR");
 			lastWasNumber = false;
 			e.printStackTrace();
 		}		
@@ -166,7 +166,7 @@ public class BasicCalculatorFragment extends Fragment implements View.OnClickLis
 					if (strLen - 1 < 1)
 					{
 						etCalcStack.setText("");
-						tvCalcInput.setText("0");
+						resultView.setText("0");
 						freshEntry = true;
 					}
 					else
@@ -177,8 +177,8 @@ public class BasicCalculatorFragment extends Fragment implements View.OnClickLis
 						{
 							// setText below moves the cursor, so it is put back one place left of
 							// where the deleted character was.
-							String before = etCalcStack.getText().delete(cursorPosition - 1, cursorPosition).toString();
-							etCalcStack.setText(before);
+							String remaining = etCalcStack.getText().delete(cursorPosition - 1, cursorPosition).toString();
+							etCalcStack.setText(remaining);
 							etCalcStack.setSelection(cursorPosition - 1);
 						}
 					}
@@ -196,7 +196,7 @@ public class BasicCalculatorFragment extends Fragment implements View.OnClickLis
 				etCalcStack.getText().insert(etCalcStack.getSelectionStart(), lastButtonText);
 			break;
 			case R.id.bCalcC:
-				tvCalcInput.setText("0");
+				resultView.setText("0");
 				etCalcStack.setText("");
 				lastWasNumber = false;
 				hasDecimalPoint = false;
@@ -229,7 +229,7 @@ public class BasicCalculatorFragment extends Fragment implements View.OnClickLis
 			break;
 			case R.id.bCalcDot:
 				// A dot is only allowed straight after a digit and once per number.
-				// hasDecimalPoint is reset only by an operator or by clear.
+				// hasDecimalPoint is reset by an operator, by clear, or by a digit typed after a result.
 				if (lastWasNumber && !hasDecimalPoint)
 				{
 					// The dot is appended at the end, not at the cursor.
