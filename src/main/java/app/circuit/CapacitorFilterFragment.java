@@ -188,30 +188,30 @@ public class CapacitorFilterFragment extends Fragment implements
         spFreq = (Spinner) rootView.findViewById(R.id.spCapFilterFreq);
         spCap = (Spinner) rootView.findViewById(R.id.spCapFilterCap);
 
-        ArrayAdapter<CharSequence> adapter2 = new ArrayAdapter<>(context, layout, getResources()
+        ArrayAdapter<CharSequence> vpeakAdapter = new ArrayAdapter<>(context, layout, getResources()
                 .getStringArray(R.array.volt_range));
-        adapter2.setDropDownViewResource(R.layout.spinner_list_item);
-        spVpeak.setAdapter(adapter2);
+        vpeakAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+        spVpeak.setAdapter(vpeakAdapter);
 
-        ArrayAdapter<CharSequence> adapter5 = new ArrayAdapter<>(context, layout, getResources()
+        ArrayAdapter<CharSequence> vrippleAdapter = new ArrayAdapter<>(context, layout, getResources()
                 .getStringArray(R.array.volt_range));
-        adapter5.setDropDownViewResource(R.layout.spinner_list_item);
-        spVripple.setAdapter(adapter5);
+        vrippleAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+        spVripple.setAdapter(vrippleAdapter);
 
-        ArrayAdapter<CharSequence> adapter3 = new ArrayAdapter<>(context, layout, getResources()
+        ArrayAdapter<CharSequence> rlAdapter = new ArrayAdapter<>(context, layout, getResources()
                 .getStringArray(R.array.resistance_range));
-        adapter3.setDropDownViewResource(R.layout.spinner_list_item);
-        spRl.setAdapter(adapter3);
+        rlAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+        spRl.setAdapter(rlAdapter);
 
-        ArrayAdapter<CharSequence> adapter6 = new ArrayAdapter<>(context, layout, getResources()
+        ArrayAdapter<CharSequence> freqAdapter = new ArrayAdapter<>(context, layout, getResources()
                 .getStringArray(R.array.frequency));
-        adapter6.setDropDownViewResource(R.layout.spinner_list_item);
-        spFreq.setAdapter(adapter6);
+        freqAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+        spFreq.setAdapter(freqAdapter);
 
-        ArrayAdapter<CharSequence> adapter4 = new ArrayAdapter<>(context, layout, getResources()
+        ArrayAdapter<CharSequence> capAdapter = new ArrayAdapter<>(context, layout, getResources()
                 .getStringArray(R.array.capacitance_range));
-        adapter4.setDropDownViewResource(R.layout.spinner_list_item);
-        spCap.setAdapter(adapter4);
+        capAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+        spCap.setAdapter(capAdapter);
 
         rectifierImage = (ImageView) rootView.findViewById(R.id.ivCapFilterRectifier);
 
@@ -874,8 +874,8 @@ public class CapacitorFilterFragment extends Fragment implements
         // buttons get this listener in bindViews.
         if (!useDeviceKeyboard) {
             try {
-                Button b = (Button) v;
-                String buttonText = b.getText().toString();
+                Button button = (Button) v;
+                String buttonText = button.getText().toString();
 
                 // These checks run in order, so if several fields report focus, the last match
                 // wins. onTouch calls requestFocus on the touched field, which is what makes that
@@ -900,7 +900,7 @@ public class CapacitorFilterFragment extends Fragment implements
                 // that field after focus moves to a keyboard button. If no field has ever had
                 // focus, it is null, and the outer catch shows the select_known_value toast
                 // instead.
-                Editable editText = focusedInput.getText();
+                Editable focusedText = focusedInput.getText();
 
                 // String.contains matches substrings, so only key labels that are a single digit
                 // or a dot should be appended. The labels of Calc, Clear, Back and Sign must not
@@ -909,7 +909,7 @@ public class CapacitorFilterFragment extends Fragment implements
                 if (buttonTextValid.contains(buttonText)) {
                     // A second decimal point is refused, so "1.5" stays "1.5" when dot is pressed
                     // again. Digits always append at the end of the field, wherever the cursor is.
-                    if (!(buttonText.equals(".") && editText.toString().contains("."))) {
+                    if (!(buttonText.equals(".") && focusedText.toString().contains("."))) {
                         if (buttonTextValid.contains(buttonText)) {
                             focusedInput.append(buttonText);
                         }
@@ -959,25 +959,25 @@ public class CapacitorFilterFragment extends Fragment implements
                     case R.id.bNSKBBack:
                         // Backspace deletes the character just before the cursor. At position 0 it
                         // does nothing.
-                        int i = focusedInput.getSelectionStart();
-                        if (editText != null && i > 0) {
-                            editText.delete(i - 1, i);
+                        int cursorPosition = focusedInput.getSelectionStart();
+                        if (focusedText != null && cursorPosition > 0) {
+                            focusedText.delete(cursorPosition - 1, cursorPosition);
                         }
                         break;
 
                     case R.id.bNSKBSign:
-                        String s = focusedInput.getText().toString();
-                        int length = s.length();
+                        String text = focusedInput.getText().toString();
+                        int length = text.length();
                         if (length > 0) {
                             try {
                                 // The sign key toggles a leading minus, so "5" becomes "-5" and
                                 // "-5" becomes "5". A lone "0" is left unsigned. An empty field is
                                 // skipped by the length check above.
-                                if (!s.equals("0")) {
-                                    if (s.charAt(0) == '-') {
-                                        focusedInput.setText(s.subSequence(1, length));
+                                if (!text.equals("0")) {
+                                    if (text.charAt(0) == '-') {
+                                        focusedInput.setText(text.subSequence(1, length));
                                     } else {
-                                        focusedInput.setText("-" + s);
+                                        focusedInput.setText("-" + text);
                                     }
                                     // The cursor is put back at the end after the text is
                                     // replaced, so later backspace presses work from the end.
