@@ -271,7 +271,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 		enterAllFieldsMessage = getResources().getString(R.string.enter_all_fields);
 		
 		numberKeyboard = (TableLayout) rootView.findViewById(R.id.numberSignedKeyboard);
-		// The keypad stays hidden until a calculation radio is chosen and toggleKeyboardVisibility
+		// The keypad stays hidden until a calculation radio is chosen and updateKeyboardVisibility
 		// runs.
 		numberKeyboard.setVisibility(View.GONE);
 	}
@@ -348,7 +348,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			energySpinner.setVisibility(View.GONE);
 			timeSpinner.setVisibility(View.GONE);
 			resistanceSpinner.setVisibility(View.GONE);
-			toggleKeyboardVisibility();
+			updateKeyboardVisibility();
 			//Enable input fields
 			enterValuesView.setVisibility(View.VISIBLE);
 			capacitanceInput.requestFocus();
@@ -377,7 +377,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			energySpinner.setVisibility(View.GONE);
 			timeSpinner.setVisibility(View.GONE);
 			resistanceSpinner.setVisibility(View.GONE);
-			toggleKeyboardVisibility();
+			updateKeyboardVisibility();
 			//Enable input fields
 			enterValuesView.setVisibility(View.VISIBLE);
 			capacitanceInput.requestFocus();
@@ -406,7 +406,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			energySpinner.setVisibility(View.GONE);
 			timeSpinner.setVisibility(View.GONE);
 			resistanceSpinner.setVisibility(View.VISIBLE);
-			toggleKeyboardVisibility();
+			updateKeyboardVisibility();
 			//Enable input fields
 			enterValuesView.setVisibility(View.VISIBLE);
 			capacitanceInput.requestFocus();
@@ -418,7 +418,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			// after the switch.
 			calcCaption.setText(calculateLabel+": "+capacitanceLabel);
 			//Fields are shown below according to the selected calculator
-			toggleKeyboardVisibility();
+			updateKeyboardVisibility();
 			//Enable input fields
 			enterValuesView.setVisibility(View.VISIBLE);
 			chargeInput.requestFocus();
@@ -447,7 +447,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			energySpinner.setVisibility(View.GONE);
 			timeSpinner.setVisibility(View.VISIBLE);
 			resistanceSpinner.setVisibility(View.GONE);
-			toggleKeyboardVisibility();
+			updateKeyboardVisibility();
 			//Enable input fields
 			enterValuesView.setVisibility(View.VISIBLE);
 			capacitanceInput.requestFocus();
@@ -456,7 +456,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			clearInputs();
 			calcCaption.setText(calculateLabel+": "+voltageLabel);
 			//Fields are shown below according to the selected calculator
-			toggleKeyboardVisibility();
+			updateKeyboardVisibility();
 			//Enable input fields
 			enterValuesView.setVisibility(View.VISIBLE);
 			chargeInput.requestFocus();
@@ -466,10 +466,10 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 		}
 		
 		//Show the fields needed by the selected calculator and calculation
-		boolean capacitor = selChargeRadio.isChecked() & calcCapacitanceRadio.isChecked();
-		boolean energy = selEnergyRadio.isChecked() & calcCapacitanceRadio.isChecked();
-		boolean time = selTimeConstantRadio.isChecked() & calcCapacitanceRadio.isChecked();
-		if (capacitor) {
+		boolean capacitanceFromCharge = selChargeRadio.isChecked() & calcCapacitanceRadio.isChecked();
+		boolean capacitanceFromEnergy = selEnergyRadio.isChecked() & calcCapacitanceRadio.isChecked();
+		boolean capacitanceFromTime = selTimeConstantRadio.isChecked() & calcCapacitanceRadio.isChecked();
+		if (capacitanceFromCharge) {
 			chargeCaption.setVisibility(View.VISIBLE);
 			capacitanceCaption.setVisibility(View.GONE);
 			voltageCaption.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			voltageSpinner.setVisibility(View.VISIBLE);
 			energySpinner.setVisibility(View.GONE);
 			chargeInput.requestFocus();
-		} else if (energy) {
+		} else if (capacitanceFromEnergy) {
 			chargeCaption.setVisibility(View.GONE);
 			capacitanceCaption.setVisibility(View.GONE);
 			voltageCaption.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			voltageSpinner.setVisibility(View.VISIBLE);
 			energySpinner.setVisibility(View.VISIBLE);
 			voltageInput.requestFocus();
-		} else if (time) {
+		} else if (capacitanceFromTime) {
 			chargeCaption.setVisibility(View.GONE);
 			capacitanceCaption.setVisibility(View.GONE);
 			voltageCaption.setVisibility(View.GONE);
@@ -831,7 +831,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			answerSymbolView.setText(result.getPrefix()+"F");
 			setResultBackground(true);
 		}  catch (NumberFormatException e) {
-			showErrorToast(1);
+			showErrorToast(Toast.LENGTH_LONG);
 		}		
 	}
 	
@@ -855,7 +855,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			answerSymbolView.setText(result.getPrefix()+"J");
 			setResultBackground(true);
 		} catch (NumberFormatException e) {
-			showErrorToast(1);
+			showErrorToast(Toast.LENGTH_LONG);
 		}
 	}
 	
@@ -879,7 +879,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			answerSymbolView.setText(result.getPrefix()+ohmSymbol);
 			setResultBackground(true);
 		} catch (NumberFormatException e) {
-			showErrorToast(1);
+			showErrorToast(Toast.LENGTH_LONG);
 		}
 	}
 	
@@ -898,13 +898,13 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			resultValue = resistanceValue * capacitanceValue;
 			// Unlike the other results, this one is formatted with SiSmallPrefix. It goes into a
 			// local so the shared result field is left untouched.
-			SiSmallPrefix result2 = new SiSmallPrefix(resultValue);
+			SiSmallPrefix timeConstantResult = new SiSmallPrefix(resultValue);
 			answerNameView.setText(timeConstantSymbol+" =");
-			answerValueView.setText(result2.signedText());
-			answerSymbolView.setText(result2.getPrefix()+"s");
+			answerValueView.setText(timeConstantResult.signedText());
+			answerSymbolView.setText(timeConstantResult.getPrefix()+"s");
 			setResultBackground(true);
 		} catch (NumberFormatException e) {
-			showErrorToast(1);
+			showErrorToast(Toast.LENGTH_LONG);
 		}
 	}
 	
@@ -927,7 +927,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			answerSymbolView.setText(result.getPrefix()+"F");
 			setResultBackground(true);
 		} catch (NumberFormatException e) {
-			showErrorToast(1);
+			showErrorToast(Toast.LENGTH_LONG);
 		}
 	}
 	
@@ -953,7 +953,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			answerSymbolView.setText(result.getPrefix()+"F");
 			setResultBackground(true);
 		} catch (NumberFormatException e) {
-			showErrorToast(1);
+			showErrorToast(Toast.LENGTH_LONG);
 		}
 	}
 	
@@ -977,7 +977,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			answerSymbolView.setText(result.getPrefix()+"V");
 			setResultBackground(true);
 		} catch (NumberFormatException e) {
-			showErrorToast(1);
+			showErrorToast(Toast.LENGTH_LONG);
 		}
 	}
 	
@@ -1000,7 +1000,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			answerSymbolView.setText(result.getPrefix()+"C");
 			setResultBackground(true);
 		} catch (NumberFormatException e) {
-			showErrorToast(1);
+			showErrorToast(Toast.LENGTH_LONG);
 		}
 	}
 	
@@ -1023,7 +1023,7 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 			answerSymbolView.setText(result.getPrefix()+"V");
 			setResultBackground(true);
 		} catch (NumberFormatException e) {
-			showErrorToast(1);
+			showErrorToast(Toast.LENGTH_LONG);
 		}
 	}
 	
@@ -1090,18 +1090,17 @@ public class CapacitorFragment extends Fragment implements RadioGroup.OnCheckedC
 	}
 	
 	/**
-	 * The argument is passed straight through as the Toast duration, so 1 equals Toast.LENGTH_LONG
-	 * and 0 equals Toast.LENGTH_SHORT.
+	 * Shows the enter-all-fields message for the given Toast duration.
 	 */
-	private void showErrorToast(int lengthIndicator) {
-		Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, lengthIndicator).show();
+	private void showErrorToast(int duration) {
+		Toast.makeText(getActivity().getApplicationContext(), enterAllFieldsMessage, duration).show();
 	}
 	
 	/**
 	 * Shows exactly one input set, chosen by the stored keyboard preference: the custom keypad or
 	 * the basic Calculate and Clear buttons.
 	 */
-	private void toggleKeyboardVisibility() {
+	private void updateKeyboardVisibility() {
 		if (useDeviceKeyboard) {
 			numberKeyboard.setVisibility(View.GONE);
 			basicCalcButton.setVisibility(View.VISIBLE);
