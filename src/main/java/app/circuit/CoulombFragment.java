@@ -212,7 +212,7 @@ public class CoulombFragment extends Fragment implements RadioGroup.OnCheckedCha
 	{
 		if (spinnerDistanceUnit.getSelectedItemPosition() == 0)
 		{
-			distanceScale = 1.0d * Math.pow(10, 3);
+			distanceScale = Math.pow(10, 3);
 		}
 		if (spinnerDistanceUnit.getSelectedItemPosition() == 1)
 		{
@@ -220,23 +220,23 @@ public class CoulombFragment extends Fragment implements RadioGroup.OnCheckedCha
 		}
 		if (spinnerDistanceUnit.getSelectedItemPosition() == 2)
 		{
-			distanceScale = 1.0d * Math.pow(10, -2);
+			distanceScale = Math.pow(10, -2);
 		}
 		if (spinnerDistanceUnit.getSelectedItemPosition() == 3)
 		{
-			distanceScale = 1.0d * Math.pow(10, -3);
+			distanceScale = Math.pow(10, -3);
 		}
 		if (spinnerDistanceUnit.getSelectedItemPosition() == 4)
 		{
-			distanceScale = 1.0d * Math.pow(10, -6);
+			distanceScale = Math.pow(10, -6);
 		}
 		if (spinnerDistanceUnit.getSelectedItemPosition() == 5)
 		{
-			distanceScale = 1.0d * Math.pow(10, -9);
+			distanceScale = Math.pow(10, -9);
 		}
 		if (spinnerDistanceUnit.getSelectedItemPosition() == 6)
 		{
-			distanceScale = 1.0d * Math.pow(10, -12);
+			distanceScale = Math.pow(10, -12);
 		}
 	}
 
@@ -297,30 +297,30 @@ public class CoulombFragment extends Fragment implements RadioGroup.OnCheckedCha
 		spinnerDistanceUnit = rootView.findViewById(R.id.spCoulDist);
 
 		// Each spinner gets its own adapter instance, even when the arrays are the same.
-		ArrayAdapter<String> adapterCharge = new ArrayAdapter<String>(viewContext, R.layout.spinner_text_item,
+		ArrayAdapter<String> ch1Adapter = new ArrayAdapter<String>(viewContext, R.layout.spinner_text_item,
 				getResources().getStringArray(R.array.charge));
-		adapterCharge.setDropDownViewResource(R.layout.spinner_list_item);
-		spinnerCh1Unit.setAdapter(adapterCharge);
+		ch1Adapter.setDropDownViewResource(R.layout.spinner_list_item);
+		spinnerCh1Unit.setAdapter(ch1Adapter);
 
-		ArrayAdapter<String> adapterCharge2 = new ArrayAdapter<String>(viewContext, R.layout.spinner_text_item,
+		ArrayAdapter<String> ch2Adapter = new ArrayAdapter<String>(viewContext, R.layout.spinner_text_item,
 				getResources().getStringArray(R.array.charge));
-		adapterCharge2.setDropDownViewResource(R.layout.spinner_list_item);
-		spinnerCh2Unit.setAdapter(adapterCharge2);
+		ch2Adapter.setDropDownViewResource(R.layout.spinner_list_item);
+		spinnerCh2Unit.setAdapter(ch2Adapter);
 
-		ArrayAdapter<String> adapterCharge3 = new ArrayAdapter<String>(viewContext, R.layout.spinner_text_item,
+		ArrayAdapter<String> knownChargeAdapter = new ArrayAdapter<String>(viewContext, R.layout.spinner_text_item,
 				getResources().getStringArray(R.array.charge));
-		adapterCharge3.setDropDownViewResource(R.layout.spinner_list_item);
-		spinnerChKnownUnit.setAdapter(adapterCharge3);
+		knownChargeAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+		spinnerChKnownUnit.setAdapter(knownChargeAdapter);
 
-		ArrayAdapter<String> adapterForce = new ArrayAdapter<String>(viewContext, R.layout.spinner_text_item,
+		ArrayAdapter<String> forceAdapter = new ArrayAdapter<String>(viewContext, R.layout.spinner_text_item,
 				getResources().getStringArray(R.array.force));
-		adapterForce.setDropDownViewResource(R.layout.spinner_list_item);
-		spinnerForceUnit.setAdapter(adapterForce);
+		forceAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+		spinnerForceUnit.setAdapter(forceAdapter);
 
-		ArrayAdapter<String> adapterMicro = new ArrayAdapter<String>(viewContext, R.layout.spinner_text_item,
+		ArrayAdapter<String> distanceAdapter = new ArrayAdapter<String>(viewContext, R.layout.spinner_text_item,
 				getResources().getStringArray(R.array.distance));
-		adapterMicro.setDropDownViewResource(R.layout.spinner_list_item);
-		spinnerDistanceUnit.setAdapter(adapterMicro);
+		distanceAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+		spinnerDistanceUnit.setAdapter(distanceAdapter);
 		// Starts at the position that updateDistanceScale maps to a scale of 1.0.
 		spinnerDistanceUnit.setSelection(1);
 
@@ -395,9 +395,8 @@ public class CoulombFragment extends Fragment implements RadioGroup.OnCheckedCha
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
-		EditText et;
+		EditText firstInput;
 
-		push:
 		switch (checkedId)
 		{
 			case R.id.radioCoul0:
@@ -431,8 +430,8 @@ public class CoulombFragment extends Fragment implements RadioGroup.OnCheckedCha
 
 				enterValuesView.setVisibility(View.VISIBLE);
 
-				et = etCh1;
-				break push;
+				firstInput = etCh1;
+				break;
 			case R.id.radioCoul1:
 				clearFields();
 
@@ -462,8 +461,8 @@ public class CoulombFragment extends Fragment implements RadioGroup.OnCheckedCha
 
 				enterValuesView.setVisibility(View.VISIBLE);
 
-				et = etForce;
-				break push;
+				firstInput = etForce;
+				break;
 			case R.id.radioCoul2:
 				clearFields();
 
@@ -493,15 +492,15 @@ public class CoulombFragment extends Fragment implements RadioGroup.OnCheckedCha
 
 				enterValuesView.setVisibility(View.VISIBLE);
 
-				et = etForce;
-				break push;
-			// Unknown ids return early, so focus is requested only after a known mode has set et.
+				firstInput = etForce;
+				break;
+			// Unknown ids return early, so focus is requested only once a mode has set firstInput.
 			default:
 				return;
 		}
 
 		// Gives the custom keypad a target field right after the mode changes.
-		et.requestFocus();
+		firstInput.requestFocus();
 	}
 
 	@Override
