@@ -40,7 +40,7 @@ import prefix.SiPrefixMultiplier;
 public class DecibelRatioFragment extends Fragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, View.OnTouchListener {
 
     /* instantiate amplitude ratio string variables to be changed in the code later */
-    private String calculatorTitle, calculateText, ratioText, voltageText, powerText, currentText, gainText, enterAllFieldsMessage, gainWord, lossWord, gainLossSymbol, resultValueText;
+    private String calculatorTitle, calculateText, ratioText, voltageText, powerText, currentText, gainText, enterAllFieldsMessage, gainWord, lossWord, gainLossWord, resultValueText;
 
     /* instantiate double variables to hold value results */
     private double resultNumber;
@@ -142,12 +142,12 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
                 // one the gain word. For example, I1 = 2 and I2 = 1 with the same prefix give 20 ×
                 // log10(2) = 6.0206 dB, shown as a gain. Equal inputs give exactly 0 dB, which
                 // counts as a gain. A zero or negative quotient gives NaN or an infinity, and NaN
-                // matches no branch, so gainLossSymbol keeps the word from the last calculation.
-                gainLossSymbol = lossWord;
+                // matches no branch, so gainLossWord keeps the word from the last calculation.
+                gainLossWord = lossWord;
             }
             /* if gain is zero or positive, we must change it to a gain */
             if (resultNumber >= 0) {
-                gainLossSymbol = gainWord;
+                gainLossWord = gainWord;
             }
             /* attempt to round result to 4dp */
             resultValueText = decimalFormat.format(resultNumber);
@@ -156,8 +156,8 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
             // decimalFormat rounds to at most four decimals and drops trailing zeros, so
             // 6.02059991 is shown as 6.0206 and 6.0 as 6.
             resultValue.setText(resultValueText);
-            // The bracketed word is whichever branch above last set gainLossSymbol.
-            resultSymbol.setText("dB (" + gainLossSymbol + ")");
+            // The bracketed word is whichever branch above last set gainLossWord.
+            resultSymbol.setText("dB (" + gainLossWord + ")");
             /* highlight result */
             highlightResult();
         } catch (Exception e) {
@@ -218,11 +218,11 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
                 // Power uses a factor of 10 rather than 20. P1 = 1 and P2 = 2 with the same prefix
                 // give 10 × log10(0.5) = -3.0103 dB, which takes the loss word. A result of
                 // exactly 0 is a gain, and NaN leaves the previous word in place.
-                gainLossSymbol = lossWord;
+                gainLossWord = lossWord;
             }
             /* if gain is zero or positive, we must change it to a gain */
             if (resultNumber >= 0) {
-                gainLossSymbol = gainWord;
+                gainLossWord = gainWord;
             }
             /* attempt to round result to 4dp */
             resultValueText = decimalFormat.format(resultNumber);
@@ -231,7 +231,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
             resultValue.setText(resultValueText);
             // The unit and the word are written together, so the word shown always belongs to this
             // result or the one before it.
-            resultSymbol.setText("dB (" + gainLossSymbol + ")");
+            resultSymbol.setText("dB (" + gainLossWord + ")");
             /* highlight result */
             highlightResult();
         } catch (Exception e) {
@@ -291,11 +291,11 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
                 // V1 = 2 and V2 = 1 with the same prefix give 20 × log10(2) = 6.0206 dB, a gain.
                 // Swapping the inputs gives -6.0206 dB, a loss. Only a non-NaN result updates
                 // the word, and exactly 0 dB counts as a gain.
-                gainLossSymbol = lossWord;
+                gainLossWord = lossWord;
             }
             /* if gain is zero or positive, we must change it to a gain */
             if (resultNumber >= 0) {
-                gainLossSymbol = gainWord;
+                gainLossWord = gainWord;
             }
             /* attempt to round result to 4dp */
             resultValueText = decimalFormat.format(resultNumber);
@@ -304,7 +304,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
             // The display steps match the current and power versions, so the three stay in one
             // format.
             resultValue.setText(resultValueText);
-            resultSymbol.setText("dB (" + gainLossSymbol + ")");
+            resultSymbol.setText("dB (" + gainLossWord + ")");
             /* highlight result */
             highlightResult();
         } catch (Exception e) {
@@ -561,7 +561,7 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
         resultRowActiveBg = R.drawable.apptheme_textfield_activated_holo_dark;
         // A resource id of 0 makes setBackgroundResource remove the background, so an
         // unhighlighted result row has none.
-        resultRowDefaultBg = 0x00000000;
+        resultRowDefaultBg = 0;
 
         /* sets up basic buttons for use with the device keyboard */
         /* basic calculate button */
@@ -1214,10 +1214,8 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
                         }
                         break;
                     case R.id.bNSKBSign:
-                        // This local currentText hides the field of the same name inside this
-                        // case.
-                        String currentText = focusedInput.getText().toString();
-                        int length = currentText.length();
+                        String inputText = focusedInput.getText().toString();
+                        int length = inputText.length();
 
                         if (length > 0) {
                             try {
@@ -1225,11 +1223,11 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
                                 // the sign toggles, so "5" becomes "-5" and "-5" becomes "5". The
                                 // cursor then moves to the end, so later appends and back-deletes
                                 // line up.
-                                if (!currentText.equals("0")) {
-                                    if (currentText.charAt(0) == '-') {
-                                        focusedInput.setText(currentText.subSequence(1, length));
+                                if (!inputText.equals("0")) {
+                                    if (inputText.charAt(0) == '-') {
+                                        focusedInput.setText(inputText.subSequence(1, length));
                                     } else {
-                                        focusedInput.setText("-" + currentText);
+                                        focusedInput.setText("-" + inputText);
                                     }
                                     focusedInput.setSelection(focusedInput.length());
                                 }
@@ -1287,82 +1285,82 @@ public class DecibelRatioFragment extends Fragment implements View.OnClickListen
     public boolean onTouch(View view, MotionEvent event) {
         // Here we need to put the disable the keypad when the EditText gets focus.
         EditText focusedEditText;
-        int h;
+        int savedInputType;
         // Each case clears the input type while forwarding the touch. The EditText still takes
         // focus and cursor placement but does not ask for the soft keyboard. The saved type is
         // then restored, so the field keeps its original input type.
         switch (view.getId()) {
             case R.id.etDecibelRatioV1:
-                h = v1Input.getInputType();
+                savedInputType = v1Input.getInputType();
                 v1Input.setInputType(InputType.TYPE_NULL);
                 v1Input.onTouchEvent(event);
-                v1Input.setInputType(h);
+                v1Input.setInputType(savedInputType);
                 // Focus is requested after the type is restored, so the hasFocus scan in onClick
                 // finds this field.
                 v1Input.requestFocus();
                 focusedEditText = v1Input;
                 break;
             case R.id.etDecibelRatioV2:
-                h = v2Input.getInputType();
+                savedInputType = v2Input.getInputType();
                 v2Input.setInputType(InputType.TYPE_NULL);
                 v2Input.onTouchEvent(event);
-                v2Input.setInputType(h);
+                v2Input.setInputType(savedInputType);
                 v2Input.requestFocus();
                 focusedEditText = v2Input;
                 break;
             case R.id.etDecibelRatioP1:
-                h = p1Input.getInputType();
+                savedInputType = p1Input.getInputType();
                 p1Input.setInputType(InputType.TYPE_NULL);
                 p1Input.onTouchEvent(event);
-                p1Input.setInputType(h);
+                p1Input.setInputType(savedInputType);
                 p1Input.requestFocus();
                 focusedEditText = p1Input;
                 break;
             case R.id.etDecibelRatioP2:
-                h = p2Input.getInputType();
+                savedInputType = p2Input.getInputType();
                 p2Input.setInputType(InputType.TYPE_NULL);
                 p2Input.onTouchEvent(event);
-                p2Input.setInputType(h);
+                p2Input.setInputType(savedInputType);
                 p2Input.requestFocus();
                 focusedEditText = p2Input;
                 break;
             case R.id.etDecibelRatioI1:
-                h = i1Input.getInputType();
+                savedInputType = i1Input.getInputType();
                 i1Input.setInputType(InputType.TYPE_NULL);
                 i1Input.onTouchEvent(event);
-                i1Input.setInputType(h);
+                i1Input.setInputType(savedInputType);
                 i1Input.requestFocus();
                 focusedEditText = i1Input;
                 break;
             case R.id.etDecibelRatioI2:
-                h = i2Input.getInputType();
+                savedInputType = i2Input.getInputType();
                 i2Input.setInputType(InputType.TYPE_NULL);
                 i2Input.onTouchEvent(event);
-                i2Input.setInputType(h);
+                i2Input.setInputType(savedInputType);
                 i2Input.requestFocus();
                 focusedEditText = i2Input;
                 break;
             case R.id.etDecibelRatioVgain:
-                h = vGainInput.getInputType();
+                savedInputType = vGainInput.getInputType();
                 vGainInput.setInputType(InputType.TYPE_NULL);
                 vGainInput.onTouchEvent(event);
-                vGainInput.setInputType(h);
+                vGainInput.setInputType(savedInputType);
                 vGainInput.requestFocus();
                 focusedEditText = vGainInput;
                 break;
             case R.id.etDecibelRatioPgain:
-                h = pGainInput.getInputType();
+                savedInputType = pGainInput.getInputType();
                 pGainInput.setInputType(InputType.TYPE_NULL);
                 pGainInput.onTouchEvent(event);
-                pGainInput.setInputType(h);
+                pGainInput.setInputType(savedInputType);
                 pGainInput.requestFocus();
                 focusedEditText = pGainInput;
                 break;
             case R.id.etDecibelRatioIgain:
-                h = iGainInput.getInputType();
+                savedInputType = iGainInput.getInputType();
                 iGainInput.setInputType(InputType.TYPE_NULL);
                 iGainInput.onTouchEvent(event);
-                iGainInput.setInputType(h);
+                iGainInput.setInputType(savedInputType);
                 iGainInput.requestFocus();
                 focusedEditText = iGainInput;
                 break;
