@@ -202,7 +202,7 @@ public class DiodeFragment extends Fragment implements View.OnTouchListener, Rad
 
     private void bindViews() {
         appContext = getActivity();
-        // Preference mode 0 is private. When the key is absent, the device keyboard is used.
+        // When the key is absent, the device keyboard is used.
         useDeviceKeyboard = getActivity().getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getBoolean("useDeviceKeyboard", true);
 
         ImageView iv = (ImageView) rootView.findViewById(R.id.ivDiodes);
@@ -340,8 +340,8 @@ public class DiodeFragment extends Fragment implements View.OnTouchListener, Rad
         // focused field keeps receiving keys.
         if (!useDeviceKeyboard) {
             try {
-                Button b = (Button) view;
-                String digit = b.getText().toString();
+                Button button = (Button) view;
+                String keyLabel = button.getText().toString();
                 String numbers = "0123456789.";
 
                 if (diodeCurrentInput.hasFocus()) {
@@ -357,9 +357,9 @@ public class DiodeFragment extends Fragment implements View.OnTouchListener, Rad
 
                 // A label is appended only if it is a digit or a dot, and a second dot is refused.
                 // Command keys fall through to the switch below.
-                if ((numbers.contains(digit)) && ((!digit.equals(".")) || (!editable.toString().contains(".")))) {
-                    if (numbers.contains(digit)) {
-                        focusedInput.append(digit);
+                if ((numbers.contains(keyLabel)) && ((!keyLabel.equals(".")) || (!editable.toString().contains(".")))) {
+                    if (numbers.contains(keyLabel)) {
+                        focusedInput.append(keyLabel);
                     }
                 }
 
