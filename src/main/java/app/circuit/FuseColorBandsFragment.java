@@ -306,14 +306,13 @@ public class FuseColorBandsFragment extends Fragment
 	 */
 	private void showAllBands() {
 
-		String empty = "";
-		blowType = empty;
-		currentAnswer = empty;
-		band1Value = empty;
-		band2Value = empty;
-		band3Value = empty;
-		answerValue.setText(empty);
-		answerType.setText(empty);
+		blowType = "";
+		currentAnswer = "";
+		band1Value = "";
+		band2Value = "";
+		band3Value = "";
+		answerValue.setText("");
+		answerType.setText("");
 
 		blackLabel.setVisibility(View.VISIBLE);
 
@@ -482,11 +481,11 @@ public class FuseColorBandsFragment extends Fragment
 
 		// The input type list does not depend on the layout, so its adapter is set once here.
 		// currentSpinner gets a new adapter per layout in onCheckedChanged.
-		String[] test = getResources().getStringArray(R.array.fuse_glass_bands_type);
+		String[] blowTypeNames = getResources().getStringArray(R.array.fuse_glass_bands_type);
 
 		ArrayAdapter<String> typeArray = new ArrayAdapter<>
 				(context, R.layout.spinner_text_item,
-				test);
+				blowTypeNames);
 		typeArray.setDropDownViewResource(
 				R.layout.spinner_list_item);
 		inputTypeSpinner.setAdapter(typeArray);
@@ -694,14 +693,13 @@ public class FuseColorBandsFragment extends Fragment
 		currentSpinner.setSelection(0);
 
 		inputTypeSpinner.setSelection(2);
-		String empty = "";
-		blowType = empty;
-		currentAnswer = empty;
-		band1Value = empty;
-		band2Value = empty;
-		band3Value = empty;
-		answerValue.setText(empty);
-		answerType.setText(empty);
+		blowType = "";
+		currentAnswer = "";
+		band1Value = "";
+		band2Value = "";
+		band3Value = "";
+		answerValue.setText("");
+		answerType.setText("");
 	}
 
 	/**
@@ -711,7 +709,7 @@ public class FuseColorBandsFragment extends Fragment
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-		ArrayAdapter<String> current;
+		ArrayAdapter<String> ratingAdapter;
 		switch (checkedId) {
 			// Switching between the two modes drops all band choices and hides the band controls
 			// until a layout is picked again.
@@ -733,13 +731,13 @@ public class FuseColorBandsFragment extends Fragment
 					// A new adapter is built per layout, so the spinner lists only the ratings
 					// this layout can show.
 					String[] narrow = getResources().getStringArray(R.array.fuse_glass_1_narrow_band);
-					current = new ArrayAdapter<>(
+					ratingAdapter = new ArrayAdapter<>(
 							context,
 							R.layout.spinner_text_item,
 							narrow);
-					current.setDropDownViewResource(
+					ratingAdapter.setDropDownViewResource(
 							R.layout.spinner_list_item);
-					currentSpinner.setAdapter(current);
+					currentSpinner.setAdapter(ratingAdapter);
 				}
 				break;
 			case R.id.rbFuseColorBandsCalc2Wide:
@@ -749,13 +747,13 @@ public class FuseColorBandsFragment extends Fragment
 				resetBands();
 				if (vToCButton.isChecked()) {
 					String[] wide = getResources().getStringArray(R.array.fuse_glass_1_wide_band);
-					current = new ArrayAdapter<>(
+					ratingAdapter = new ArrayAdapter<>(
 							context,
 							R.layout.spinner_text_item,
 							wide);
-					current.setDropDownViewResource(
+					ratingAdapter.setDropDownViewResource(
 							R.layout.spinner_list_item);
-					currentSpinner.setAdapter(current);
+					currentSpinner.setAdapter(ratingAdapter);
 				}
 				break;
 			case R.id.rbFuseColorBandsCalc3Bands:
@@ -765,13 +763,13 @@ public class FuseColorBandsFragment extends Fragment
 				resetBands();
 				if (vToCButton.isChecked()) {
 					String[] bands3 = getResources().getStringArray(R.array.fuse_glass_3_bands);
-					current = new ArrayAdapter<>(
+					ratingAdapter = new ArrayAdapter<>(
 							context,
 							R.layout.spinner_text_item,
 							bands3);
-					current.setDropDownViewResource(
+					ratingAdapter.setDropDownViewResource(
 							R.layout.spinner_list_item);
-					currentSpinner.setAdapter(current);
+					currentSpinner.setAdapter(ratingAdapter);
 				}
 				break;
 			// Here updateForSelectedMode runs before the band buttons are set, unlike the other
@@ -783,13 +781,13 @@ public class FuseColorBandsFragment extends Fragment
 				resetBands();
 				if (vToCButton.isChecked()) {
 					String[] bands4 = getResources().getStringArray(R.array.fuse_glass_4_bands);
-					current = new ArrayAdapter<>(
+					ratingAdapter = new ArrayAdapter<>(
 							context,
 							R.layout.spinner_text_item,
 							bands4);
-					current.setDropDownViewResource(
+					ratingAdapter.setDropDownViewResource(
 							R.layout.spinner_list_item);
-					currentSpinner.setAdapter(current);
+					currentSpinner.setAdapter(ratingAdapter);
 				}
 				break;
 			// wideBandSelect2Group and band13Group together act as one four-way choice. Checking a
@@ -1638,17 +1636,17 @@ public class FuseColorBandsFragment extends Fragment
 			String answer;
 			switch (view.getId()) {
 				case R.id.bBasicCalc:
-					int answerInt;
+					int bandCode;
 					// Each selected band contributes a code; the joined codes identify the rating.
-					String stringAnswer = band1Value + band2Value + band3Value;
+					String bandCodeText = band1Value + band2Value + band3Value;
 					// An empty concatenation means no band was picked. It maps to 0, which has no
 					// case below, so the answer reads "Unknown value". Every code is made only of
 					// digits and the longest string is six digits, so Integer.valueOf neither
 					// throws nor overflows an int here. A string that starts with a band 2 code
 					// loses its leading zero, so "0506" parses as 506 and matches no case.
-					if (stringAnswer.contentEquals(""))
-						answerInt = 0;
-					else answerInt = Integer.valueOf(stringAnswer);
+					if (bandCodeText.contentEquals(""))
+						bandCode = 0;
+					else bandCode = Integer.valueOf(bandCodeText);
 					// Cases match whole concatenated strings, not sums of band codes. Four bands
 					// orange, red, black give "34" + "25" + "06" = 342506, which is "32 mA". Three
 					// bands black, black give "3" + "03" = 303, which is "315 mA". One narrow red
@@ -1656,7 +1654,7 @@ public class FuseColorBandsFragment extends Fragment
 					// with the four-band key for the same rating, so 22 and 140526 (brown, black,
 					// red) both give "1 A". Any code added to a swatch branch above needs a
 					// matching case here, or that pick shows "Unknown value".
-					switch (answerInt) {
+					switch (bandCode) {
 						case 2:
 						case 341526:
 							answer = "3.15 A";
