@@ -33,9 +33,9 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
     /**
      * All three spinners use this same range array, so a position means the same prefix in each.
      */
-    private final int resistorSpinner = R.array.resistance_range;
+    private final int unitArrayId = R.array.resistance_range;
     /**
-     * Must be a valid index in the resistorSpinner array.
+     * Must be a valid index in the unitArrayId array.
      */
     private final int defaultSpinnerPosition = 8; // Spinner position restored on clear
 
@@ -148,10 +148,10 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
     private void initViews() {
 
         // With no stored preference the device keyboard is used.
-        SharedPreferences themePrefs = getActivity()
+        SharedPreferences prefs = getActivity()
                 .getSharedPreferences("sharedPrefs",
                         Context.MODE_PRIVATE);
-        useDeviceKeyboard = themePrefs.getBoolean("useDeviceKeyboard", true);
+        useDeviceKeyboard = prefs.getBoolean("useDeviceKeyboard", true);
 
         context = getActivity();
 
@@ -204,19 +204,19 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
         spinnerXl = (Spinner) rootView.findViewById(R.id.spImpedanceXL);
 
         ArrayAdapter<CharSequence> resistorSpinnerArrayAdapter = new ArrayAdapter<>(context,
-                R.layout.spinner_text_item, getResources().getStringArray(resistorSpinner));
+                R.layout.spinner_text_item, getResources().getStringArray(unitArrayId));
         resistorSpinnerArrayAdapter  // Custom resistor spinner layouts
                 .setDropDownViewResource(R.layout.spinner_list_item);
         spinnerR.setAdapter(resistorSpinnerArrayAdapter);
 
         ArrayAdapter<CharSequence> reactanceCSpinnerArrayAdapter = new ArrayAdapter<>(context,
-                R.layout.spinner_text_item, getResources().getStringArray(resistorSpinner));
+                R.layout.spinner_text_item, getResources().getStringArray(unitArrayId));
         reactanceCSpinnerArrayAdapter  // Custom resistor spinner layouts
                 .setDropDownViewResource(R.layout.spinner_list_item);
         spinnerXc.setAdapter(reactanceCSpinnerArrayAdapter);
 
         ArrayAdapter<CharSequence> reactanceLSpinnerArrayAdapter = new ArrayAdapter<>(context,
-                R.layout.spinner_text_item, getResources().getStringArray(resistorSpinner));
+                R.layout.spinner_text_item, getResources().getStringArray(unitArrayId));
         reactanceLSpinnerArrayAdapter  // Custom resistor spinner layouts
                 .setDropDownViewResource(R.layout.spinner_list_item);
         spinnerXl.setAdapter(reactanceLSpinnerArrayAdapter);
@@ -299,7 +299,6 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
             // The raw value is handed over unrounded; SiFullPrefix picks the prefix the unit text
             // is built from.
             impedanceResult = new SiFullPrefix(impedance);
-            // Determine correct Ω symbol display format
             resultPrefix = "Z =";
             resultNameView.setText(resultPrefix);
             resultValueView.setText(impedanceResult.signedText());
@@ -332,7 +331,6 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
             impedance = (reactanceC * resistance)
                     / Math.sqrt(Math.pow(resistance, 2) + Math.pow(reactanceC, 2));
             impedanceResult = new SiFullPrefix(impedance);
-            // Determine correct Ω symbol display format
             resultPrefix = "Z =";
             resultNameView.setText(resultPrefix);
             resultValueView.setText(impedanceResult.signedText());
@@ -369,7 +367,6 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
                     / Math.sqrt((Math.pow(reactanceL, 2) * Math.pow(reactanceC, 2))
                     + (Math.pow(resistance, 2)) * Math.pow(reactanceL - reactanceC, 2));
             impedanceResult = new SiFullPrefix(impedance);
-            // Determine correct Ω symbol display format
             resultPrefix = "Z =";
             resultNameView.setText(resultPrefix);
             resultValueView.setText(impedanceResult.signedText());
@@ -400,7 +397,6 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
             impedance = (resistance * reactanceL)
                     / Math.sqrt(Math.pow(resistance, 2) + Math.pow(reactanceL, 2));
             impedanceResult = new SiFullPrefix(impedance);
-            // Determine correct Ω symbol display format
             resultPrefix = "Z =";
             resultNameView.setText(resultPrefix);
             resultValueView.setText(impedanceResult.signedText());
@@ -432,7 +428,6 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
             reactanceL *= reactanceLScale;
             impedance = reactanceL - reactanceC;
             impedanceResult = new SiFullPrefix(impedance);
-            // Determine correct Ω symbol display format
             resultPrefix = "Z =";
             resultNameView.setText(resultPrefix);
             resultValueView.setText(impedanceResult.signedText());
@@ -462,7 +457,6 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
             reactanceC *= reactanceCScale;
             impedance = Math.sqrt(Math.pow(resistance, 2) + (Math.pow(reactanceC, 2)));
             impedanceResult = new SiFullPrefix(impedance);
-            // Determine correct Ω symbol display format
             resultPrefix = "Z =";
             resultNameView.setText(resultPrefix);
             resultValueView.setText(impedanceResult.signedText());
@@ -497,7 +491,6 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
             reactanceC *= reactanceCScale;
             impedance = Math.sqrt(Math.pow(resistance, 2) + (Math.pow(reactanceL - reactanceC, 2)));
             impedanceResult = new SiFullPrefix(impedance);
-            // Determine correct Ω symbol display format
             resultPrefix = "Z =";
             resultNameView.setText(resultPrefix);
             resultValueView.setText(impedanceResult.signedText());
@@ -527,7 +520,6 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
             reactanceL *= reactanceLScale;
             impedance = Math.sqrt(Math.pow(resistance, 2) + (Math.pow(reactanceL, 2)));
             impedanceResult = new SiFullPrefix(impedance);
-            // Determine correct Ω symbol display format
             resultPrefix = "Z =";
             resultNameView.setText(resultPrefix);
             resultValueView.setText(impedanceResult.signedText());
@@ -545,7 +537,7 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
      * Shows exactly one input path: the custom keypad, or the device keyboard's calc and clear
      * buttons.
      */
-    private void toggleKeyboardVisibility() {
+    private void updateKeyboardVisibility() {
 
         if (useDeviceKeyboard) {
 
@@ -564,7 +556,7 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
 
     // Listen for RadioButton selections
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
         int radioButtonID = radioGroup.getCheckedRadioButtonId();
 
@@ -587,9 +579,9 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
             designLabel.setText(radioButtonLabel);
         }
 
-        // i is the id just checked in either group. Both groups share this one switch, so their
-        // button ids must stay distinct.
-        switch (i) {
+        // checkedId is the id just checked in either group. Both groups share this one switch, so
+        // their button ids must stay distinct.
+        switch (checkedId) {
             case R.id.rbImpSeries:
             case R.id.rbImpParallel:
 
@@ -638,7 +630,7 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
                 reactanceCInput.setVisibility(View.GONE);
                 spinnerXc.setVisibility(View.GONE);
 
-                toggleKeyboardVisibility();
+                updateKeyboardVisibility();
 
                 enterValuesHint.setVisibility(View.VISIBLE);
 
@@ -662,7 +654,7 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
                 reactanceCInput.setVisibility(View.VISIBLE);
                 spinnerXc.setVisibility(View.VISIBLE);
 
-                toggleKeyboardVisibility();
+                updateKeyboardVisibility();
 
                 enterValuesHint.setVisibility(View.VISIBLE);
 
@@ -682,7 +674,7 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
                 reactanceCInput.setVisibility(View.VISIBLE);
                 spinnerXc.setVisibility(View.VISIBLE);
 
-                toggleKeyboardVisibility();
+                updateKeyboardVisibility();
 
                 enterValuesHint.setVisibility(View.VISIBLE);
 
@@ -704,7 +696,7 @@ public class ImpedanceFragment extends Fragment implements View.OnClickListener,
                 reactanceCInput.setVisibility(View.VISIBLE);
                 spinnerXc.setVisibility(View.VISIBLE);
 
-                toggleKeyboardVisibility();
+                updateKeyboardVisibility();
 
                 enterValuesHint.setVisibility(View.VISIBLE);
 
