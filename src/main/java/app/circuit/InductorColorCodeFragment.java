@@ -1050,23 +1050,23 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
                     formattedValue = longFormat.format(inductanceValue);
 
                     // Get double number as a String for color band calculation
-                    Double lineLengthAsNum = Double.parseDouble(valueInput.getText().toString().replace(".", "")) * unitMultiplier;
-                    // lineLengthAsNum drops the decimal point before scaling, so these characters
+                    Double scaledDigits = Double.parseDouble(valueInput.getText().toString().replace(".", "")) * unitMultiplier;
+                    // scaledDigits drops the decimal point before scaling, so these characters
                     // are the entry's significant digits followed by zeros. For example, "4.7"
                     // with mH gives 47 × 1000 = 47000, so the digits are 4, 7, 0. Leading zeros
                     // vanish in the parse: "0.33" with µH reads as "033", which becomes 33. The
                     // pattern has no grouping separator, and a plain decimal entry scales to a
                     // whole number, so the text holds digits only and can be indexed by position.
-                    String lineLengthString = longFormat.format(lineLengthAsNum);
-                    int stringLenth = lineLengthString.length();
+                    String digitText = longFormat.format(scaledDigits);
+                    int digitCount = digitText.length();
 
                     // Display the inductor value
                     outputLabel.setVisibility(View.VISIBLE);
                     // Shows the text as typed plus the unit, not the scaled value: "4.7" with mH
                     // shows 4.7 mH.
-                    outputLabel.setText(String.valueOf(valueInput.getText().toString()) + unitSymbol + " " + toleranceDescription);
+                    outputLabel.setText(valueInput.getText().toString() + unitSymbol + " " + toleranceDescription);
 
-                    if (stringLenth == 0) {
+                    if (digitCount == 0) {
                         // clear all three digits
                         firstDigit = "";
                         secondDigit = "";
@@ -1074,26 +1074,26 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
                     }
                     // A single significant digit is padded with zeros. "5" with µH gives digits 5,
                     // 0, 0, the pair 50, and a ratio of 5 / 50 = 0.1, which is gold.
-                    if (stringLenth == 1) {
+                    if (digitCount == 1) {
                         // set secondDigit and thirdDigit to 0
-                        firstDigit = String.valueOf(lineLengthString.charAt(0));
+                        firstDigit = String.valueOf(digitText.charAt(0));
                         secondDigit = "0";
                         thirdDigit = "0";
                     }
-                    if (stringLenth == 2) {
+                    if (digitCount == 2) {
                         // set thirdDigit to 0
-                        firstDigit = String.valueOf(lineLengthString.charAt(0));
-                        secondDigit = String.valueOf(lineLengthString.charAt(1));
+                        firstDigit = String.valueOf(digitText.charAt(0));
+                        secondDigit = String.valueOf(digitText.charAt(1));
                         thirdDigit = "0";
                     }
                     // Digits past the third are ignored. "1" with H gives 1000000, so the digits
                     // are 1, 0, 0 and the pair is 10. The ratio is 10^6 / 10 = 10^5, which is
                     // green.
-                    if (stringLenth >= 3) {
+                    if (digitCount >= 3) {
                         // set all three digits
-                        firstDigit = String.valueOf(lineLengthString.charAt(0));
-                        secondDigit = String.valueOf(lineLengthString.charAt(1));
-                        thirdDigit = String.valueOf(lineLengthString.charAt(2));
+                        firstDigit = String.valueOf(digitText.charAt(0));
+                        secondDigit = String.valueOf(digitText.charAt(1));
+                        thirdDigit = String.valueOf(digitText.charAt(2));
                     }
 
                     if (radio4Bands.isChecked()) {
@@ -1254,9 +1254,9 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
      * id. A cleared group reports -1, which matches no case.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int radioButton) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
-        switch (radioButton) {
+        switch (checkedId) {
 
             case R.id.rbIndColCodeCalcVtC:
                 // value to color code
@@ -1311,7 +1311,7 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
 	 */
 	@Override
 	public void onClick(View v) {
-		// Calculate Button but only if decode mode has been set/active
+		// Calculate Button but only if encode mode has been set/active
 		if (useDeviceKeyboard && radioVtoC.isChecked()) {
 
 			switch (v.getId()) {
@@ -1381,7 +1381,7 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
 		}
 
 
-		// Calculate Button but only if encode mode has been set/active
+		// Calculate Button but only if decode mode has been set/active
 		if (radioCtoV.isChecked()) {
 			// Colour-pick mode. With four bands, band 1 is the first digit, band 2 the second
 			// digit, band 3 the multiplier and band 4 the tolerance. With five bands, band 1 is
@@ -2044,13 +2044,13 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
         // selection here clears the other group, so only one band is checked across both. The
         // other group's listener is detached around clearCheck so the clear does not call back
         // into band handling. The -1 guard skips the callback a clear of this group produces.
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            if (i != -1) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            if (checkedId != -1) {
                 bandSelect24Group.setOnCheckedChangeListener(null);
                 bandSelect24Group.clearCheck();
                 bandSelect24Group.setOnCheckedChangeListener(bandGroup24Listener);
             }
-            if (i == R.id.rbIndColCodeBand1) {
+            if (checkedId == R.id.rbIndColCodeBand1) {
 
 					// Four bands, band 1: the ten digit colours, without gold or silver.
 					if (radioCtoV.isChecked() && radio4Bands.isChecked()) {
@@ -2109,7 +2109,7 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
 					}
 			}
 
-			if (i == R.id.rbIndColCodeBand3) {
+			if (checkedId == R.id.rbIndColCodeBand3) {
 					// Four bands, band 3 is the multiplier: black to yellow plus gold and silver,
 					// the colours onClick stores a multiplier for.
 					if (radioCtoV.isChecked() && radio4Bands.isChecked()) {
@@ -2168,7 +2168,7 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
 					}
 			}
 
-			if (i == R.id.rbIndColCodeBand5) {
+			if (checkedId == R.id.rbIndColCodeBand5) {
 					// Five bands, band 5 is the tolerance: black to yellow, gold and silver, the
 					// colours onClick stores a tolerance for.
 					if (radioCtoV.isChecked() && radio5Bands.isChecked()) {
@@ -2203,13 +2203,13 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
     // Band 2 and 4 selection: clears the band 1/3/5 group and shows the colours valid for the band
     private RadioGroup.OnCheckedChangeListener bandGroup24Listener = new RadioGroup.OnCheckedChangeListener() {
         // Mirror of bandGroup135Listener for bands 2 and 4.
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            if (i != -1) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            if (checkedId != -1) {
                 bandGroup135.setOnCheckedChangeListener(null);
                 bandGroup135.clearCheck();
                 bandGroup135.setOnCheckedChangeListener(bandGroup135Listener);
             }
-            if (i == R.id.rbIndColCodeBand2) {
+            if (checkedId == R.id.rbIndColCodeBand2) {
 
 					if (radioCtoV.isChecked() && radio4Bands.isChecked()) {
 						blackLabel.setVisibility(View.VISIBLE);
@@ -2268,7 +2268,7 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
 					}
 			}
 
-			if (i == R.id.rbIndColCodeBand4) {
+			if (checkedId == R.id.rbIndColCodeBand4) {
 
 					// Four bands, band 4 is the tolerance: black to yellow, gold and silver.
 					if (radioCtoV.isChecked() && radio4Bands.isChecked()) {
