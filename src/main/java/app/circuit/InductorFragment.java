@@ -59,7 +59,7 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 	private TableRow answerRow;
 	private int answerHighlight, answerDefault;
 
-	private SiPrefixMultiplier m;
+	private SiPrefixMultiplier unitReader;
 	private SiFullPrefix formattedResult;
 
 	private String timeConstantSymbol, ohmSymbol, calculatorLabel, calculateLabel, currentLabel, energyLabel,
@@ -116,30 +116,30 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 
 		// The time spinner gets its own array and is read by position in updateTimeUnit, not
 		// through SiPrefixMultiplier.
-		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context, R.layout.spinner_text_item,
+		ArrayAdapter<String> timeAdapter = new ArrayAdapter<String>(context, R.layout.spinner_text_item,
 				getResources().getStringArray(R.array.time));
-		dataAdapter.setDropDownViewResource(R.layout.spinner_list_item);
-		timeSpinner.setAdapter(dataAdapter);
+		timeAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+		timeSpinner.setAdapter(timeAdapter);
 
-		ArrayAdapter<String> dataAdapter0 = new ArrayAdapter<String>(context, R.layout.spinner_text_item,
+		ArrayAdapter<String> energyAdapter = new ArrayAdapter<String>(context, R.layout.spinner_text_item,
 				getResources().getStringArray(R.array.energy));
-		dataAdapter0.setDropDownViewResource(R.layout.spinner_list_item);
-		energySpinner.setAdapter(dataAdapter0);
+		energyAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+		energySpinner.setAdapter(energyAdapter);
 
-		ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(context, R.layout.spinner_text_item,
+		ArrayAdapter<String> inductanceAdapter = new ArrayAdapter<String>(context, R.layout.spinner_text_item,
 				getResources().getStringArray(R.array.inductance_range));
-		dataAdapter1.setDropDownViewResource(R.layout.spinner_list_item);
-		inductanceSpinner.setAdapter(dataAdapter1);
+		inductanceAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+		inductanceSpinner.setAdapter(inductanceAdapter);
 
-		ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(context, R.layout.spinner_text_item,
+		ArrayAdapter<String> currentAdapter = new ArrayAdapter<String>(context, R.layout.spinner_text_item,
 				getResources().getStringArray(R.array.current_range));
-		dataAdapter2.setDropDownViewResource(R.layout.spinner_list_item);
-		currentSpinner.setAdapter(dataAdapter2);
+		currentAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+		currentSpinner.setAdapter(currentAdapter);
 
-		ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<String>(context, R.layout.spinner_text_item,
+		ArrayAdapter<String> resistanceAdapter = new ArrayAdapter<String>(context, R.layout.spinner_text_item,
 				getResources().getStringArray(R.array.resistance_range));
-		dataAdapter3.setDropDownViewResource(R.layout.spinner_list_item);
-		resistanceSpinner.setAdapter(dataAdapter3);
+		resistanceAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+		resistanceSpinner.setAdapter(resistanceAdapter);
 
 		RadioGroup selectionGroup = (RadioGroup) rootView.findViewById(R.id.rGIndSelCalc);
 		calcTypeGroup = (RadioGroup) rootView.findViewById(R.id.rGIndCalc);
@@ -224,13 +224,13 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 	 */
 	private void calculateEnergy() {
 		try {
-			m = new SiPrefixMultiplier(inductanceSpinner);
+			unitReader = new SiPrefixMultiplier(inductanceSpinner);
 
-			inductanceUnit = m.getMultiplier();
+			inductanceUnit = unitReader.getMultiplier();
 
-			m = new SiPrefixMultiplier(currentSpinner);
+			unitReader = new SiPrefixMultiplier(currentSpinner);
 
-			currentUnit = m.getMultiplier();
+			currentUnit = unitReader.getMultiplier();
 
 			// Each typed value is scaled by the factor built from its spinner before use, so the
 			// formula works on the scaled numbers.
@@ -261,13 +261,13 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 	private void calculateCurrent() {
 		try {
 
-			m = new SiPrefixMultiplier(energySpinner);
+			unitReader = new SiPrefixMultiplier(energySpinner);
 
-			energyUnit = m.getMultiplier();
+			energyUnit = unitReader.getMultiplier();
 
-			m = new SiPrefixMultiplier(inductanceSpinner);
+			unitReader = new SiPrefixMultiplier(inductanceSpinner);
 
-			inductanceUnit = m.getMultiplier();
+			inductanceUnit = unitReader.getMultiplier();
 
 			inductanceValue = (Double.parseDouble(inductanceInput.getText().toString())) * inductanceUnit;
 			energyValue = (Double.parseDouble(energyInput.getText().toString())) * energyUnit;
@@ -295,26 +295,25 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 	private void calculateTimeConstant() {
 		try {
 
-			m = new SiPrefixMultiplier(resistanceSpinner);
+			unitReader = new SiPrefixMultiplier(resistanceSpinner);
 
-			resistanceUnit = m.getMultiplier();
+			resistanceUnit = unitReader.getMultiplier();
 
-			m = new SiPrefixMultiplier(inductanceSpinner);
+			unitReader = new SiPrefixMultiplier(inductanceSpinner);
 
-			inductanceUnit = m.getMultiplier();
+			inductanceUnit = unitReader.getMultiplier();
 
 			inductanceValue = (Double.parseDouble(inductanceInput.getText().toString())) * inductanceUnit;
 			resistanceValue = (Double.parseDouble(resistanceInput.getText().toString())) * resistanceUnit;
 
 			result = (inductanceValue / resistanceValue);
 
-			// This local SiSmallPrefix hides the formattedResult field, which keeps whatever an
-			// earlier calculation left in it.
-			SiSmallPrefix formattedResult = new SiSmallPrefix(result);
+			// A local SiSmallPrefix, so the formattedResult field is left untouched.
+			SiSmallPrefix timeConstantResult = new SiSmallPrefix(result);
 
 			answerNameText.setText(timeConstantSymbol + " =");
-			answerValueText.setText(formattedResult.signedText());
-			answerSymbolText.setText(formattedResult.getPrefix() + "s");
+			answerValueText.setText(timeConstantResult.signedText());
+			answerSymbolText.setText(timeConstantResult.getPrefix() + "s");
 
 			highlightAnswer();
 
@@ -336,9 +335,9 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 
 		try {
 
-			m = new SiPrefixMultiplier(inductanceSpinner);
+			unitReader = new SiPrefixMultiplier(inductanceSpinner);
 
-			inductanceUnit = m.getMultiplier();
+			inductanceUnit = unitReader.getMultiplier();
 
 			inductanceValue = (Double.parseDouble(inductanceInput.getText().toString())) * inductanceUnit;
 			timeValue = (Double.parseDouble(timeInput.getText().toString())) * timeUnit;
@@ -364,15 +363,15 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 	 * L = τ·R. Example: 0.0001 s and 100 Ω give 0.01 H. This formula is used when the
 	 * time-constant family is selected.
 	 */
-	private void calculateInductance() {
+	private void calculateInductanceFromTimeConstant() {
 
 		updateTimeUnit();
 
 		try {
 
-			m = new SiPrefixMultiplier(resistanceSpinner);
+			unitReader = new SiPrefixMultiplier(resistanceSpinner);
 
-			resistanceUnit = m.getMultiplier();
+			resistanceUnit = unitReader.getMultiplier();
 
 			timeValue = (Double.parseDouble(timeInput.getText().toString())) * timeUnit;
 			resistanceValue = (Double.parseDouble(resistanceInput.getText().toString())) * resistanceUnit;
@@ -402,13 +401,13 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 
 		try {
 
-			m = new SiPrefixMultiplier(energySpinner);
+			unitReader = new SiPrefixMultiplier(energySpinner);
 
-			energyUnit = m.getMultiplier();
+			energyUnit = unitReader.getMultiplier();
 
-			m = new SiPrefixMultiplier(currentSpinner);
+			unitReader = new SiPrefixMultiplier(currentSpinner);
 
-			currentUnit = m.getMultiplier();
+			currentUnit = unitReader.getMultiplier();
 
 			currentValue = (Double.parseDouble(currentInput.getText().toString())) * currentUnit;
 			energyValue = (Double.parseDouble(energyInput.getText().toString())) * energyUnit;
@@ -784,7 +783,7 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 				}
 
 				if (inductanceRadio.isChecked() & selectTimeConstantRadio.isChecked()) {
-					calculateInductance();
+					calculateInductanceFromTimeConstant();
 				}
 
 				if (energyRadio.isChecked()) {
@@ -901,7 +900,7 @@ public class InductorFragment extends Fragment implements OnCheckedChangeListene
 					}
 
 					if (inductanceRadio.isChecked() & selectTimeConstantRadio.isChecked()) {
-						calculateInductance();
+						calculateInductanceFromTimeConstant();
 					}
 
 					if (energyRadio.isChecked()) {
