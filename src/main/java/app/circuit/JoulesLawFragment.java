@@ -52,7 +52,7 @@ public class JoulesLawFragment extends Fragment implements OnClickListener,
 
 	// Calculation Values
 	private double energyScale, currentScale, resistanceScale, timeScale,
-			current, resistance, time, power;
+			current, resistance, time, energy;
 
 	// For highlighting the result
 	private int highlightBackground, plainBackground;
@@ -93,9 +93,7 @@ public class JoulesLawFragment extends Fragment implements OnClickListener,
 			// timeScale.
 			updateTimeScale();
 
-			// The power field holds the scaled energy Q read from the energy input, not a power.
-			// The same applies in calcPower, calcResistance and calcTime.
-			power = Double.parseDouble(energyInput.getText().toString())
+			energy = Double.parseDouble(energyInput.getText().toString())
 					* energyScale;
 			resistance = Double.parseDouble(resistanceInput.getText()
 					.toString()) * resistanceScale;
@@ -103,7 +101,7 @@ public class JoulesLawFragment extends Fragment implements OnClickListener,
 					* timeScale;
 
 			// Calculate result
-			current = Math.sqrt(power / (resistance * time));
+			current = Math.sqrt(energy / (resistance * time));
 
 			// Convert for displaying neat number and appropriate units
 			resultValue = new SiFullPrefix(current);
@@ -133,13 +131,13 @@ public class JoulesLawFragment extends Fragment implements OnClickListener,
 			energyScale = unitScaleReader.getMultiplier();
 			updateTimeScale();
 
-			power = Double.parseDouble(energyInput.getText().toString())
+			energy = Double.parseDouble(energyInput.getText().toString())
 					* energyScale;
 			time = Double.parseDouble(timeInput.getText().toString())
 					* timeScale;
 
 			// Calculate result
-			double powerResult = power / time;
+			double powerResult = energy / time;
 
 			// Convert for displaying neat number and appropriate units
 			resultValue = new SiFullPrefix(powerResult);
@@ -157,7 +155,7 @@ public class JoulesLawFragment extends Fragment implements OnClickListener,
 	}
 
 	/**
-	 * Q = I²·R·t, with the result stored in the power field. Example: 2 A, 5 Ω and 10 s give 4 × 5
+	 * Q = I²·R·t, with the result stored in the energy field. Example: 2 A, 5 Ω and 10 s give 4 × 5
 	 * × 10 = 200 J.
 	 */
 	private void calcEnergy() {
@@ -179,10 +177,10 @@ public class JoulesLawFragment extends Fragment implements OnClickListener,
 					* timeScale;
 
 			// Calculate result
-			power = Math.pow(current, 2) * resistance * time;
+			energy = Math.pow(current, 2) * resistance * time;
 
 			// Convert for displaying neat number and appropriate units
-			resultValue = new SiFullPrefix(power);
+			resultValue = new SiFullPrefix(energy);
 
 			// display result;
 			resultName.setText("Q =");
@@ -211,7 +209,7 @@ public class JoulesLawFragment extends Fragment implements OnClickListener,
 			currentScale = unitScaleReader.getMultiplier();
 			updateTimeScale();
 
-			power = Double.parseDouble(energyInput.getText().toString())
+			energy = Double.parseDouble(energyInput.getText().toString())
 					* energyScale;
 			current = Double.parseDouble(currentInput.getText().toString())
 					* currentScale;
@@ -219,7 +217,7 @@ public class JoulesLawFragment extends Fragment implements OnClickListener,
 					* timeScale;
 
 			// Calculate result
-			resistance = power / (Math.pow(current, 2) * time);
+			resistance = energy / (Math.pow(current, 2) * time);
 
 			// Convert for displaying neat number and appropriate units
 			resultValue = new SiFullPrefix(resistance);
@@ -254,7 +252,7 @@ public class JoulesLawFragment extends Fragment implements OnClickListener,
 			unitScaleReader = new SiPrefixMultiplier(spinnerResistance);
 			resistanceScale = unitScaleReader.getMultiplier();
 
-			power = Double.parseDouble(energyInput.getText().toString())
+			energy = Double.parseDouble(energyInput.getText().toString())
 					* energyScale;
 			current = Double.parseDouble(currentInput.getText().toString())
 					* currentScale;
@@ -262,7 +260,7 @@ public class JoulesLawFragment extends Fragment implements OnClickListener,
 					.toString()) * resistanceScale;
 
 			// Calculate result
-			time = power / (Math.pow(current, 2) * resistance);
+			time = energy / (Math.pow(current, 2) * resistance);
 
 			// Convert for displaying neat number and appropriate units
 			SiSmallPrefix timeResultValue = new SiSmallPrefix(time);
