@@ -3,7 +3,6 @@ package app.circuit;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -36,7 +35,7 @@ import units2.SiFullPrefix;
  * two, using either the device keyboard or the on-screen number keypad.
  */
 public class LcFilterFragment extends Fragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, View.OnTouchListener {
-    private android.content.Context context;
+    private Context context;
     private TextView frequencyLabel, capacitanceLabel, inductanceLabel, answerName, answerValue, answerSymbol, enterValuesLabel;
     private RadioButton frequencyRadio, capacitanceRadio, inductanceRadio;
     private EditText frequencyInput, capacitanceInput, inductanceInput, focusedInput;
@@ -44,7 +43,7 @@ public class LcFilterFragment extends Fragment implements View.OnClickListener, 
     private double frequency, inductance, capacitance, frequencyScale, inductanceScale, capacitanceScale;
     private Button calcButton, clearButton;
     private TableRow answerRow;
-    private int highlightColor, plainColor;
+    private int highlightBackground, plainBackground;
     private String enterAllFieldsMessage;
     private SiPrefixMultiplier scaler;
     private SiFullPrefix result;
@@ -144,11 +143,11 @@ public class LcFilterFragment extends Fragment implements View.OnClickListener, 
         capacitanceSpinner.setSelection(10);
         frequencySpinner.setSelection(8);
         inductanceSpinner.setSelection(8);
-        answerRow.setBackgroundResource(plainColor);
+        answerRow.setBackgroundResource(plainBackground);
     }
 
     private void highlightAnswer() {
-        answerRow.setBackgroundResource(highlightColor);
+        answerRow.setBackgroundResource(highlightBackground);
     }
 
     private void initViews() {
@@ -244,9 +243,9 @@ public class LcFilterFragment extends Fragment implements View.OnClickListener, 
         answerRow = rootView.findViewById(R.id.trAns);
         // This holds a drawable resource id, not a colour, because it goes to
         // setBackgroundResource.
-        highlightColor = R.drawable.apptheme_textfield_activated_holo_dark;
-        // Color.TRANSPARENT is 0, and setBackgroundResource(0) removes the row background.
-        plainColor = Color.TRANSPARENT;
+        highlightBackground = R.drawable.apptheme_textfield_activated_holo_dark;
+        // setBackgroundResource(0) removes the row background.
+        plainBackground = 0;
         enterAllFieldsMessage = getString(R.string.enter_all_fields);
         numberKeypad = rootView.findViewById(R.id.numberSignedKeyboard);
         // The keypad stays hidden until a radio button is checked, because
@@ -369,15 +368,15 @@ public class LcFilterFragment extends Fragment implements View.OnClickListener, 
                         if (text != null && startSelection > 0) text.delete(startSelection - 1, startSelection);
                         break;
                     case R.id.bNSKBSign:
-                        String current = focusedInput.getText().toString();
-                        int length = current.length();
+                        String inputText = focusedInput.getText().toString();
+                        int length = inputText.length();
                         if (length > 0) {
                             try {
                                 // Toggles a leading minus, so "-12" becomes "12" and "12" becomes
                                 // "-12". An empty field or "0" is left unchanged.
-                                if (!current.equals("0")) {
-                                    if (current.charAt(0) == '-') focusedInput.setText(current.subSequence(1, length));
-                                    else focusedInput.setText("-" + current);
+                                if (!inputText.equals("0")) {
+                                    if (inputText.charAt(0) == '-') focusedInput.setText(inputText.subSequence(1, length));
+                                    else focusedInput.setText("-" + inputText);
                                     // Keeps the cursor at the end, where keypad digits are
                                     // appended.
                                     focusedInput.setSelection(focusedInput.length());
