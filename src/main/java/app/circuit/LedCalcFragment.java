@@ -392,29 +392,25 @@ public class LedCalcFragment extends Fragment implements
 		vinSpinner = (Spinner)rootView.findViewById(R.id.spLEDVin);
 		vLedSpinner = (Spinner)rootView.findViewById(R.id.spLEDVLed);
 		iLedSpinner = (Spinner)rootView.findViewById(R.id.spLEDILed);
-		ArrayAdapter<String> rsSpinnerArrayAdapter = null;
-		rsSpinnerArrayAdapter = new ArrayAdapter<String> (
+		ArrayAdapter<String> rsSpinnerArrayAdapter = new ArrayAdapter<String> (
 				context, R.layout.spinner_text_item, 
 				this.getResources().getStringArray(R.array.resistance_range));
 		rsSpinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_list_item);
 		rsSpinner.setAdapter(rsSpinnerArrayAdapter);
 		
-		ArrayAdapter<String> vinSpinnerArrayAdapter = null;
-		vinSpinnerArrayAdapter = new ArrayAdapter<String> (
+		ArrayAdapter<String> vinSpinnerArrayAdapter = new ArrayAdapter<String> (
 				context, R.layout.spinner_text_item, 
 				this.getResources().getStringArray(R.array.volt_range));
 		vinSpinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_list_item);
 		vinSpinner.setAdapter(vinSpinnerArrayAdapter);
 		
-		ArrayAdapter<String> vLedSpinnerArrayAdapter = null;
-		vLedSpinnerArrayAdapter = new ArrayAdapter<String> (
+		ArrayAdapter<String> vLedSpinnerArrayAdapter = new ArrayAdapter<String> (
 				context, R.layout.spinner_text_item, 
 				this.getResources().getStringArray(R.array.volt_range));
 		vLedSpinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_list_item);
 		vLedSpinner.setAdapter(vLedSpinnerArrayAdapter);
 		
-		ArrayAdapter<String> iLedSpinnerArrayAdapter = null;
-		iLedSpinnerArrayAdapter = new ArrayAdapter<String> (
+		ArrayAdapter<String> iLedSpinnerArrayAdapter = new ArrayAdapter<String> (
 				context, R.layout.spinner_text_item, 
 				this.getResources().getStringArray(R.array.current_range));
 		iLedSpinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_list_item);
@@ -634,8 +630,8 @@ public class LedCalcFragment extends Fragment implements
     	        
     	        // Only Buttons are registered with this listener in bindViews, so the cast holds
     	        // for every click.
-    	        Button input = (Button)v;
-    	        String string = input.getText().toString();
+    	        Button button = (Button)v;
+    	        String keyLabel = button.getText().toString();
     	        
     	        // Only one field can hold focus. focusedInput keeps the last focused field, so
     	        // keypad presses still reach it after focus moves to a button. If no field has
@@ -647,17 +643,17 @@ public class LedCalcFragment extends Fragment implements
     	        if (vLedInput.hasFocus()) { focusedInput = vLedInput; }
     	        if (countInput.hasFocus()) { focusedInput = countInput; }
 
-    	        Editable str = focusedInput.getText();
+    	        Editable text = focusedInput.getText();
 
-    	        if("0123456789.".contains(string)) {
+    	        if("0123456789.".contains(keyLabel)) {
     	            // A second decimal point is refused, so the field stays parseable by
     	            // Double.parseDouble.
-    	            if(string.equals(".") && str.toString().contains(".")) {
+    	            if(keyLabel.equals(".") && text.toString().contains(".")) {
     	                // Display error message
     	                Toast.makeText(context, "'.'", Toast.LENGTH_SHORT).show();
     	            }
-    	            else if ("0123456789.".contains(string)) {
-    	                focusedInput.append(string);
+    	            else if ("0123456789.".contains(keyLabel)) {
+    	                focusedInput.append(keyLabel);
     	            }
     	        }
 
@@ -700,8 +696,8 @@ public class LedCalcFragment extends Fragment implements
                         // character. The location > 0 check stops deletion when the cursor is at
                         // the start.
                         int location = focusedInput.getSelectionStart();
-                   		if (str != null && location > 0) {
-                   			str.delete(location - 1, location);
+                   		if (text != null && location > 0) {
+                   			text.delete(location - 1, location);
                    		}
                    	break;
     	        }
