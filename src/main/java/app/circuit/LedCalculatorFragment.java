@@ -229,13 +229,12 @@ public class LedCalculatorFragment extends Fragment implements RadioGroup.OnChec
 				case R.id.bNSKBSign:
 					String editTextContent = focusedEdit.getText().toString();
 					int editTextContentLength = editTextContent.length();
-					String numberZero = "0";
 
 					// Empty text and a lone "0" are left as they are. Otherwise a leading minus is
 					// removed or added, and the cursor moves to the end.
 					if (editTextContentLength > 0) {
 						try {
-							if (!(editTextContent.equals(numberZero))) {
+							if (!(editTextContent.equals("0"))) {
 								if (editTextContent.charAt(0) == '-') {
 									focusedEdit.setText(editTextContent
 											.subSequence(1,
@@ -297,10 +296,10 @@ public class LedCalculatorFragment extends Fragment implements RadioGroup.OnChec
 	// /////////////////////////////////////////////////////////////////////////////
 
 	@Override
-	public void onCheckedChanged(RadioGroup radioGroup, int checkedButtonId) {
-		int checkedId = radioGroup.getCheckedRadioButtonId();
+	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+		int selectedId = radioGroup.getCheckedRadioButtonId();
 		RadioButton selectedRadioButton = (RadioButton) rootView
-				.findViewById(checkedId);
+				.findViewById(selectedId);
 		String selectedRadioButtonText = selectedRadioButton.getText()
 				.toString();
 
@@ -317,7 +316,7 @@ public class LedCalculatorFragment extends Fragment implements RadioGroup.OnChec
 		EditText focusedEditReference = null;
 		// Each case hides the quantity being solved for, shows the inputs its formula reads, and
 		// focuses the first of them.
-		switch (checkedButtonId) {
+		switch (checkedId) {
 		case R.id.rbVref:
 			vrefLabel.setVisibility(View.GONE);
 			iledLabel.setVisibility(View.GONE);
