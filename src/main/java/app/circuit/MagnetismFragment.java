@@ -47,9 +47,9 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 					 webersLabel, ampTurnMeterLabel, turnsValueLabel, teslasLabel, teslaMeterAmpLabel;
 	private RadioGroup calcModeGroup;
 	private RadioButton calculatorFieldRadio,
-						calcFluxRadio, calcPermeabilityRadio,
+						calculatorFluxRadio, calculatorPermeabilityRadio,
 						calcFieldRadio, calcCurrentRadio, calcTurnsRadio, calcLengthRadio, 
-						calcFluxDensityRadio, calcAreaRadio, calcPermeabilityRadioAlt, calcFluxRadioAlt;
+						calcFluxDensityRadio, calcAreaRadio, calcPermeabilityRadio, calcFluxRadio;
 	private EditText fieldInput, currentInput, turnsInput, lengthInput, fluxDensityInput, 
 					 fluxInput, areaInput, permeabilityInput, focusedInput;
 	private Spinner currentSpinner, areaSpinner, lengthSpinner;
@@ -60,7 +60,7 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 	private double currentScale, areaScale, lengthScale, fluxValue, areaValue, resultValue;
 	private String resultText, calculatorTitle, calculateLabel, enterAllFieldsMessage;
 	private DecimalFormat valueFormat;
-	private SiPrefixMultiplier currentUnitSpinner;
+	private SiPrefixMultiplier currentPrefixReader;
 	
 	private Context appContext;
 	private boolean useDeviceKeyboard;
@@ -116,16 +116,16 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 		calcModeGroup.setVisibility(View.GONE);
 		
 		calculatorFieldRadio = (RadioButton) rootView.findViewById(R.id.rbMagCalculatorField);
-		calcFluxRadio = (RadioButton) rootView.findViewById(R.id.rbMagCalculatorFlux);
-		calcPermeabilityRadio = (RadioButton) rootView.findViewById(R.id.rbMagCalculatorPerm);
+		calculatorFluxRadio = (RadioButton) rootView.findViewById(R.id.rbMagCalculatorFlux);
+		calculatorPermeabilityRadio = (RadioButton) rootView.findViewById(R.id.rbMagCalculatorPerm);
 		calcFieldRadio = (RadioButton) rootView.findViewById(R.id.rbMagCalcField);
 		calcCurrentRadio = (RadioButton) rootView.findViewById(R.id.rbMagCalcCurrent);
 		calcTurnsRadio = (RadioButton) rootView.findViewById(R.id.rbMagCalcTurns);
 		calcLengthRadio = (RadioButton) rootView.findViewById(R.id.rbMagCalcLength);
 		calcFluxDensityRadio = (RadioButton) rootView.findViewById(R.id.rbMagCalcFluxDensity);
-		calcFluxRadioAlt = (RadioButton) rootView.findViewById(R.id.rbMagCalcFlux);
+		calcFluxRadio = (RadioButton) rootView.findViewById(R.id.rbMagCalcFlux);
 		calcAreaRadio = (RadioButton) rootView.findViewById(R.id.rbMagCalcArea);
-		calcPermeabilityRadioAlt = (RadioButton) rootView.findViewById(R.id.rbMagCalcPermeability);
+		calcPermeabilityRadio = (RadioButton) rootView.findViewById(R.id.rbMagCalcPermeability);
 		
 		fieldInput = (EditText) rootView.findViewById(R.id.etMagField);
 		currentInput = (EditText) rootView.findViewById(R.id.etMagCurrent);
@@ -346,7 +346,7 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 				enterValuesView.setVisibility(View.VISIBLE);
 				currentInput.requestFocus();
 			}
-			if(calcPermeabilityRadio.isChecked()){
+			if(calculatorPermeabilityRadio.isChecked()){
 				fluxLabel.setVisibility(View.GONE);
 				areaLabel.setVisibility(View.GONE);
 				fieldLabel.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 		case R.id.rbMagCalcFluxDensity:
 			calculateTitleView.setText(calculateLabel + ": " + getResources().getString(R.string.magnetic_flux_density));
 			clearInputs();
-			if(calcFluxRadio.isChecked()){
+			if(calculatorFluxRadio.isChecked()){
 				fluxLabel.setVisibility(View.VISIBLE);
 				areaLabel.setVisibility(View.VISIBLE);
 				fieldLabel.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 				enterValuesView.setVisibility(View.VISIBLE);
 				fluxInput.requestFocus();
 			}
-			if(calcPermeabilityRadio.isChecked()){
+			if(calculatorPermeabilityRadio.isChecked()){
 				fluxLabel.setVisibility(View.GONE);
 				areaLabel.setVisibility(View.GONE);
 				fieldLabel.setVisibility(View.VISIBLE);
@@ -604,9 +604,9 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 			calcTurnsRadio.setVisibility(View.VISIBLE);
 			calcLengthRadio.setVisibility(View.VISIBLE);
 			calcFluxDensityRadio.setVisibility(View.GONE);
-			calcFluxRadioAlt.setVisibility(View.GONE);
+			calcFluxRadio.setVisibility(View.GONE);
 			calcAreaRadio.setVisibility(View.GONE);
-			calcPermeabilityRadioAlt.setVisibility(View.GONE);
+			calcPermeabilityRadio.setVisibility(View.GONE);
 			hideAllResults();
 			break;
 			
@@ -621,9 +621,9 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 			calcTurnsRadio.setVisibility(View.GONE);
 			calcLengthRadio.setVisibility(View.GONE);
 			calcFluxDensityRadio.setVisibility(View.VISIBLE);
-			calcFluxRadioAlt.setVisibility(View.VISIBLE);
+			calcFluxRadio.setVisibility(View.VISIBLE);
 			calcAreaRadio.setVisibility(View.VISIBLE);
-			calcPermeabilityRadioAlt.setVisibility(View.GONE);
+			calcPermeabilityRadio.setVisibility(View.GONE);
 			hideAllResults();
 			break;
 			
@@ -638,9 +638,9 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 			calcTurnsRadio.setVisibility(View.GONE);
 			calcLengthRadio.setVisibility(View.GONE);
 			calcFluxDensityRadio.setVisibility(View.VISIBLE);
-			calcFluxRadioAlt.setVisibility(View.GONE);
+			calcFluxRadio.setVisibility(View.GONE);
 			calcAreaRadio.setVisibility(View.GONE);
-			calcPermeabilityRadioAlt.setVisibility(View.VISIBLE);
+			calcPermeabilityRadio.setVisibility(View.VISIBLE);
 			hideAllResults();
 			break;
 		}
@@ -662,11 +662,11 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 				// modes use.
 				if(calculatorFieldRadio.isChecked() && calcFieldRadio.isChecked())
 					calculateMagneticField();
-				if(calcPermeabilityRadio.isChecked() && calcFieldRadio.isChecked())
+				if(calculatorPermeabilityRadio.isChecked() && calcFieldRadio.isChecked())
 					calculateFieldFromPermeability();
-				if(calcFluxRadio.isChecked() && calcFluxDensityRadio.isChecked())
+				if(calculatorFluxRadio.isChecked() && calcFluxDensityRadio.isChecked())
 					calculateFluxDensity();
-				if(calcPermeabilityRadio.isChecked() && calcFluxDensityRadio.isChecked())
+				if(calculatorPermeabilityRadio.isChecked() && calcFluxDensityRadio.isChecked())
 					calculateFluxDensityFromField();
 				if(calcCurrentRadio.isChecked())
 					calculateCurrent();
@@ -674,11 +674,11 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 					calculateTurns();
 				if(calcLengthRadio.isChecked())
 					calculateLength();
-				if(calcFluxRadioAlt.isChecked())
+				if(calcFluxRadio.isChecked())
 					calculateFlux();
 				if(calcAreaRadio.isChecked())
 					calculateArea();
-				if(calcPermeabilityRadioAlt.isChecked())
+				if(calcPermeabilityRadio.isChecked())
 					calculatePermeability();
 				break;
 			case R.id.bBasicClear:
@@ -730,11 +730,11 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 			case R.id.bNSKBCalc:
 				if(calculatorFieldRadio.isChecked() && calcFieldRadio.isChecked())
 					calculateMagneticField();
-				if(calcPermeabilityRadio.isChecked() && calcFieldRadio.isChecked())
+				if(calculatorPermeabilityRadio.isChecked() && calcFieldRadio.isChecked())
 					calculateFieldFromPermeability();
-				if(calcFluxRadio.isChecked() && calcFluxDensityRadio.isChecked())
+				if(calculatorFluxRadio.isChecked() && calcFluxDensityRadio.isChecked())
 					calculateFluxDensity();
-				if(calcPermeabilityRadio.isChecked() && calcFluxDensityRadio.isChecked())
+				if(calculatorPermeabilityRadio.isChecked() && calcFluxDensityRadio.isChecked())
 					calculateFluxDensityFromField();
 				if(calcCurrentRadio.isChecked())
 					calculateCurrent();
@@ -742,11 +742,11 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 					calculateTurns();
 				if(calcLengthRadio.isChecked())
 					calculateLength();
-				if(calcFluxRadioAlt.isChecked())
+				if(calcFluxRadio.isChecked())
 					calculateFlux();
 				if(calcAreaRadio.isChecked())
 					calculateArea();
-				if(calcPermeabilityRadioAlt.isChecked())
+				if(calcPermeabilityRadio.isChecked())
 					calculatePermeability();
 				break;
 			case R.id.bNSKBClear:
@@ -951,8 +951,8 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 	private void calculateLength(){
 		/*Calculate length*/
 		try{
-			currentUnitSpinner = new SiPrefixMultiplier(currentSpinner);
-			currentScale = currentUnitSpinner.getMultiplier();
+			currentPrefixReader = new SiPrefixMultiplier(currentSpinner);
+			currentScale = currentPrefixReader.getMultiplier();
 			fieldValue = Double.parseDouble(fieldInput.getText().toString());
 			currentValue = Double.parseDouble(currentInput.getText().toString())*currentScale;
 			turnsValue = Double.parseDouble(turnsInput.getText().toString());
@@ -993,8 +993,8 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 		/*Calculate turns*/
 		updateLengthScale();
 		try{
-			currentUnitSpinner = new SiPrefixMultiplier(currentSpinner);
-			currentScale = currentUnitSpinner.getMultiplier();
+			currentPrefixReader = new SiPrefixMultiplier(currentSpinner);
+			currentScale = currentPrefixReader.getMultiplier();
 			fieldValue = Double.parseDouble(fieldInput.getText().toString());
 			currentValue = Double.parseDouble(currentInput.getText().toString())*currentScale;
 			lengthValue = Double.parseDouble(lengthInput.getText().toString())*lengthScale;
@@ -1020,8 +1020,8 @@ public class MagnetismFragment extends Fragment implements RadioGroup.OnCheckedC
 		try{
 			// The current multiplier is read from currentSpinner's current selection on every
 			// calculation, so a change to the spinner applies without re-entering the value.
-			currentUnitSpinner = new SiPrefixMultiplier(currentSpinner);
-			currentScale = currentUnitSpinner.getMultiplier();
+			currentPrefixReader = new SiPrefixMultiplier(currentSpinner);
+			currentScale = currentPrefixReader.getMultiplier();
 			currentValue = Double.parseDouble(currentInput.getText().toString())*currentScale;
 			turnsValue = Double.parseDouble(turnsInput.getText().toString());
 			lengthValue = Double.parseDouble(lengthInput.getText().toString())*lengthScale;
