@@ -64,7 +64,7 @@ public class OhmsLawDcFragment extends Fragment implements View.OnClickListener,
      * using them, so values left over from an earlier calculation are never read.
      */
     private double V = 0;
-    private double K = 0;
+    private double current = 0;
     private double resistance = 0;
     private double power = 0;
     private double ans = 0;
@@ -218,9 +218,9 @@ public class OhmsLawDcFragment extends Fragment implements View.OnClickListener,
             resistanceMultiplier = multiplierObject.getMultiplier();
             // An empty or non-numeric field makes parseDouble throw NumberFormatException. That
             // skips the rest of the block, so the previous answer stays on screen.
-            K = Double.parseDouble(currentEditText.getText().toString()) * currentMultiplier;
+            current = Double.parseDouble(currentEditText.getText().toString()) * currentMultiplier;
             resistance = Double.parseDouble(resistanceEditText.getText().toString()) * resistanceMultiplier;
-            ans = K * resistance;
+            ans = current * resistance;
             si = new SiFullPrefix(ans);
             ansName.setText("V =");
             ansValue.setText(si.signedText());
@@ -242,9 +242,9 @@ public class OhmsLawDcFragment extends Fragment implements View.OnClickListener,
             currentMultiplier = multiplierObject.getMultiplier();
             multiplierObject = new SiPrefixMultiplier(powerSpinner);
             powerMultiplier = multiplierObject.getMultiplier();
-            K = Double.parseDouble(currentEditText.getText().toString()) * currentMultiplier;
+            current = Double.parseDouble(currentEditText.getText().toString()) * currentMultiplier;
             power = Double.parseDouble(powerEditText.getText().toString()) * powerMultiplier;
-            ans = power / K;
+            ans = power / current;
             si = new SiFullPrefix(ans);
             ansName.setText("V =");
             ansValue.setText(si.signedText());
@@ -283,7 +283,7 @@ public class OhmsLawDcFragment extends Fragment implements View.OnClickListener,
     /**
      * I = V / R. A zero resistance yields Infinity or NaN, not an exception.
      */
-    private void calcK() {    //I = V/R
+    private void calcI() {    //I = V/R
         try {
             multiplierObject = new SiPrefixMultiplier(voltageSpinner);
             voltageMultiplier = multiplierObject.getMultiplier();
@@ -312,9 +312,9 @@ public class OhmsLawDcFragment extends Fragment implements View.OnClickListener,
             voltageMultiplier = multiplierObject.getMultiplier();
             multiplierObject = new SiPrefixMultiplier(currentSpinner);
             currentMultiplier = multiplierObject.getMultiplier();
-            K = Double.parseDouble(currentEditText.getText().toString()) * currentMultiplier;
+            current = Double.parseDouble(currentEditText.getText().toString()) * currentMultiplier;
             V = Double.parseDouble(voltageEditText.getText().toString()) * voltageMultiplier;
-            ans = V / K;
+            ans = V / current;
             si = new SiFullPrefix(ans);
             ansName.setText("R =");
             ansValue.setText(si.signedText());
@@ -329,7 +329,7 @@ public class OhmsLawDcFragment extends Fragment implements View.OnClickListener,
     /**
      * I = P / V. A zero voltage yields Infinity or NaN, not an exception.
      */
-    private void calcK_Volt_Power() {    //I = P/V
+    private void calcI_Volt_Power() {    //I = P/V
         try {
             multiplierObject = new SiPrefixMultiplier(voltageSpinner);
             voltageMultiplier = multiplierObject.getMultiplier();
@@ -353,7 +353,7 @@ public class OhmsLawDcFragment extends Fragment implements View.OnClickListener,
      * I = sqrt(P / R). This is NaN when P / R is negative and Infinity when R is zero and P is
      * positive.
      */
-    private void calcK_Power_R() {  //I = sqrt(P/R)
+    private void calcI_Power_R() {  //I = sqrt(P/R)
         try {
             multiplierObject = new SiPrefixMultiplier(resistanceSpinner);
             resistanceMultiplier = multiplierObject.getMultiplier();
@@ -403,8 +403,8 @@ public class OhmsLawDcFragment extends Fragment implements View.OnClickListener,
             multiplierObject = new SiPrefixMultiplier(powerSpinner);
             powerMultiplier = multiplierObject.getMultiplier();
             power = Double.parseDouble(powerEditText.getText().toString()) * powerMultiplier;
-            K = Double.parseDouble(currentEditText.getText().toString()) * currentMultiplier;
-            ans = power / (K * K);  //P / I^2
+            current = Double.parseDouble(currentEditText.getText().toString()) * currentMultiplier;
+            ans = power / (current * current);  //P / I^2
             si = new SiFullPrefix(ans);
             ansName.setText("R =");
             ansValue.setText(si.signedText());
@@ -426,8 +426,8 @@ public class OhmsLawDcFragment extends Fragment implements View.OnClickListener,
             multiplierObject = new SiPrefixMultiplier(voltageSpinner);
             voltageMultiplier = multiplierObject.getMultiplier();
             V = Double.parseDouble(voltageEditText.getText().toString()) * voltageMultiplier;
-            K = Double.parseDouble(currentEditText.getText().toString()) * currentMultiplier;
-            ans = V * K;
+            current = Double.parseDouble(currentEditText.getText().toString()) * currentMultiplier;
+            ans = V * current;
             si = new SiFullPrefix(ans);
             ansName.setText("P =");
             ansValue.setText(si.signedText());
@@ -471,9 +471,9 @@ public class OhmsLawDcFragment extends Fragment implements View.OnClickListener,
             resistanceMultiplier = multiplierObject.getMultiplier();
             multiplierObject = new SiPrefixMultiplier(currentSpinner);
             currentMultiplier = multiplierObject.getMultiplier();
-            K = Double.parseDouble(currentEditText.getText().toString()) * currentMultiplier;
+            current = Double.parseDouble(currentEditText.getText().toString()) * currentMultiplier;
             resistance = Double.parseDouble(resistanceEditText.getText().toString()) * resistanceMultiplier;
-            ans = K * K * resistance;
+            ans = current * current * resistance;
             si = new SiFullPrefix(ans);
             ansName.setText("P =");
             ansValue.setText(si.signedText());
@@ -685,13 +685,13 @@ public class OhmsLawDcFragment extends Fragment implements View.OnClickListener,
                     calcV_Power_R();
                 }
                 else if (rbCurrent.isChecked() && cbVolt.isChecked() && cbResistance.isChecked()) { //I = V/R
-                    calcK();
+                    calcI();
                 }
                 else if (rbCurrent.isChecked() && cbVolt.isChecked() && cbPower.isChecked()) { //I = P/V
-                    calcK_Volt_Power();
+                    calcI_Volt_Power();
                 }
                 else if (rbCurrent.isChecked() && cbResistance.isChecked() && cbPower.isChecked()) { //I = sqrt(P/R)
-                    calcK_Power_R();
+                    calcI_Power_R();
                 }
                 else if (rbResistance.isChecked() && cbVolt.isChecked() && cbCurrent.isChecked()) { //R = V/I
                     calcR();
@@ -778,13 +778,13 @@ public class OhmsLawDcFragment extends Fragment implements View.OnClickListener,
                         calcV_Power_R();
                     }
                     else if (rbCurrent.isChecked() && cbVolt.isChecked() && cbResistance.isChecked()) { //I = V/R
-                        calcK();
+                        calcI();
                     }
                     else if (rbCurrent.isChecked() && cbVolt.isChecked() && cbPower.isChecked()) { //I = P/V
-                        calcK_Volt_Power();
+                        calcI_Volt_Power();
                     }
                     else if (rbCurrent.isChecked() && cbResistance.isChecked() && cbPower.isChecked()) { //I = sqrt(P/R)
-                        calcK_Power_R();
+                        calcI_Power_R();
                     }
                     else if (rbResistance.isChecked() && cbVolt.isChecked() && cbCurrent.isChecked()) { //R = V/I
                         calcR();
