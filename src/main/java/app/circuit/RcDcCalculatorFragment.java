@@ -605,7 +605,7 @@ public class RcDcCalculatorFragment extends Fragment implements RadioGroup.OnChe
 						calculateChargeCharging();
 					}
 					if(closedResistorVoltageRadio.isChecked())	{
-						calculateResistorVoltageDischarge();
+						calculateResistorVoltageCharging();
 					}
 					if(closedCapVoltageRadio.isChecked())	{
 						calculateCapVoltageCharging();
@@ -623,7 +623,7 @@ public class RcDcCalculatorFragment extends Fragment implements RadioGroup.OnChe
 						calculateChargeDischarge();
 					}
 					if(openResistorVoltageRadio.isChecked())	{
-						calculateResistorVoltageCharging();
+						calculateResistorVoltageDischarge();
 					}
 					if(openCapVoltageRadio.isChecked())	{
 						calculateCapVoltageDischarge();
@@ -717,7 +717,7 @@ public class RcDcCalculatorFragment extends Fragment implements RadioGroup.OnChe
 								calculateChargeCharging();
 							}
 							if(closedResistorVoltageRadio.isChecked())	{
-								calculateResistorVoltageDischarge();
+								calculateResistorVoltageCharging();
 							}
 							if(closedCapVoltageRadio.isChecked())	{
 								calculateCapVoltageCharging();
@@ -735,7 +735,7 @@ public class RcDcCalculatorFragment extends Fragment implements RadioGroup.OnChe
 								calculateChargeDischarge();
 							}
 							if(openResistorVoltageRadio.isChecked())	{
-								calculateResistorVoltageCharging();
+								calculateResistorVoltageDischarge();
 							}
 							if(openCapVoltageRadio.isChecked())	{
 								calculateCapVoltageDischarge();
