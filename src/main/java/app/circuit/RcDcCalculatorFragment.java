@@ -43,7 +43,7 @@ public class RcDcCalculatorFragment extends Fragment implements RadioGroup.OnChe
 	private SiPrefixMultiplier unitMultiplier;
 	
 	 /* Constants */
-	private double eulerNumber = 2.7182818284590452354; //e
+	private double eulerNumber = Math.E; //e
 	
 	/* RadioGroups */
 	private RadioGroup calcSelectionGroup;
