@@ -267,7 +267,7 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
 			answerValue.setText(scaledValue.signedText());
 			resultText = scaledValue.getPrefix() + ohmSymbol;
 			answerSymbol.setText(resultText);
-			resetAnswerBackground();
+			highlightAnswer();
 		} 
 		catch (NumberFormatException except) {
 			// Thrown by parseDouble for an empty or non-numeric field. The answer row keeps
@@ -280,7 +280,7 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * This method highlights the answer row background.
 	 */
-	private void resetAnswerBackground() {
+	private void highlightAnswer() {
 		answerRow.setBackgroundResource(activeBackground);
 	}
 	
@@ -318,7 +318,7 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
 			answerValue.setText(scaledValue.signedText());
 			resultText = scaledValue.getPrefix() + "Hz";
 			answerSymbol.setText(resultText);
-			resetAnswerBackground();
+			highlightAnswer();
 		} 
 		catch (NumberFormatException except) {
 			Toast.makeText(getActivity().getApplicationContext(), 
@@ -369,7 +369,7 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
 			answerValue.setText(scaledValue.signedText());
 			resultText = scaledValue.getPrefix() + "F";
 			answerSymbol.setText(resultText);
-			resetAnswerBackground();
+			highlightAnswer();
 		} 
 		catch (NumberFormatException except) {
 			Toast.makeText(getActivity().getApplicationContext(), 
@@ -401,7 +401,7 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
 			answerValue.setText(scaledValue.signedText());
 			resultText = scaledValue.getPrefix() + "H";
 			answerSymbol.setText(resultText);
-			resetAnswerBackground();
+			highlightAnswer();
 		} 
 		catch (NumberFormatException except) {
 			Toast.makeText(getActivity().getApplicationContext(), 
@@ -433,7 +433,7 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
 			answerValue.setText(scaledValue.signedText());
 			resultText = scaledValue.getPrefix() + ohmSymbol;
 			answerSymbol.setText(resultText);
-			resetAnswerBackground();
+			highlightAnswer();
 		} 
 		catch (NumberFormatException except) {
 			Toast.makeText(getActivity().getApplicationContext(), 
@@ -465,7 +465,7 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
 			answerValue.setText(scaledValue.signedText());
 			resultText = scaledValue.getPrefix() + "Hz";
 			answerSymbol.setText(resultText);
-			resetAnswerBackground();
+			highlightAnswer();
 		} 
 		catch (NumberFormatException except) {
 			Toast.makeText(getActivity().getApplicationContext(), 
@@ -480,11 +480,11 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Get if one of the RadioButtons is in the checked state
-		int index = group.getCheckedRadioButtonId();
+		int checkedButtonId = group.getCheckedRadioButtonId();
 		// -1 means no button in the group is checked, which happens after clearCheck.
-		if (index != -1) { // One of the RadioButtons is in the checked state
+		if (checkedButtonId != -1) { // One of the RadioButtons is in the checked state
 			if (group.equals(selectionGroup)) {
-				RadioButton checkedRadioButton = (RadioButton) rootView.findViewById(index);
+				RadioButton checkedRadioButton = (RadioButton) rootView.findViewById(checkedButtonId);
 				// Get the text of the checked RadioButton
 				String buttonText = checkedRadioButton.getText().toString();
 				// Add checkedRadioButton selection mode to the text of selectionLabel 
@@ -493,7 +493,7 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
 				selectionLabel.setText(buttonText);
 				calculateHeader.setText(calculateLabel);
 			} else if (group.equals(calculationGroup)) {
-				RadioButton checkedRadioButton = (RadioButton) rootView.findViewById(index);
+				RadioButton checkedRadioButton = (RadioButton) rootView.findViewById(checkedButtonId);
 				// Get the text of the checked RadioButton
 				String buttonText = checkedRadioButton.getText().toString();
 				// Add checkedRadioButton calculation mode to the text of calculateHeader 
@@ -681,8 +681,7 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
 				// Get the text of the touched button
 				String temp = ((Button) view).getText().toString();
 				
-				// Register the input field current state and associate
-				// this location in memory as currentField pointer 
+				// The input field that has focus becomes activeInput
 				if (reactanceInput.hasFocus()) 
 					activeInput = reactanceInput;
 				if (capacitorInput.hasFocus())
@@ -691,14 +690,14 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
 					activeInput = frequencyInput;
 				if (inductorInput.hasFocus())
 					activeInput = inductorInput;
-				// Save the string in the input at current pointer location
-				Editable current = activeInput.getText();
+				// The text of the active input, edited in place below
+				Editable editable = activeInput.getText();
 
 				// Only keys whose label occurs in this string append text. Sign, backspace,
 				// calculate and clear fall through to the switch below.
 				if ("0123456789.".contains(temp)) {
 					// If the decimal point is already present do nothing
-					if (temp.equals(".") && current.toString().contains(".")) {
+					if (temp.equals(".") && editable.toString().contains(".")) {
 						Toast.makeText(context, "'.'" , Toast.LENGTH_SHORT)
 						.show();
 					} // Otherwise insert the typed character in the pointed
@@ -735,9 +734,9 @@ public class ReactanceFragment extends Fragment implements View.OnClickListener,
 					// Deletes the character just before the selection start. At position 0 nothing
 					// is removed.
 					int cursorPos = activeInput.getSelectionStart();
-					if (current != null) {						
+					if (editable != null) {						
 						if (cursorPos > 0) {
-							current.delete(cursorPos - 1, cursorPos);
+							editable.delete(cursorPos - 1, cursorPos);
 						}
 					}
 				break;
