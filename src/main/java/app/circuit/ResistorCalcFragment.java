@@ -79,9 +79,9 @@ public class ResistorCalcFragment extends Fragment implements View.OnClickListen
         r2Spinner.setSelection(7);
     }
 
-    private void resetResultBackground() {
-        // This highlights the answer row. Each calculation calls it only after a successful
-        // result, and clearInputs sets the idle background again.
+    private void highlightAnswer() {
+        // Each calculation calls this only after a successful result, and clearInputs sets the
+        // idle background again.
         answerRow.setBackgroundResource(activeBackground);
     }
 
@@ -105,7 +105,7 @@ public class ResistorCalcFragment extends Fragment implements View.OnClickListen
             ansValueView.setText(result.signedText());
             resultSymbolText = result.getPrefix() + "A";
             ansSymbolView.setText(resultSymbolText);
-            resetResultBackground();
+            highlightAnswer();
         } catch (NumberFormatException e) {
             Toast.makeText(context, enterAllFieldsMessage, Toast.LENGTH_LONG).show();
         }
@@ -149,31 +149,31 @@ public class ResistorCalcFragment extends Fragment implements View.OnClickListen
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(
                 context,
                 R.layout.spinner_text_item,
-                (String[]) (getResources()
-                        .getStringArray(R.array.resistance_range)));
+                getResources()
+                        .getStringArray(R.array.resistance_range));
         spinnerAdapter
                 .setDropDownViewResource(R.layout.spinner_list_item);
         r1Spinner.setAdapter(spinnerAdapter);
         spinnerAdapter = new ArrayAdapter<String>(
                 context,
                 R.layout.spinner_text_item,
-                (String[]) (getResources()
-                        .getStringArray(R.array.resistance_range)));
+                getResources()
+                        .getStringArray(R.array.resistance_range));
         spinnerAdapter
                 .setDropDownViewResource(R.layout.spinner_list_item);
         r2Spinner.setAdapter(spinnerAdapter);
         spinnerAdapter = new ArrayAdapter<String>(
                 context,
                 R.layout.spinner_text_item,
-                (String[]) (getResources()
-                        .getStringArray(R.array.volt_range)));
+                getResources()
+                        .getStringArray(R.array.volt_range));
         spinnerAdapter.setDropDownViewResource(R.layout.spinner_list_item);
         vrefSpinner.setAdapter(spinnerAdapter);
         spinnerAdapter = new ArrayAdapter<String>(
                 context,
                 R.layout.spinner_text_item,
-                (String[]) (getResources()
-                        .getStringArray(R.array.current_range)));
+                getResources()
+                        .getStringArray(R.array.current_range));
         spinnerAdapter.setDropDownViewResource(R.layout.spinner_list_item);
         currentSpinner.setAdapter(spinnerAdapter);
 
@@ -276,7 +276,7 @@ public class ResistorCalcFragment extends Fragment implements View.OnClickListen
             ansValueView.setText(result.signedText());
             resultSymbolText = result.getPrefix() + ohmSymbol;
             ansSymbolView.setText(resultSymbolText);
-            resetResultBackground();
+            highlightAnswer();
         } catch (NumberFormatException e) {
             Toast.makeText(context, enterAllFieldsMessage, Toast.LENGTH_LONG).show();
         }
@@ -304,7 +304,7 @@ public class ResistorCalcFragment extends Fragment implements View.OnClickListen
             ansValueView.setText(result.signedText());
             resultSymbolText = result.getPrefix() + ohmSymbol;
             ansSymbolView.setText(resultSymbolText);
-            resetResultBackground();
+            highlightAnswer();
         } catch (NumberFormatException e) {
             Toast.makeText(context, enterAllFieldsMessage, Toast.LENGTH_LONG).show();
         }
@@ -347,7 +347,7 @@ public class ResistorCalcFragment extends Fragment implements View.OnClickListen
             ansValueView.setText(result.signedText());
             resultSymbolText = result.getPrefix() + "V";
             ansSymbolView.setText(resultSymbolText);
-            resetResultBackground();
+            highlightAnswer();
         } catch (NumberFormatException e) {
             Toast.makeText(context, enterAllFieldsMessage, Toast.LENGTH_LONG).show();
         }
@@ -527,15 +527,15 @@ public class ResistorCalcFragment extends Fragment implements View.OnClickListen
                         break;
                     case R.id.bNSKBSign:
                         String insertedText = focusedInput.getText().toString();
-                        int pos = insertedText.length();
-                        if (pos > 0) {
+                        int length = insertedText.length();
+                        if (length > 0) {
                             try {
                                 // A lone "0" is left without a sign, and any other non-empty text
                                 // toggles a leading '-'. Example: "12" becomes "-12" and then "12"
                                 // again. An empty field is left unchanged.
                                 if (!insertedText.equals("0")) {
                                     if (insertedText.charAt(0) == '-') {
-                                        insertedText = insertedText.subSequence(1, pos).toString();
+                                        insertedText = insertedText.subSequence(1, length).toString();
                                         focusedInput.setText(insertedText);
                                     } else {
                                         insertedText = "-" + insertedText;
