@@ -57,7 +57,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 	 */
 	private double vpFactor, vsFactor, ipFactor, isFactor, zpFactor, zsFactor;
 	private double vpValue, vsValue, ipValue, isValue, npValue, nsValue, zpValue, zsValue;
-	private double resultOhms;
+	private double result;
 	private String npResult, nsResult;
 	private String calculateText, voltageText, currentText, impedanceText, turnsText, enterAllMessage, ohmSymbol;
 	private Spinner vpRangeSpinner, vsRangeSpinner, ipRangeSpinner, isRangeSpinner, zpRangeSpinner, zsRangeSpinner;
@@ -238,8 +238,8 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 		calcButton = rootView.findViewById(R.id.bBasicCalc);
 		clearButton = rootView.findViewById(R.id.bBasicClear);
 		
-		Button qbCalc = rootView.findViewById(R.id.bNSKBCalc);
-	    Button qbClear = rootView.findViewById(R.id.bNSKBClear);
+		Button keypadCalcButton = rootView.findViewById(R.id.bNSKBCalc);
+	    Button keypadClearButton = rootView.findViewById(R.id.bNSKBClear);
 	    
 	    Button b0 = rootView.findViewById(R.id.bNSKB0);
 	    Button b1 = rootView.findViewById(R.id.bNSKB1);
@@ -257,8 +257,8 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 	    
 	    calcButton.setOnClickListener(this);
 	    clearButton.setOnClickListener(this);
-	    qbCalc.setOnClickListener(this);
-	    qbClear.setOnClickListener(this);
+	    keypadCalcButton.setOnClickListener(this);
+	    keypadClearButton.setOnClickListener(this);
 	    b0.setOnClickListener(this);
 	    b1.setOnClickListener(this);
 	    b2.setOnClickListener(this);
@@ -1066,7 +1066,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 						calcVs();
 
 					if(vsRadio.isChecked() && knownNRadio.isChecked())
-						calcVsFromIpNp();
+						calcVsFromNpNs();
 
 					if(vsRadio.isChecked() && knownZRadio.isChecked())
 						calcVsFromZ();
@@ -1090,7 +1090,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 						calcIsFromZ();
 
 					if(npRadio.isChecked() && knownVRadio.isChecked())
-						calcNpFromVpIp();
+						calcNpFromVpVs();
 
 					if(npRadio.isChecked() && knownIRadio.isChecked())
 						calcNp();
@@ -1099,7 +1099,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 						calcNpFromZ();
 
 					if(nsRadio.isChecked() && knownVRadio.isChecked())
-						calcNsFromVsIp();
+						calcNsFromVpVs();
 
 					if(nsRadio.isChecked() && knownIRadio.isChecked())
 						calcNs();
@@ -1108,7 +1108,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 						calcNsFromZ();
 
 					if(zpRadio.isChecked() && knownVRadio.isChecked())
-						calcZpFromVpIp();
+						calcZpFromVpVs();
 
 					if(zpRadio.isChecked() && knownIRadio.isChecked())
 						calcZp();
@@ -1117,7 +1117,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 						calcZpFromNp();
 
 					if(zsRadio.isChecked() && knownVRadio.isChecked())
-						calcZsFromVsIp();
+						calcZsFromVpVs();
 
 					if(zsRadio.isChecked() && knownIRadio.isChecked())
 						calcZs();
@@ -1178,23 +1178,23 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 		                break;
 
 		            case R.id.bNSKBSign:
-		                String mText = activeInput.getText().toString();
-		                int mTextLength = mText.length();
-		                if(mTextLength > 0)
+		                String inputText = activeInput.getText().toString();
+		                int length = inputText.length();
+		                if(length > 0)
 		                {
 		                	try
 		                	{
 		                		// A lone "0" is not given a sign, and an empty field is left as it
 		                		// is. Otherwise a leading minus is removed if present or added if
 		                		// absent, so pressing the key twice restores the original text.
-		                		if(!mText.equals("0"))
+		                		if(!inputText.equals("0"))
 		                		{
-		                			if(mText.charAt(0) == '-')
+		                			if(inputText.charAt(0) == '-')
 		                			{
-		                				activeInput.setText(mText.subSequence(1, mTextLength));
+		                				activeInput.setText(inputText.subSequence(1, length));
 		                			} else 
 		                			{
-		                				activeInput.setText("-" + mText);
+		                				activeInput.setText("-" + inputText);
 		                			}
 		                			// The cursor goes back to the end because setText resets it,
 		                			// and the back key deletes before the cursor.
@@ -1228,7 +1228,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 							calcVs();
 
 						if(vsRadio.isChecked() && knownNRadio.isChecked())
-							calcVsFromIpNp();
+							calcVsFromNpNs();
 
 						if(vsRadio.isChecked() && knownZRadio.isChecked())
 							calcVsFromZ();
@@ -1252,7 +1252,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 							calcIsFromZ();
 
 						if(npRadio.isChecked() && knownVRadio.isChecked())
-							calcNpFromVpIp();
+							calcNpFromVpVs();
 
 						if(npRadio.isChecked() && knownIRadio.isChecked())
 							calcNp();
@@ -1261,7 +1261,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 							calcNpFromZ();
 
 						if(nsRadio.isChecked() && knownVRadio.isChecked())
-							calcNsFromVsIp();
+							calcNsFromVpVs();
 
 						if(nsRadio.isChecked() && knownIRadio.isChecked())
 							calcNs();
@@ -1270,7 +1270,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 							calcNsFromZ();
 
 						if(zpRadio.isChecked() && knownVRadio.isChecked())
-							calcZpFromVpIp();
+							calcZpFromVpVs();
 
 						if(zpRadio.isChecked() && knownIRadio.isChecked())
 							calcZp();
@@ -1279,7 +1279,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 							calcZpFromNp();
 
 						if(zsRadio.isChecked() && knownVRadio.isChecked())
-							calcZsFromVsIp();
+							calcZsFromVpVs();
 
 						if(zsRadio.isChecked() && knownIRadio.isChecked())
 							calcZs();
@@ -1358,10 +1358,10 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 		zsRangeSpinner.setSelection(8);
 	}
 	
-	private void resetAnswerBackground()
+	private void highlightAnswer()
 	{
-		// Despite its name, this puts the highlighted background on the answer row. It is called
-		// only after a calculation succeeds, so the highlight marks a current answer.
+		// This is called only after a calculation succeeds, so the highlight marks a current
+		// answer.
 		answerRow.setBackgroundResource(focusedBackground);
 	}
 	
@@ -1753,15 +1753,15 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			vpValue = Double.parseDouble(vpInput.getText().toString()) * vpFactor;
 			// Ip = Is * Vs / Vp. Example: Is 2 A, Vs 12 V, Vp 240 V gives 0.1 A. A zero divisor
 			// gives Infinity or NaN instead of an exception, and that value is displayed.
-			resultOhms = isValue * vsValue / vpValue;
-			resultValue = new SiFullPrefix(resultOhms);
+			result = isValue * vsValue / vpValue;
+			resultValue = new SiFullPrefix(result);
 			ansNameView.setText("Ip =");
 			ansValueView.setText(resultValue.signedText());
 			// The unit is the prefix chosen for the result followed by the base symbol, so the
 			// value and symbol views must be set from the same result object.
 			ansSymbolView.setText(resultValue.getPrefix() + "A");
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -1786,13 +1786,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			zpValue = Double.parseDouble(zpInput.getText().toString()) * zpFactor;
 			// Ip = Is * sqrt(Zs / Zp). Example: Is 2 A, Zs 8 ohms, Zp 3200 ohms gives 2 * 0.05 =
 			// 0.1 A. A negative impedance makes the square root NaN.
-			resultOhms = isValue * (Math.sqrt(zsValue) / Math.sqrt(zpValue));
-			resultValue = new SiFullPrefix(resultOhms);
+			result = isValue * (Math.sqrt(zsValue) / Math.sqrt(zpValue));
+			resultValue = new SiFullPrefix(result);
 			ansNameView.setText("Ip =");
 			ansValueView.setText(resultValue.signedText());
 			ansSymbolView.setText(resultValue.getPrefix() + "A");
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -1812,13 +1812,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			nsValue = Double.parseDouble(nsInput.getText().toString());
 			npValue = Double.parseDouble(npInput.getText().toString());
 			// Ip = Is * Ns / Np. Example: Is 2 A, Ns 50, Np 1000 gives 0.1 A.
-			resultOhms = isValue * nsValue / npValue;
-			resultValue = new SiFullPrefix(resultOhms);
+			result = isValue * nsValue / npValue;
+			resultValue = new SiFullPrefix(result);
 			ansNameView.setText("Ip =");
 			ansValueView.setText(resultValue.signedText());
 			ansSymbolView.setText(resultValue.getPrefix() + "A");
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -1845,13 +1845,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			vsValue = Double.parseDouble(vsInput.getText().toString()) * vsFactor;
 			vpValue = Double.parseDouble(vpInput.getText().toString()) * vpFactor;
 			// Is = Ip * Vp / Vs. Example: Ip 0.1 A, Vp 240 V, Vs 12 V gives 2 A.
-			resultOhms = ipValue * vpValue / vsValue;
-			resultValue = new SiFullPrefix(resultOhms);
+			result = ipValue * vpValue / vsValue;
+			resultValue = new SiFullPrefix(result);
 			ansNameView.setText("Is =");
 			ansValueView.setText(resultValue.signedText());
 			ansSymbolView.setText(resultValue.getPrefix() + "A");
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -1870,13 +1870,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			nsValue = Double.parseDouble(nsInput.getText().toString());
 			npValue = Double.parseDouble(npInput.getText().toString());
 			// Is = Ip * Np / Ns. Example: Ip 0.1 A, Np 1000, Ns 50 gives 2 A.
-			resultOhms = ipValue * npValue / nsValue;
-			resultValue = new SiFullPrefix(resultOhms);
+			result = ipValue * npValue / nsValue;
+			resultValue = new SiFullPrefix(result);
 			ansNameView.setText("Is =");
 			ansValueView.setText(resultValue.signedText());
 			ansSymbolView.setText(resultValue.getPrefix() + "A");
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -1900,13 +1900,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			zpValue = Double.parseDouble(zpInput.getText().toString()) * zpFactor;
 			// Is = Ip * sqrt(Zp / Zs). Example: Ip 0.1 A, Zp 3200 ohms, Zs 8 ohms gives 0.1 * 20 =
 			// 2 A.
-			resultOhms = ipValue * (Math.sqrt(zpValue) / Math.sqrt(zsValue));
-			resultValue = new SiFullPrefix(resultOhms);
+			result = ipValue * (Math.sqrt(zpValue) / Math.sqrt(zsValue));
+			resultValue = new SiFullPrefix(result);
 			ansNameView.setText("Is =");
 			ansValueView.setText(resultValue.signedText());
 			ansSymbolView.setText(resultValue.getPrefix() + "A");
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -1936,13 +1936,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				// Zp = Zs * (Is / Ip) squared. Squaring drops the sign of the current ratio, but a
 				// negative Zs still gives NaN from the root. Example: Zs 8 ohms, Is 2 A, Ip 0.5 A
 				// gives 8 * 16 = 128 ohms.
-				resultOhms = Math.pow(Math.sqrt(zsValue) * isValue / ipValue, 2);
-				resultValue = new SiFullPrefix(resultOhms);
+				result = Math.pow(Math.sqrt(zsValue) * isValue / ipValue, 2);
+				resultValue = new SiFullPrefix(result);
 				ansNameView.setText("Zp =");
 				ansValueView.setText(resultValue.signedText());
 				ansSymbolView.setText(resultValue.getPrefix() + ohmSymbol);
 
-				resetAnswerBackground();
+				highlightAnswer();
 			} catch (NumberFormatException e) 
 			{
 				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -1951,7 +1951,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 		
 		/*==========================Calculate Zp == Ohms (From Zs, Vp and Vs) ================================*/
 		
-		private void calcZpFromVpIp() 
+		private void calcZpFromVpVs() 
 		{
 			try 
 			{
@@ -1964,15 +1964,15 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				zsValue = Double.parseDouble(zsInput.getText().toString()) * zsFactor;
 				vsValue = Double.parseDouble(vsInput.getText().toString()) * vsFactor;
 				vpValue = Double.parseDouble(vpInput.getText().toString()) * vpFactor;
-				// This reads Vp and Vs, not Ip, and computes Zs * (Vp / Vs) squared. Example: Zs 8
+				// This reads Vp and Vs and computes Zs * (Vp / Vs) squared. Example: Zs 8
 				// ohms, Vp 240 V, Vs 12 V gives 8 * 400 = 3200 ohms.
-				resultOhms = Math.pow(Math.sqrt(zsValue) * vpValue / vsValue, 2);
-				resultValue = new SiFullPrefix(resultOhms);
+				result = Math.pow(Math.sqrt(zsValue) * vpValue / vsValue, 2);
+				resultValue = new SiFullPrefix(result);
 				ansNameView.setText("Zp =");
 				ansValueView.setText(resultValue.signedText());
 				ansSymbolView.setText(resultValue.getPrefix() + ohmSymbol);
 
-				resetAnswerBackground();
+				highlightAnswer();
 			} catch (NumberFormatException e) 
 			{
 				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -1992,13 +1992,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				npValue = Double.parseDouble(npInput.getText().toString());
 				// Zp = Zs * (Np / Ns) squared. Example: Zs 8 ohms, Np 1000, Ns 50 gives 8 * 400 =
 				// 3200 ohms.
-				resultOhms = Math.pow(Math.sqrt(zsValue) * npValue / nsValue, 2);
-				resultValue = new SiFullPrefix(resultOhms);
+				result = Math.pow(Math.sqrt(zsValue) * npValue / nsValue, 2);
+				resultValue = new SiFullPrefix(result);
 				ansNameView.setText("Zp =");
 				ansValueView.setText(resultValue.signedText());
 				ansSymbolView.setText(resultValue.getPrefix() + ohmSymbol);
 
-				resetAnswerBackground();
+				highlightAnswer();
 			} catch (NumberFormatException e) 
 			{
 				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2022,13 +2022,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				ipValue = Double.parseDouble(ipInput.getText().toString()) * ipFactor;
 				// Zs = Zp * (Ip / Is) squared. Example: Zp 3200 ohms, Ip 0.1 A, Is 2 A gives 3200
 				// * 0.0025 = 8 ohms.
-				resultOhms = Math.pow(Math.sqrt(zpValue) * ipValue / isValue, 2);
-				resultValue = new SiFullPrefix(resultOhms);
+				result = Math.pow(Math.sqrt(zpValue) * ipValue / isValue, 2);
+				resultValue = new SiFullPrefix(result);
 				ansNameView.setText("Zs =");
 				ansValueView.setText(resultValue.signedText());
 				ansSymbolView.setText(resultValue.getPrefix() + ohmSymbol);
 
-				resetAnswerBackground();
+				highlightAnswer();
 			} catch (NumberFormatException e) 
 			{
 				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2037,7 +2037,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 		
 		/*==========================Calculate Zs == Ohms (From Zp, Vp and Vs) ================================*/
 
-		private void calcZsFromVsIp() 
+		private void calcZsFromVpVs() 
 		{
 			try 
 			{
@@ -2050,15 +2050,15 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				zpValue = Double.parseDouble(zpInput.getText().toString()) * zpFactor;
 				vsValue = Double.parseDouble(vsInput.getText().toString()) * vsFactor;
 				vpValue = Double.parseDouble(vpInput.getText().toString()) * vpFactor;
-				// This reads Vs and Vp, not Ip, and computes Zp * (Vs / Vp) squared. Example: Zp
+				// This reads Vs and Vp and computes Zp * (Vs / Vp) squared. Example: Zp
 				// 3200 ohms, Vs 12 V, Vp 240 V gives 8 ohms.
-				resultOhms = Math.pow(Math.sqrt(zpValue) * vsValue / vpValue, 2);
-				resultValue = new SiFullPrefix(resultOhms);
+				result = Math.pow(Math.sqrt(zpValue) * vsValue / vpValue, 2);
+				resultValue = new SiFullPrefix(result);
 				ansNameView.setText("Zs =");
 				ansValueView.setText(resultValue.signedText());
 				ansSymbolView.setText(resultValue.getPrefix() + ohmSymbol);
 
-				resetAnswerBackground();
+				highlightAnswer();
 			} catch (NumberFormatException e) 
 			{
 				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2077,13 +2077,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				nsValue = Double.parseDouble(nsInput.getText().toString());
 				npValue = Double.parseDouble(npInput.getText().toString());
 				// Zs = Zp * (Ns / Np) squared. Example: Zp 3200 ohms, Ns 50, Np 1000 gives 8 ohms.
-				resultOhms = Math.pow(Math.sqrt(zpValue) * nsValue / npValue, 2);
-				resultValue = new SiFullPrefix(resultOhms);
+				result = Math.pow(Math.sqrt(zpValue) * nsValue / npValue, 2);
+				resultValue = new SiFullPrefix(result);
 				ansNameView.setText("Zs =");
 				ansValueView.setText(resultValue.signedText());
 				ansSymbolView.setText(resultValue.getPrefix() + ohmSymbol);
 
-				resetAnswerBackground();
+				highlightAnswer();
 			} catch (NumberFormatException e) 
 			{
 				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2117,7 +2117,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				ansValueView.setText(nsResult);
 				ansSymbolView.setText(turnsText);
 
-				resetAnswerBackground();
+				highlightAnswer();
 			} catch (NumberFormatException e) 
 			{
 				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2144,7 +2144,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				ansValueView.setText(nsResult);
 				ansSymbolView.setText(turnsText);
 
-				resetAnswerBackground();
+				highlightAnswer();
 			} catch (NumberFormatException e) 
 			{
 				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2153,7 +2153,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 
 	/*================================== Calculate Ns (From Np, Vp and Vs) ===========================*/
 	
-		private void calcNsFromVsIp() 
+		private void calcNsFromVpVs() 
 		{
 			try 
 			{
@@ -2164,7 +2164,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				npValue = Double.parseDouble(npInput.getText().toString());
 				vsValue = Double.parseDouble(vsInput.getText().toString()) * vsFactor;
 				vpValue = Double.parseDouble(vpInput.getText().toString()) * vpFactor;
-				// This reads Vs and Vp, not Ip, and computes Np * Vs / Vp. Example: Np 1000, Vs 12
+				// This reads Vs and Vp and computes Np * Vs / Vp. Example: Np 1000, Vs 12
 				// V, Vp 240 V gives 50 turns.
 				nsValue = npValue * vsValue / vpValue;
 				nsResult = numberFormat.format(nsValue);
@@ -2172,7 +2172,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 				ansValueView.setText(nsResult);
 				ansSymbolView.setText(turnsText);
 
-				resetAnswerBackground();
+				highlightAnswer();
 			} catch (NumberFormatException e) 
 			{
 				Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2185,7 +2185,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 	
 	/*================================== Calculate Np (From Ns, Vp and Vs) ===========================*/
 
-	private void calcNpFromVpIp() 
+	private void calcNpFromVpVs() 
 	{
 		try 
 		{
@@ -2204,7 +2204,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			ansValueView.setText(npResult);
 			ansSymbolView.setText(turnsText);
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2231,7 +2231,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			ansValueView.setText(npResult);
 			ansSymbolView.setText(turnsText);
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2259,7 +2259,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			ansValueView.setText(npResult);
 			ansSymbolView.setText(turnsText);
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2282,13 +2282,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			nsValue = Double.parseDouble(nsInput.getText().toString());
 			npValue = Double.parseDouble(npInput.getText().toString());
 			// Vp = Vs * Np / Ns. Example: Vs 12 V, Np 1000, Ns 50 gives 240 V.
-			resultOhms = vsValue * npValue / nsValue;
-			resultValue = new SiFullPrefix(resultOhms);
+			result = vsValue * npValue / nsValue;
+			resultValue = new SiFullPrefix(result);
 			ansNameView.setText("Vp =");
 			ansValueView.setText(resultValue.signedText());
 			ansSymbolView.setText(resultValue.getPrefix() + "V");
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2311,13 +2311,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			zsValue = Double.parseDouble(zsInput.getText().toString()) * zsFactor;
 			zpValue = Double.parseDouble(zpInput.getText().toString()) * zpFactor;
 			// Vp = Vs * sqrt(Zp / Zs). Example: Vs 12 V, Zp 3200 ohms, Zs 8 ohms gives 240 V.
-			resultOhms = vsValue * (Math.sqrt(zpValue) / Math.sqrt(zsValue));
-			resultValue = new SiFullPrefix(resultOhms);
+			result = vsValue * (Math.sqrt(zpValue) / Math.sqrt(zsValue));
+			resultValue = new SiFullPrefix(result);
 			ansNameView.setText("Vp =");
 			ansValueView.setText(resultValue.signedText());
 			ansSymbolView.setText(resultValue.getPrefix() + "V");
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2340,13 +2340,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			isValue = Double.parseDouble(isInput.getText().toString()) * isFactor;
 			ipValue = Double.parseDouble(ipInput.getText().toString()) * ipFactor;
 			// Vp = Vs * Is / Ip. Example: Vs 12 V, Is 2 A, Ip 0.1 A gives 240 V.
-			resultOhms = vsValue * isValue / ipValue;
-			resultValue = new SiFullPrefix(resultOhms);
+			result = vsValue * isValue / ipValue;
+			resultValue = new SiFullPrefix(result);
 			ansNameView.setText("Vp =");
 			ansValueView.setText(resultValue.signedText());
 			ansSymbolView.setText(resultValue.getPrefix() + "V");
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2373,13 +2373,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			isValue = Double.parseDouble(isInput.getText().toString()) * isFactor;
 			ipValue = Double.parseDouble(ipInput.getText().toString()) * ipFactor;
 			// Vs = Vp * Ip / Is. Example: Vp 240 V, Ip 0.1 A, Is 2 A gives 12 V.
-			resultOhms = vpValue * ipValue / isValue;
-			resultValue = new SiFullPrefix(resultOhms);
+			result = vpValue * ipValue / isValue;
+			resultValue = new SiFullPrefix(result);
 			ansNameView.setText("Vs =");
 			ansValueView.setText(resultValue.signedText());
 			ansSymbolView.setText(resultValue.getPrefix() + "V");
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2388,7 +2388,7 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 	
 	 /*=============================== Calculate Vs == Volts (From Vp, Ns and Np) =======================*/ 
 	
-	private void calcVsFromIpNp() 
+	private void calcVsFromNpNs() 
 	{
 		try 
 		{
@@ -2399,13 +2399,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			npValue = Double.parseDouble(npInput.getText().toString());
 			// This reads Vp, Ns and Np and computes Vp * Ns / Np. Example: Vp 240 V, Ns 50, Np
 			// 1000 gives 12 V.
-			resultOhms = vpValue * nsValue / npValue;
-			resultValue = new SiFullPrefix(resultOhms);
+			result = vpValue * nsValue / npValue;
+			resultValue = new SiFullPrefix(result);
 			ansNameView.setText("Vs =");
 			ansValueView.setText(resultValue.signedText());
 			ansSymbolView.setText(resultValue.getPrefix() + "V");
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
@@ -2429,13 +2429,13 @@ public class TransformerFragment extends Fragment implements OnClickListener, On
 			zpValue = Double.parseDouble(zpInput.getText().toString()) * zpFactor;
 			// Vs = Vp * sqrt(Zs / Zp). Example: Vp 240 V, Zs 8 ohms, Zp 3200 ohms gives 240 * 0.05
 			// = 12 V.
-			resultOhms = vpValue * (Math.sqrt(zsValue) / Math.sqrt(zpValue));
-			resultValue = new SiFullPrefix(resultOhms);
+			result = vpValue * (Math.sqrt(zsValue) / Math.sqrt(zpValue));
+			resultValue = new SiFullPrefix(result);
 			ansNameView.setText("Vs =");
 			ansValueView.setText(resultValue.signedText());
 			ansSymbolView.setText(resultValue.getPrefix() + "V");
 
-			resetAnswerBackground();
+			highlightAnswer();
 		} catch (NumberFormatException e) 
 		{
 			Toast.makeText(getActivity().getApplicationContext(), enterAllMessage, Toast.LENGTH_LONG).show();
