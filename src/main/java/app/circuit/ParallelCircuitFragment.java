@@ -67,7 +67,7 @@ public class ParallelCircuitFragment extends Fragment implements RadioGroup.OnCh
 	private double entry,unitResistance,unitCapacitance,unitInductance,answer,conductance;
 	private TableRow trAns;
 
-    private SiFullPrefix afp;
+    private SiFullPrefix prefixedAnswer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -372,11 +372,11 @@ public class ParallelCircuitFragment extends Fragment implements RadioGroup.OnCh
             tvResultMega.setText(" =  " + megaString + " M" + ohmSymbol);
 
             // answer is already in ohms, so it goes to SiFullPrefix unscaled.
-            afp = new SiFullPrefix(answer);
+            prefixedAnswer = new SiFullPrefix(answer);
             // Display the result in feedback
             tvAnsName.setText(count + " " + resistorString + " =");
-            tvAnsValue.setText(afp.signedText());
-            tvAnsSymbol.setText(afp.getPrefix() + ohmSymbol);
+            tvAnsValue.setText(prefixedAnswer.signedText());
+            tvAnsSymbol.setText(prefixedAnswer.getPrefix() + ohmSymbol);
             highlightResult();
         }else{
             Toast.makeText(getContext().getApplicationContext(), enterResistorValueString, Toast.LENGTH_LONG).show();
@@ -428,11 +428,11 @@ public class ParallelCircuitFragment extends Fragment implements RadioGroup.OnCh
             tvResultMega.setText(" =  " + picoString + " pF");
 
             // Multiplying by 1e-6 turns microfarads into farads, e.g. 0.1 µF becomes 1e-7 F.
-            afp = new SiFullPrefix(answer * Math.pow(10.0, -6.0));
+            prefixedAnswer = new SiFullPrefix(answer * Math.pow(10.0, -6.0));
             // Display the result in feedback
             tvAnsName.setText(count + " " + capacitorString + " =");
-            tvAnsValue.setText(afp.signedText());
-            tvAnsSymbol.setText(afp.getPrefix() + "F");
+            tvAnsValue.setText(prefixedAnswer.signedText());
+            tvAnsSymbol.setText(prefixedAnswer.getPrefix() + "F");
             highlightResult();
         }else{
             Toast.makeText(getContext().getApplicationContext(), enterCapacitorValueString, Toast.LENGTH_LONG).show();
@@ -484,21 +484,19 @@ public class ParallelCircuitFragment extends Fragment implements RadioGroup.OnCh
             resultString = (dfZeroDot.format(answer));
             tvResultOne.setText(count + " " + inductorString + " =  "
                     + resultString + " H");
-            // Despite the name, this value and answerMikro are shown as millihenrys and
-            // microhenrys.
-            double answerKilo = answer * Math.pow(10.0, 3.0);
-            String milliString = (dfZeroDot.format(answerKilo));
+            double answerMilli = answer * Math.pow(10.0, 3.0);
+            String milliString = (dfZeroDot.format(answerMilli));
             tvResultKilo.setText(" =  " + milliString + " m" + "H");
-            double answerMikro = answer * Math.pow(10.0, 6.0);
-            String microString = (dfZeroDot.format(answerMikro));
+            double answerMicro = answer * Math.pow(10.0, 6.0);
+            String microString = (dfZeroDot.format(answerMicro));
             tvResultMega.setText(" =  " + microString + " " + microSymbol
                     + "H");
 
             // Display the result in feedback
-            afp = new SiFullPrefix(answer);
+            prefixedAnswer = new SiFullPrefix(answer);
             tvAnsName.setText(count + " " + inductorString + " =");
-            tvAnsValue.setText(afp.signedText());
-            tvAnsSymbol.setText(afp.getPrefix()+ "H");
+            tvAnsValue.setText(prefixedAnswer.signedText());
+            tvAnsSymbol.setText(prefixedAnswer.getPrefix()+ "H");
             highlightResult();
         }else{
             Toast.makeText(getContext().getApplicationContext(), enterInductorValueString, Toast.LENGTH_LONG).show();
@@ -542,15 +540,15 @@ public class ParallelCircuitFragment extends Fragment implements RadioGroup.OnCh
 
                 Button b = (Button) view;
                 String s = b.getText().toString();
-                Editable caretString = etValue.getText();
+                Editable editable = etValue.getText();
 
                 String validKeys = "0123456789.";
 
                 // A second "." is dropped, so the field holds at most one decimal point.
                 if (validKeys.contains(s)) {
 
-                    if (!(s.equals(".") && caretString.toString().contains("."))) {
-                        if (validKeys.contains("" + s)) {
+                    if (!(s.equals(".") && editable.toString().contains("."))) {
+                        if (validKeys.contains(s)) {
                             // Keys always append at the end while Back deletes before the caret.
                             // onTouch moves the caret to the end so the two stay in step.
                             etValue.append(s);
@@ -573,8 +571,8 @@ public class ParallelCircuitFragment extends Fragment implements RadioGroup.OnCh
                     case R.id.bNSKBBack:
                         // Deletes the character before the caret and does nothing when the caret
                         // is at the start.
-                        if (caretString != null && start > 0) {
-                            caretString.delete(start - 1, start);
+                        if (editable != null && start > 0) {
+                            editable.delete(start - 1, start);
                         }
                         break;
                     case R.id.bNSKBClear:
