@@ -127,12 +127,12 @@ public class SeriesCircuitFragment extends Fragment implements View.OnClickListe
 		resultText = decimalFormat.format(totalValue);
 		resultOne.setText(itemCount + " " + capacitorsLabel + " =  "
 				+ resultText + " " + microSymbol + "F");
-		double kilo = totalValue * Math.pow(10, 3);
-		String resultKiloF = decimalFormat.format(kilo);
-		resultKilo.setText(" =  " + resultKiloF + " nF");
-		double mega = totalValue * Math.pow(10, 6);
-		String resultMegaF = decimalFormat.format(mega);
-		resultMega.setText(" =  " + resultMegaF + " pF");
+		double nano = totalValue * Math.pow(10, 3);
+		String nanoText = decimalFormat.format(nano);
+		resultKilo.setText(" =  " + nanoText + " nF");
+		double pico = totalValue * Math.pow(10, 6);
+		String picoText = decimalFormat.format(pico);
+		resultMega.setText(" =  " + picoText + " pF");
 		// The total is kept in microfarads, so it is converted to farads before the prefix is
 		// chosen.
 		unitValue = new SiFullPrefix(totalValue * Math.pow(10, -6));
