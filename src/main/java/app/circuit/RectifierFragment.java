@@ -65,9 +65,9 @@ public class RectifierFragment extends Fragment implements
 	
 	/**
 	 * Scratch values that each calculation overwrites before use. The factors are the spinner
-	 * multipliers, and loadCurrentScale holds the entered load times its multiplier.
+	 * multipliers, and loadOhms holds the entered load times its multiplier.
 	 */
-	private double vpeakFactor, vpeakVolts, vrmsFactor, vrmsVolts, rlFactor, loadCurrentScale;	
+	private double vpeakFactor, vpeakVolts, vrmsFactor, vrmsVolts, rlFactor, loadOhms;	
     private double diodeDrop, resultValue, vrmsOut;
     
     private int highlightBackground, plainBackground;
@@ -97,7 +97,7 @@ public class RectifierFragment extends Fragment implements
 		knownValueGroup.setOnCheckedChangeListener(null);					
 		knownValueGroup.clearCheck();
 		knownValueGroup.setOnCheckedChangeListener(this);
-		hideResults();
+		hideCalcControls();
 		clearInputs(); 		    		
 	}
 	
@@ -165,7 +165,7 @@ private void readDiodeDrop() {
 		rlSpinner.setVisibility(View.GONE);
 		
 		clearInputs();
-		hideResults();
+		hideCalcControls();
 		
 		
 	}
@@ -183,7 +183,7 @@ private void readDiodeDrop() {
  * Hides both the Calc/Clear pair and the keypad. updateKeyboardVisibility later brings back
  * exactly one of them.
  */
-private void hideResults() {
+private void hideCalcControls() {
 		
 		calcButton.setVisibility(View.GONE);
 		clearButton.setVisibility(View.GONE);
@@ -211,9 +211,9 @@ private void hideResults() {
         // enter-all-fields toast. A zero load does not throw: double division gives an infinite or
         // NaN value that goes on to the formatter.
         vpeakVolts = (Double.parseDouble(vpeakEdit.getText().toString())) * vpeakFactor;         
-        loadCurrentScale = (Double.parseDouble(rlEdit.getText().toString())) * rlFactor;
+        loadOhms = (Double.parseDouble(rlEdit.getText().toString())) * rlFactor;
          
-        resultValue = (vpeakVolts - (2 * diodeDrop)) / loadCurrentScale;
+        resultValue = (vpeakVolts - (2 * diodeDrop)) / loadOhms;
                  
         resultFormatter = new SiFullPrefix(resultValue);
          
@@ -247,9 +247,9 @@ private void hideResults() {
          
          vrmsVolts = (Double.parseDouble(vrmsEdit.getText().toString())) * vrmsFactor;
          
-        loadCurrentScale = (Double.parseDouble(rlEdit.getText().toString())) * rlFactor;
+        loadOhms = (Double.parseDouble(rlEdit.getText().toString())) * rlFactor;
          
-        resultValue = ((vrmsVolts * Math.sqrt(2)) - (2 * diodeDrop)) / loadCurrentScale;
+        resultValue = ((vrmsVolts * Math.sqrt(2)) - (2 * diodeDrop)) / loadOhms;
          
         resultFormatter = new SiFullPrefix(resultValue);
          
@@ -282,9 +282,9 @@ private void hideResults() {
         readDiodeDrop();
                  
          vpeakVolts = (Double.parseDouble(vpeakEdit.getText().toString())) * vpeakFactor;         
-         loadCurrentScale = (Double.parseDouble(rlEdit.getText().toString())) * rlFactor;
+         loadOhms = (Double.parseDouble(rlEdit.getText().toString())) * rlFactor;
                  
-        resultValue = ((vpeakVolts / 2) - (diodeDrop)) / loadCurrentScale;
+        resultValue = ((vpeakVolts / 2) - (diodeDrop)) / loadOhms;
                          
         resultFormatter = new SiFullPrefix(resultValue);
                  
@@ -318,9 +318,9 @@ private void hideResults() {
                  
          vrmsVolts = (Double.parseDouble(vrmsEdit.getText().toString())) * vrmsFactor;
          
-        loadCurrentScale = (Double.parseDouble(rlEdit.getText().toString())) * rlFactor;
+        loadOhms = (Double.parseDouble(rlEdit.getText().toString())) * rlFactor;
                  
-        resultValue = (((vrmsVolts * Math.sqrt(2)) / 2) - diodeDrop) / loadCurrentScale;
+        resultValue = (((vrmsVolts * Math.sqrt(2)) / 2) - diodeDrop) / loadOhms;
                          
         resultFormatter = new SiFullPrefix(resultValue);
                  
@@ -353,9 +353,9 @@ private void hideResults() {
         readDiodeDrop();
          
         vpeakVolts = (Double.parseDouble(vpeakEdit.getText().toString())) * vpeakFactor;         
-        loadCurrentScale = (Double.parseDouble(rlEdit.getText().toString())) * rlFactor;
+        loadOhms = (Double.parseDouble(rlEdit.getText().toString())) * rlFactor;
          
-        resultValue = (vpeakVolts - diodeDrop) / loadCurrentScale;
+        resultValue = (vpeakVolts - diodeDrop) / loadOhms;
                  
         resultFormatter = new SiFullPrefix(resultValue);
          
@@ -387,9 +387,9 @@ private void hideResults() {
          
         vrmsVolts = (Double.parseDouble(vrmsEdit.getText().toString())) * vrmsFactor;
          
-        loadCurrentScale = (Double.parseDouble(rlEdit.getText().toString())) * rlFactor;
+        loadOhms = (Double.parseDouble(rlEdit.getText().toString())) * rlFactor;
          
-        resultValue = ((vrmsVolts * Math.sqrt(2)) - diodeDrop) / loadCurrentScale;
+        resultValue = ((vrmsVolts * Math.sqrt(2)) - diodeDrop) / loadOhms;
                  
         resultFormatter = new SiFullPrefix(resultValue);
          
@@ -469,32 +469,32 @@ private void hideResults() {
         rlSpinner = (Spinner) rootView.findViewById(R.id.spRectifierRl);
         
         // Each spinner gets its own adapter, even the two that share volt_range.
-        final ArrayAdapter<String> volAgrAdapter =
+        final ArrayAdapter<String> vpeakAdapter =
                 new ArrayAdapter<String>(
                         context,
                         R.layout.spinner_text_item,
                         getResources().getStringArray(R.array.volt_range)
                 );
-       volAgrAdapter.setDropDownViewResource(R.layout.spinner_list_item);
-       vpeakSpinner.setAdapter(volAgrAdapter);         
+       vpeakAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+       vpeakSpinner.setAdapter(vpeakAdapter);         
        
-       final ArrayAdapter<String> volBgrAdapter =
+       final ArrayAdapter<String> vrmsAdapter =
                new ArrayAdapter<String>(
                        context,
                        R.layout.spinner_text_item,
                        getResources().getStringArray(R.array.volt_range)
                );
-      volBgrAdapter.setDropDownViewResource(R.layout.spinner_list_item);
-      vrmsSpinner.setAdapter(volBgrAdapter);         
+      vrmsAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+      vrmsSpinner.setAdapter(vrmsAdapter);         
       
-      final ArrayAdapter<String> rlAgrAdapter =
+      final ArrayAdapter<String> rlAdapter =
               new ArrayAdapter<String>(
                       context,
                       R.layout.spinner_text_item,
                       getResources().getStringArray(R.array.resistance_range)
               );
-     rlAgrAdapter.setDropDownViewResource(R.layout.spinner_list_item);
-     rlSpinner.setAdapter(rlAgrAdapter); 
+     rlAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+     rlSpinner.setAdapter(rlAdapter); 
         
         calcButton = (Button)this.rootView.findViewById(R.id.bBasicCalc);
         clearButton = (Button)this.rootView.findViewById(R.id.bBasicClear);
@@ -739,7 +739,7 @@ private void hideResults() {
 		vrmsSpinner.setVisibility(View.GONE);
 		rlSpinner.setVisibility(View.GONE);
 		
-		hideResults();
+		hideCalcControls();
 		clearInputs(); 
 		// Both lower groups are cleared so that no calc mode or known value from the previous
 		// rectifier stays checked. A leftover check would let Calc match a combination the user
@@ -969,7 +969,7 @@ private void updateKeyboardVisibility() {
 	 * Runs for calc mode Vpeak with any rectifier type and applies no diode drop. Example: 10 Vrms
 	 * gives 14.142 V.
 	 */
-	private void calcHalfWaveSecondaryFromVrms() {
+	private void calcSecondaryPeakFromVrms() {
        try {
 		spinnerScaleReader = new SiPrefixMultiplier(vrmsSpinner);
         vrmsFactor = spinnerScaleReader.getMultiplier();
@@ -1133,7 +1133,7 @@ private void updateKeyboardVisibility() {
         		// vpeakInverseRadio, voutRadio and ioutRadio, so it never runs together with the
         		// others.
         		if (vpeakRadio.isChecked()) {
-        			calcHalfWaveSecondaryFromVrms();          	       	   
+        			calcSecondaryPeakFromVrms();          	       	   
            }  
            /**
         	* Start Region: Calc Bridge
@@ -1286,26 +1286,26 @@ private void updateKeyboardVisibility() {
 		           
 	            case R.id.bNSKBSign:   
 	            	
-	            	String sEditTextContent=focusedEdit.getText().toString();
-	            	int iNum=sEditTextContent.length();
-	            	String sNew = null;
+	            	String text=focusedEdit.getText().toString();
+	            	int length=text.length();
+	            	String unsigned = null;
 	            	
 	               // The sign key toggles a leading minus. An empty field and a field holding
 	               // exactly "0" are left as they are. Example: "12" becomes "-12", and "-12"
 	               // becomes "12".
-	               if(iNum>0)
+	               if(length>0)
 	               {
 	                 try
 	                {
-	                 if (!sEditTextContent.equals("0"))
+	                 if (!text.equals("0"))
 	                 {
-	                  if(sEditTextContent.charAt(0) =='-')  {                   
-	                   sNew = sEditTextContent.subSequence(1, iNum).toString();
-	                   focusedEdit.setText(sNew);
+	                  if(text.charAt(0) =='-')  {                   
+	                   unsigned = text.subSequence(1, length).toString();
+	                   focusedEdit.setText(unsigned);
 	                   }
 	                  
 	                   else  {
-	                   focusedEdit.setText("-"+ sEditTextContent);
+	                   focusedEdit.setText("-"+ text);
 	                   }     
 	                  // After either change the cursor goes to the end, so further digits follow
 	                  // the number.
@@ -1327,7 +1327,7 @@ private void updateKeyboardVisibility() {
 		            // This dispatch mirrors the bBasicCalc one, so a new combination has to be
 		            // added to both.
 		            if (vpeakRadio.isChecked()) {         		
-		               	   calcHalfWaveSecondaryFromVrms();          	       	   
+		               	   calcSecondaryPeakFromVrms();          	       	   
 		              }  
 		              /**
 		            	* Start Region: Calc Bridge
