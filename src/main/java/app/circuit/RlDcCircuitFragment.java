@@ -2,7 +2,6 @@ package app.circuit;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -45,16 +44,16 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
     private double voltage;
     private double time;
     /**
-     * Math.pow(eulerConstant, x) is used below as e^x.
+     * Math.pow(eulerNumber, x) is used below as e^x.
      */
-    private double eulerConstant = Math.E;
+    private double eulerNumber = Math.E;
     private double inductanceScale;
     private double resistanceScale;
     private double voltageScale;
     private double timeUnitScale;
     private double current;
     private double currentScale;
-    private double currentRatio;
+    private double maxCurrent;
     private double resultValue;
     private String enterValueMessage;
     private String timeConstantSymbol;
@@ -218,7 +217,7 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
 
         answerRow = (TableRow) rootView.findViewById(R.id.trAns);
         highlightBackground = R.drawable.apptheme_textfield_activated_holo_dark;
-        plainBackground = Color.TRANSPARENT;
+        plainBackground = 0;
 
         basicCalcButton = (Button) rootView.findViewById(R.id.bBasicCalc);
         basicClearButton = (Button) rootView.findViewById(R.id.bBasicClear);
@@ -806,7 +805,7 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
             time = time * timeUnitScale; // convert to seconds
             // i(t) = (V / R)(1 − e^(−t·R/L)). Example: V = 10 V, R = 100 Ω, L = 10 mH, t = 100 µs
             // (one τ) gives 0.1 × (1 − e^−1) ≈ 63.2 mA.
-            resultValue = (voltage / resistance) * (1 - Math.pow(eulerConstant,
+            resultValue = (voltage / resistance) * (1 - Math.pow(eulerNumber,
                     -(resistance / inductance) * time));
             formattedResult = new SiFullPrefix(resultValue);
             answerName = "It =";
@@ -844,8 +843,8 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
                     toString()) * currentScale;
             // V / R is the final current. The log argument below is positive only while the target
             // current is under it.
-            currentRatio = voltage / resistance;
-            if(current < currentRatio) {
+            maxCurrent = voltage / resistance;
+            if(current < maxCurrent) {
                 // t = −(L/R)·ln(1 − I·R/V). Example: 63.2 mA with V = 10 V, R = 100 Ω, L = 10 mH
                 // gives ln(0.368) ≈ −1, so t ≈ 100 µs.
                 resultValue = -(inductance / resistance) * Math.log(1 -
@@ -858,7 +857,7 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
                 ansSymbolText.setText(answerText);
                 highlightAnswer();
             }
-            else if(current >= currentRatio) {
+            else if(current >= maxCurrent) {
                 // A current exactly equal to V / R is never reached, so it is refused the same way
                 // and the previous answer is cleared.
                 Toast.makeText(context, "It > Imax", Toast.LENGTH_LONG).show();
@@ -891,7 +890,7 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
                     toString());
             time = time * timeUnitScale; // convert to seconds
             // v = V·e^(−t·R/L). Example: V = 10 V at t = τ gives ≈ 3.68 V.
-            resultValue = voltage * Math.pow(eulerConstant,
+            resultValue = voltage * Math.pow(eulerNumber,
                     -(resistance / inductance) * time);
             formattedResult = new SiFullPrefix(resultValue);
             answerName = "Vl =";
@@ -927,7 +926,7 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
                     toString());
             time = time * timeUnitScale; // convert to seconds
             // v = V(1 − e^(−t·R/L)). Example: V = 10 V at t = τ gives ≈ 6.32 V.
-            resultValue = voltage * (1 - Math.pow(eulerConstant,
+            resultValue = voltage * (1 - Math.pow(eulerNumber,
                     -(resistance / inductance) * time));
             formattedResult = new SiFullPrefix(resultValue);
             answerName = "Vr =";
@@ -964,7 +963,7 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
             time = time * timeUnitScale; // convert to seconds
             // i(t) = (V / R)·e^(−t·R/L). Example: V = 10 V, R = 100 Ω, L = 10 mH, t = 100 µs gives
             // 0.1 × e^−1 ≈ 36.8 mA.
-            resultValue = (voltage / resistance) * Math.pow(eulerConstant,
+            resultValue = (voltage / resistance) * Math.pow(eulerNumber,
                     -(resistance / inductance) * time);
             formattedResult = new SiFullPrefix(resultValue);
             answerName = "It =";
@@ -1001,8 +1000,8 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
                     toString()) * currentScale;
             // V / R is the starting current of the decay. Only smaller targets give a positive
             // time.
-            currentRatio = voltage / resistance;
-            if(current <= currentRatio) {
+            maxCurrent = voltage / resistance;
+            if(current <= maxCurrent) {
                 // t = −(L/R)·ln(I·R/V). Example: 36.8 mA with V = 10 V, R = 100 Ω, L = 10 mH gives
                 // ln(0.368) ≈ −1, so t ≈ 100 µs. A current of 0 gives ln(0) = −Infinity, so t is
                 // Infinity.
@@ -1016,7 +1015,7 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
                 ansSymbolText.setText(answerText);
                 highlightAnswer();
             }
-            else if(current > currentRatio) {
+            else if(current > maxCurrent) {
                 // A current exactly equal to V / R is handled above and gives ln(1) = 0, so t is
                 // 0.
                 Toast.makeText(context, "It > Imax", Toast.LENGTH_LONG).show();
@@ -1050,7 +1049,7 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
                     toString());
             time = time * timeUnitScale; // convert to seconds
             // v = V·e^(−t·R/L). Example: V = 10 V at t = τ gives ≈ 3.68 V.
-            resultValue = voltage * (Math.pow(eulerConstant, -(resistance / inductance) * time));
+            resultValue = voltage * (Math.pow(eulerNumber, -(resistance / inductance) * time));
             formattedResult = new SiFullPrefix(resultValue);
             answerName = "Vr =";
             ansNameText.setText(answerName);
@@ -1085,7 +1084,7 @@ public class RlDcCircuitFragment extends Fragment implements RadioGroup.OnChecke
                     toString());
             time = time * timeUnitScale; // convert to seconds
             // v = V·e^(−t·R/L). Example: V = 10 V at t = 2τ gives 10 × e^−2 ≈ 1.35 V.
-            resultValue = voltage * Math.pow(eulerConstant, -(resistance /
+            resultValue = voltage * Math.pow(eulerNumber, -(resistance /
                     inductance) * time);
             formattedResult = new SiFullPrefix(resultValue);
             answerName = "Vl =";
