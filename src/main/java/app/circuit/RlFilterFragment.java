@@ -255,8 +255,8 @@ public class RlFilterFragment extends Fragment implements View.OnTouchListener,
         clearButton = (Button) rootView.findViewById(R.id.bBasicClear);
 
         // Bind keypad buttons
-        Button applyButton2 = (Button) rootView.findViewById(R.id.bNSKBCalc);
-        Button clearButton2 = (Button) rootView.findViewById(R.id.bNSKBClear);
+        Button keypadCalcButton = (Button) rootView.findViewById(R.id.bNSKBCalc);
+        Button keypadClearButton = (Button) rootView.findViewById(R.id.bNSKBClear);
         Button bKB0 = (Button) rootView.findViewById(R.id.bNSKB0);
         Button bKB1 = (Button) rootView.findViewById(R.id.bNSKB1);
         Button bKB2 = (Button) rootView.findViewById(R.id.bNSKB2);
@@ -274,8 +274,8 @@ public class RlFilterFragment extends Fragment implements View.OnTouchListener,
         // Attach click listeners
         applyButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
-        applyButton2.setOnClickListener(this);
-        clearButton2.setOnClickListener(this);
+        keypadCalcButton.setOnClickListener(this);
+        keypadClearButton.setOnClickListener(this);
         bKB0.setOnClickListener(this);
         bKB1.setOnClickListener(this);
         bKB2.setOnClickListener(this);
@@ -406,7 +406,7 @@ public class RlFilterFragment extends Fragment implements View.OnTouchListener,
             try {
                 // Numeric soft keyboard for number input
                 // Get button string value
-                String name = ((Button) view).getText().toString();
+                String key = ((Button) view).getText().toString();
 
                 // Set focused EditText field
                 if (inductanceInput.hasFocus())
@@ -424,15 +424,15 @@ public class RlFilterFragment extends Fragment implements View.OnTouchListener,
 
                 // Input sanitization for number entry
                 // Only allows one decimal point
-                if ("0123456789.".contains(name)) {
+                if ("0123456789.".contains(key)) {
                     // Don't append decimal point if already a decimal in
                     // string
                     boolean hasDecimal = editBox.toString().contains(".");
                     // Rejects a second decimal point. Digits are always appended at the end, not
                     // at the cursor.
-                    if (!(name.equals(".") && hasDecimal)) {
-                        if ("0123456789.".contains(name)) {
-                            focusedInput.append(name);
+                    if (!(key.equals(".") && hasDecimal)) {
+                        if ("0123456789.".contains(key)) {
+                            focusedInput.append(key);
                         }
                     }
                 }
@@ -512,26 +512,26 @@ public class RlFilterFragment extends Fragment implements View.OnTouchListener,
                 // With the input type at 0, the field handles the touch (focus, cursor) without
                 // bringing up the system keyboard. The original type is restored immediately so
                 // the field keeps its normal input type.
-                int inputTypeRf = freqInput.getInputType();
+                int frequencyInputType = freqInput.getInputType();
                 freqInput.setInputType(InputType.TYPE_NULL);
                 freqInput.onTouchEvent(event);
-                freqInput.setInputType(inputTypeRf);
+                freqInput.setInputType(frequencyInputType);
                 freqInput.requestFocus();
                 input = freqInput;
                 break;
             case R.id.etRlFilterInductance:
-                int inputTypeRl = inductanceInput.getInputType();
+                int inductanceInputType = inductanceInput.getInputType();
                 inductanceInput.setInputType(InputType.TYPE_NULL);
                 inductanceInput.onTouchEvent(event);
-                inductanceInput.setInputType(inputTypeRl);
+                inductanceInput.setInputType(inductanceInputType);
                 inductanceInput.requestFocus();
                 input = inductanceInput;
                 break;
             case R.id.etRlFilterResistance:
-                int inputTypeL = resistanceInput.getInputType();
+                int resistanceInputType = resistanceInput.getInputType();
                 resistanceInput.setInputType(InputType.TYPE_NULL);
                 resistanceInput.onTouchEvent(event);
-                resistanceInput.setInputType(inputTypeL);
+                resistanceInput.setInputType(resistanceInputType);
                 resistanceInput.requestFocus();
                 input = resistanceInput;
                 break;
