@@ -120,9 +120,9 @@ public class SlewRateFragment extends Fragment implements View.OnClickListener,
 	/** Value of vrms in volts. */
 	private double vrmsVolts;
 	/** Slew rate value. */
-	private double srVoltsPerMicrosecond;
+	private double srVoltsPerSecond;
 	/** Calculated result. */
-	private SiFullPrefix fmaxResult;
+	private SiFullPrefix siResult;
 	/** Calculated result. */
 	private SlewRate srResult;
 
@@ -280,8 +280,8 @@ public class SlewRateFragment extends Fragment implements View.OnClickListener,
 			freqHz = Double.parseDouble(fmaxInput.getText().toString())
 					* freqUnitScale;
 			// Sr = 2 * pi * fmax * Vp
-			srVoltsPerMicrosecond = 2.0 * Math.PI * freqHz * vpVolts;
-			srResult = new SlewRate(srVoltsPerMicrosecond);
+			srVoltsPerSecond = 2.0 * Math.PI * freqHz * vpVolts;
+			srResult = new SlewRate(srVoltsPerSecond);
 			ansNameView.setText("Sr =");
 			ansValueView.setText(srResult.signedText());
 			ansSymbolView.setText(srResult.getPrefix());
@@ -315,9 +315,9 @@ public class SlewRateFragment extends Fragment implements View.OnClickListener,
 			freqHz = Double.parseDouble(fmaxInput.getText().toString())
 					* freqUnitScale;
 			// Sr = 2 * pi * fmax * Vrms * sqrt(2)
-			srVoltsPerMicrosecond = 2.0 * Math.PI * freqHz * vrmsVolts
+			srVoltsPerSecond = 2.0 * Math.PI * freqHz * vrmsVolts
 					* Math.sqrt(2);
-			srResult = new SlewRate(srVoltsPerMicrosecond);
+			srResult = new SlewRate(srVoltsPerSecond);
 			// Set the answer square to have a highlighted background for the
 			// calculation result.
 			ansNameView.setText("Sr =");
@@ -347,14 +347,14 @@ public class SlewRateFragment extends Fragment implements View.OnClickListener,
 			readSlewUnitScale();
 			vpVolts = Double.parseDouble(vpInput.getText().toString())
 					* vpUnitScale;
-			srVoltsPerMicrosecond = Double.parseDouble(srInput.getText()
+			srVoltsPerSecond = Double.parseDouble(srInput.getText()
 					.toString()) * slewUnitScale;
 			// fmax = Sr / (2 * pi * Vp)
-			freqHz = srVoltsPerMicrosecond / (vpVolts * 2.0 * Math.PI);
-			fmaxResult = new SiFullPrefix(freqHz);
+			freqHz = srVoltsPerSecond / (vpVolts * 2.0 * Math.PI);
+			siResult = new SiFullPrefix(freqHz);
 			ansNameView.setText("fmax =");
-			ansValueView.setText(fmaxResult.signedText());
-			ansSymbolView.setText(fmaxResult.getPrefix() + "Hz");
+			ansValueView.setText(siResult.signedText());
+			ansSymbolView.setText(siResult.getPrefix() + "Hz");
 			highlightResult();
 		} catch (NumberFormatException e) {
 			// Display error message.
@@ -379,15 +379,15 @@ public class SlewRateFragment extends Fragment implements View.OnClickListener,
 			readSlewUnitScale();
 			vrmsVolts = Double.parseDouble(vrmsInput.getText().toString())
 					* vrmsUnitScale;
-			srVoltsPerMicrosecond = Double.parseDouble(srInput.getText()
+			srVoltsPerSecond = Double.parseDouble(srInput.getText()
 					.toString()) * slewUnitScale;
 			// fmax = Sr / (2 * pi * Vrms * sqrt(2))
-			freqHz = srVoltsPerMicrosecond
+			freqHz = srVoltsPerSecond
 					/ (vrmsVolts * 2.0 * Math.PI * Math.sqrt(2));
-			fmaxResult = new SiFullPrefix(freqHz);
+			siResult = new SiFullPrefix(freqHz);
 			ansNameView.setText("fmax =");
-			ansValueView.setText(fmaxResult.signedText());
-			ansSymbolView.setText(fmaxResult.getPrefix() + "Hz");
+			ansValueView.setText(siResult.signedText());
+			ansSymbolView.setText(siResult.getPrefix() + "Hz");
 			highlightResult();
 		} catch (NumberFormatException e) {
 			// Display error message.
@@ -413,14 +413,14 @@ public class SlewRateFragment extends Fragment implements View.OnClickListener,
 			readSlewUnitScale();
 			freqHz = Double.parseDouble(fmaxInput.getText().toString())
 					* freqUnitScale;
-			srVoltsPerMicrosecond = Double.parseDouble(srInput.getText()
+			srVoltsPerSecond = Double.parseDouble(srInput.getText()
 					.toString()) * slewUnitScale;
 			// Vp = Sr / (2 * pi * fmax)
-			vpVolts = srVoltsPerMicrosecond / (2.0 * Math.PI * freqHz);
-			fmaxResult = new SiFullPrefix(vpVolts);
+			vpVolts = srVoltsPerSecond / (2.0 * Math.PI * freqHz);
+			siResult = new SiFullPrefix(vpVolts);
 			ansNameView.setText("Vpk =");
-			ansValueView.setText(fmaxResult.signedText());
-			ansSymbolView.setText(fmaxResult.getPrefix() + "V");
+			ansValueView.setText(siResult.signedText());
+			ansSymbolView.setText(siResult.getPrefix() + "V");
 			highlightResult();
 		} catch (NumberFormatException e) {
 			// Display error message.
@@ -664,7 +664,7 @@ public class SlewRateFragment extends Fragment implements View.OnClickListener,
 		}
 		if (useDeviceKeyboard == false) {
 			try {
-				String b = ((Button) view).getText().toString();
+				String key = ((Button) view).getText().toString();
 				if (vpInput.hasFocus()) {
 					focusedInput = vpInput;
 				}
@@ -683,13 +683,13 @@ public class SlewRateFragment extends Fragment implements View.OnClickListener,
 				Editable editString = focusedInput.getText();
 				// Digit and dot keys are recognised by their label text. Every other key falls
 				// through to the id switch below.
-				if ("0123456789.".contains(b)) {
+				if ("0123456789.".contains(key)) {
 					// Don't allow second decimal point.
-					if (b.equals(".") && editString.toString().contains(".")) {
+					if (key.equals(".") && editString.toString().contains(".")) {
 					}
 					else {
-						if ("0123456789.".contains(b)) {
-							focusedInput.append(b);
+						if ("0123456789.".contains(key)) {
+							focusedInput.append(key);
 						}
 					}
 				}
@@ -729,13 +729,12 @@ public class SlewRateFragment extends Fragment implements View.OnClickListener,
 				case R.id.bNSKBSign:
 					try {
 						String temp = focusedInput.getText().toString();
-						String checkLeadingZero = temp;
 						int tempLength = temp.length();
 						// An empty field and a lone "0" are left as they are. Otherwise the sign
 						// toggles: "12" becomes "-12" and "-12" becomes "12". The cursor then goes
 						// to the end.
 						if (tempLength > 0) {
-							if (checkLeadingZero.equals("0")) {
+							if (temp.equals("0")) {
 							}
 							else {
 								if (temp.charAt(0) == '-') {
