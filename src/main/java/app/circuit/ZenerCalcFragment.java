@@ -2,7 +2,6 @@ package app.circuit;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -76,7 +75,7 @@ public class ZenerCalcFragment extends Fragment
     private EditText vInEdit;
     private EditText rsEdit;
     private EditText isEdit;
-    private EditText currentEdit;
+    private EditText focusedEdit;
     private Spinner vOutSpinner;
     private Spinner vInSpinner;
     private Spinner resistanceSpinner;
@@ -292,29 +291,29 @@ public class ZenerCalcFragment extends Fragment
         resistanceSpinner = (Spinner) rootView.findViewById(R.id.spRegZenerRs);
         currentSpinner = (Spinner) rootView.findViewById(R.id.spRegZenerIs);
 
-        ArrayAdapter<String> sfAdapter = new ArrayAdapter<String>(
+        ArrayAdapter<String> vOutAdapter = new ArrayAdapter<String>(
                 context, R.layout.spinner_text_item, getResources().getStringArray(R.array.volt_range));
-        sfAdapter.setDropDownViewResource(R.layout.spinner_list_item);
-        vOutSpinner.setAdapter(sfAdapter);
+        vOutAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+        vOutSpinner.setAdapter(vOutAdapter);
 
-        ArrayAdapter<String> sfAdapter1 = new ArrayAdapter<String>(
+        ArrayAdapter<String> vInAdapter = new ArrayAdapter<String>(
                 context, R.layout.spinner_text_item, getResources().getStringArray(R.array.volt_range));
-        sfAdapter1.setDropDownViewResource(R.layout.spinner_list_item);
-        vInSpinner.setAdapter(sfAdapter1);
+        vInAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+        vInSpinner.setAdapter(vInAdapter);
 
-        ArrayAdapter<String> sfAdapter2 = new ArrayAdapter<String>(
+        ArrayAdapter<String> rsAdapter = new ArrayAdapter<String>(
                 context, R.layout.spinner_text_item, getResources().getStringArray(R.array.resistance_range));
-        sfAdapter2.setDropDownViewResource(R.layout.spinner_list_item);
-        resistanceSpinner.setAdapter(sfAdapter2);
+        rsAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+        resistanceSpinner.setAdapter(rsAdapter);
 
-        ArrayAdapter<String> sfAdapter3 = new ArrayAdapter<String>(
+        ArrayAdapter<String> isAdapter = new ArrayAdapter<String>(
                 context, R.layout.spinner_text_item, getResources().getStringArray(R.array.current_range));
-        sfAdapter3.setDropDownViewResource(R.layout.spinner_list_item);
-        currentSpinner.setAdapter(sfAdapter3);
+        isAdapter.setDropDownViewResource(R.layout.spinner_list_item);
+        currentSpinner.setAdapter(isAdapter);
 
         answerRow = (TableRow) rootView.findViewById(R.id.trAns);
         activeBackground = R.drawable.apptheme_textfield_activated_holo_dark;
-        inactiveBackground = Color.TRANSPARENT;
+        inactiveBackground = 0;
 
         //onscreenkeyboard buttons
         calcButton = (Button) rootView.findViewById(R.id.bBasicCalc);
@@ -393,8 +392,8 @@ public class ZenerCalcFragment extends Fragment
         int radioButtonID = radioGroup.getCheckedRadioButtonId();
         // The label comes from the button that is checked now, looked up through rootView, and is
         // shown as "<calculate>: <button text>".
-        RadioButton r = (RadioButton) rootView.findViewById(radioButtonID);
-        String radioButtonText = r.getText().toString();
+        RadioButton checkedButton = (RadioButton) rootView.findViewById(radioButtonID);
+        String radioButtonText = checkedButton.getText().toString();
         String calculationText = calculateLabel
                 + ": " + radioButtonText;
         calcLabel.setText(calculationText);
@@ -539,24 +538,24 @@ public class ZenerCalcFragment extends Fragment
         if (!useDeviceKeyboard) {
             try {
                 String buttonText = ((Button) v).getText().toString();
-                // The target is whichever field has focus. With none focused, currentEdit keeps
+                // The target is whichever field has focus. With none focused, focusedEdit keeps
                 // the last field used, so keys keep going there. Before any field has been touched
                 // it is null, and the outer catch shows the select_known_value toast.
                 if (vOutEdit.hasFocus()) {
-                    currentEdit = vOutEdit;
+                    focusedEdit = vOutEdit;
                 }
                 if (vInEdit.hasFocus()) {
-                    currentEdit = vInEdit;
+                    focusedEdit = vInEdit;
                 }
                 if (rsEdit.hasFocus()) {
-                    currentEdit = rsEdit;
+                    focusedEdit = rsEdit;
                 }
                 if (isEdit.hasFocus()) {
-                    currentEdit = isEdit;
+                    focusedEdit = isEdit;
                 }
 
-                Editable editable = currentEdit.getText();
-                String currentText = editable.toString();
+                Editable editable = focusedEdit.getText();
+                String text = editable.toString();
 
                 // Only digit and dot buttons append text. Calc, Clear, Back and Sign have other
                 // labels, fall through, and are handled by the switch below.
@@ -564,13 +563,13 @@ public class ZenerCalcFragment extends Fragment
                     if (buttonText.equals(".")) {
                         // Only one decimal point is allowed per field; a second is refused with a
                         // short toast and the text is left as it was.
-                        if (currentText.contains(".")) {
+                        if (text.contains(".")) {
                             Toast.makeText(context, "'.'", Toast.LENGTH_SHORT).show();
                         } else if ("0123456789.".contains(buttonText)) {
-                            currentEdit.append(buttonText);
+                            focusedEdit.append(buttonText);
                         }
                     } else if ("0123456789.".contains(buttonText)) {
-                        currentEdit.append(buttonText);
+                        focusedEdit.append(buttonText);
                     }
                 }
 
@@ -593,7 +592,7 @@ public class ZenerCalcFragment extends Fragment
                         clearAll();
                         break;
                     case R.id.bNSKBBack:
-                        int cursorPos = currentEdit.getSelectionStart();
+                        int cursorPos = focusedEdit.getSelectionStart();
                         // Deletes the character before the cursor. A cursor at 0, or -1 when the
                         // field has no selection, deletes nothing.
                         if (editable != null && cursorPos > 0) {
@@ -601,24 +600,24 @@ public class ZenerCalcFragment extends Fragment
                         }
                         break;
                     case R.id.bNSKBSign:
-                        currentText = currentEdit.getText().toString();
-                        int length = currentText.length();
+                        text = focusedEdit.getText().toString();
+                        int length = text.length();
                         try {
                             if (length > 0) {
                                 // Empty text and a bare "0" are left unchanged, so the sign is
                                 // never put on a lone zero. Otherwise a leading '-' is removed or
                                 // added.
-                                if (!currentText.equals("0")) {
-                                    if (currentText.charAt(0) == '-') {
-                                        currentText = currentText.subSequence(1, length).toString();
-                                        currentEdit.setText(currentText);
+                                if (!text.equals("0")) {
+                                    if (text.charAt(0) == '-') {
+                                        text = text.subSequence(1, length).toString();
+                                        focusedEdit.setText(text);
                                     } else {
-                                        currentText = "-" + currentText;
-                                        currentEdit.setText(currentText);
+                                        text = "-" + text;
+                                        focusedEdit.setText(text);
                                     }
                                     // Calling setText puts the cursor back at the start, so it is
                                     // moved to the end again for the next appended digit.
-                                    currentEdit.setSelection(currentEdit.length());
+                                    focusedEdit.setSelection(focusedEdit.length());
                                 }
                             }
                         } catch (IndexOutOfBoundsException iob) {
@@ -640,7 +639,7 @@ public class ZenerCalcFragment extends Fragment
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int start;
+        int textLength;
         switch (v.getId()) {
             case R.id.etRegZenerVOut:
                 // Switching the input type to TYPE_NULL before passing the touch on lets the field
@@ -651,8 +650,8 @@ public class ZenerCalcFragment extends Fragment
                 vOutEdit.onTouchEvent(event); // Call native handler
                 vOutEdit.setInputType(inType); // Restore input type
                 vOutEdit.requestFocus();
-                start = vOutEdit.getText().length();
-                vOutEdit.setSelection(start);
+                textLength = vOutEdit.getText().length();
+                vOutEdit.setSelection(textLength);
                 // Returning true consumes the touch, so the field gets it only through the
                 // onTouchEvent call above. The cursor is then forced to the end of the text, where
                 // the on-screen keys append.
@@ -663,8 +662,8 @@ public class ZenerCalcFragment extends Fragment
                 vInEdit.onTouchEvent(event); // Call native handler
                 vInEdit.setInputType(inType); // Restore input type
                 vInEdit.requestFocus();
-                start = vInEdit.getText().length();
-                vInEdit.setSelection(start);
+                textLength = vInEdit.getText().length();
+                vInEdit.setSelection(textLength);
                 return true;
             case R.id.etRegZenerRs:
                 inType = rsEdit.getInputType(); // Backup the input type
@@ -672,8 +671,8 @@ public class ZenerCalcFragment extends Fragment
                 rsEdit.onTouchEvent(event); // Call native handler
                 rsEdit.setInputType(inType); // Restore input type
                 rsEdit.requestFocus();
-                start = rsEdit.getText().length();
-                rsEdit.setSelection(start);
+                textLength = rsEdit.getText().length();
+                rsEdit.setSelection(textLength);
                 return true;
             case R.id.etRegZenerIs:
                 inType = isEdit.getInputType(); // Backup the input type
@@ -681,8 +680,8 @@ public class ZenerCalcFragment extends Fragment
                 isEdit.onTouchEvent(event); // Call native handler
                 isEdit.setInputType(inType); // Restore input type
                 isEdit.requestFocus();
-                start = isEdit.getText().length();
-                isEdit.setSelection(start);
+                textLength = isEdit.getText().length();
+                isEdit.setSelection(textLength);
                 return true;
             default:
                 return true;
