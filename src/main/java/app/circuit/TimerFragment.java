@@ -626,7 +626,7 @@ public class TimerFragment extends Fragment implements View.OnClickListener, Rad
 			{
 				// Every view registered with this listener is a Button, so the cast holds. Digits
 				// and the dot are recognised by their label text rather than their id.
-				String btnTag = ((Button) v).getText().toString();
+				String key = ((Button) v).getText().toString();
 
 				// activeInput keeps its previous value when no field has focus. If no field has
 				// ever had focus it is still null. The getText call below then throws, and the
@@ -645,14 +645,14 @@ public class TimerFragment extends Fragment implements View.OnClickListener, Rad
 				Editable editable = activeInput.getText();
 
 				String check = "0123456789.";
-				if (check.contains(btnTag))
+				if (check.contains(key))
 				{
 					// Only one decimal point is allowed per field. A second one shows a short
 					// toast instead of being appended.
-					if (btnTag.equals(".") && editable.toString().contains("."))
+					if (key.equals(".") && editable.toString().contains("."))
 						Toast.makeText(context, "'.'", Toast.LENGTH_SHORT).show();
-					else if (check.contains(btnTag))
-						activeInput.append(btnTag);
+					else if (check.contains(key))
+						activeInput.append(key);
 				}
 
 				switch (v.getId())
@@ -683,29 +683,29 @@ public class TimerFragment extends Fragment implements View.OnClickListener, Rad
 					case R.id.bNSKBBack:
 						// Deletes the character before the cursor. At position 0, or with no
 						// cursor (-1), nothing is removed.
-						int i = activeInput.getSelectionStart();
-						if (editable != null && i > 0)
-							editable.delete(i - 1, i);
+						int cursorPosition = activeInput.getSelectionStart();
+						if (editable != null && cursorPosition > 0)
+							editable.delete(cursorPosition - 1, cursorPosition);
 						break;
 
 					// Toggles a leading minus sign. For example, "12" becomes "-12" and "-12"
 					// becomes "12". An empty field and a lone "0" are left unchanged. The cursor
 					// is moved to the end afterwards.
 					case R.id.bNSKBSign:
-						String s = activeInput.getText().toString();
-						int m = s.length();
+						String text = activeInput.getText().toString();
+						int length = text.length();
 
-						if (m > 0)
+						if (length > 0)
 							try
 							{
-								if (!s.equals("0"))
+								if (!text.equals("0"))
 								{
-									if (s.charAt(0) == '-')
-										activeInput.setText(s.subSequence(1, m));
+									if (text.charAt(0) == '-')
+										activeInput.setText(text.subSequence(1, length));
 									else
 									{
-										s = "-" + s;
-										activeInput.setText(s);
+										text = "-" + text;
+										activeInput.setText(text);
 									}
 									activeInput.setSelection(activeInput.length());
 								}
