@@ -635,20 +635,20 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
 
     private RadioGroup.OnCheckedChangeListener bands135Listener = new RadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(RadioGroup group2, int checkedId2) {
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
 
             // Only a real selection clears the other group; -1 means this group was just cleared.
             // Without the guard, clearing this group from the other listener would wipe the band
             // just chosen there. The two groups act as one radio set for bands 1–6: bands 1, 3, 5
             // are here and bands 2, 4, 6 are in the other group.
-            if (checkedId2 != -1) {
+            if (checkedId != -1) {
                 // Detach the other group's listener while clearing, so clearCheck does not run it.
                 selBand246Group.setOnCheckedChangeListener(null);
                 selBand246Group.clearCheck();
                 selBand246Group.setOnCheckedChangeListener(bands246Listener);
             }
 
-            switch (checkedId2) {
+            switch (checkedId) {
                 // Band 1 is the first significant digit, so black (zero), gold and silver are
                 // hidden from the palette.
                 case R.id.rbResColCodeBand1:
@@ -781,15 +781,15 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
 
     private RadioGroup.OnCheckedChangeListener bands246Listener = new RadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(RadioGroup group3, int checkedId3) {
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-            if (checkedId3 != -1) {
+            if (checkedId != -1) {
                 selBand135Group.setOnCheckedChangeListener(null);
                 selBand135Group.clearCheck();
                 selBand135Group.setOnCheckedChangeListener(bands135Listener);
             }
 
-            switch (checkedId3) {
+            switch (checkedId) {
                 // Band 2 is a digit band, so black (zero) is allowed here, unlike band 1.
                 case R.id.rbResColCodeBand2:
                     if (modeCtvButton.isChecked()) {
@@ -1316,13 +1316,13 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
                 // text, so the two stay consistent for the ratio.
                 formattedValue = longFormat.format(resistanceOhms);
                 // entered digits without the decimal point, scaled to ohms
-                double digit = Double.parseDouble(resistorValueInput.getText().toString().replace(".", "")) * scaleFactor;
+                double significandValue = Double.parseDouble(resistorValueInput.getText().toString().replace(".", "")) * scaleFactor;
                 // Removing the point before scaling keeps only the significant digits, because
                 // parseDouble drops leading zeros. Examples: "4.7" with kΩ gives 47 × 1000 =
                 // 47000, so "47000"; "0.047" with Ω gives "0047", then 47, so "47". Only whole
                 // numbers reach longFormat here, so it prints plain digits with no point, grouping
                 // or exponent, and charAt(0..2) are the first three significant digits.
-                String formattedDigits = longFormat.format(digit);
+                String formattedDigits = longFormat.format(significandValue);
                 outputValue1.setVisibility(View.VISIBLE);
                 // Only six bands have a temperature coefficient, so only then is the second output
                 // line shown.
@@ -1331,7 +1331,7 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
                 } else outputValue2.setVisibility(View.GONE);
                 // The first output shows the text exactly as typed, e.g. "4.70", followed by the
                 // unit and the tolerance label.
-                outputValue1.setText(String.valueOf(resistorValueInput.getText().toString()) + unitSuffix + " " + toleranceLabel);
+                outputValue1.setText(resistorValueInput.getText().toString() + unitSuffix + " " + toleranceLabel);
                 outputValue2.setText(tempCoefLabel);
                 if (formattedDigits.length() == 0) {
                     band1Digit = "";
@@ -1427,8 +1427,7 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
         calcModeGroup.clearCheck();
         selBand135Group.setOnCheckedChangeListener(bands135Listener);
         selBand246Group.setOnCheckedChangeListener(bands246Listener);
-        // The cast only restates that this fragment is the listener set in initViews.
-        calcModeGroup.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) this);
+        calcModeGroup.setOnCheckedChangeListener(this);
         // Right after clearCheck nothing is checked. So switching direction hides the whole work
         // area until a band count is picked again.
         if (calcModeGroup.getCheckedRadioButtonId() == -1) {
@@ -1577,10 +1576,10 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
                         // Back deletes the character before the cursor. onTouch keeps the cursor
                         // at the end, so normally the last character goes; at position 0 nothing
                         // is deleted.
-                        int itemClicked = resistorValueInput.getSelectionStart();
+                        int cursorPosition = resistorValueInput.getSelectionStart();
                         if (editable != null) {
-                            if (itemClicked > 0) {
-                                editable.delete(itemClicked - 1, itemClicked);
+                            if (cursorPosition > 0) {
+                                editable.delete(cursorPosition - 1, cursorPosition);
                             }
                         }
                         break;
@@ -2250,8 +2249,8 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
         resistorValueInput.onTouchEvent(event);
         resistorValueInput.setInputType(inputType);
         resistorValueInput.requestFocus();
-        final int text1Length = resistorValueInput.getText().length();
-        resistorValueInput.setSelection(text1Length);
+        final int textLength = resistorValueInput.getText().length();
+        resistorValueInput.setSelection(textLength);
         return true;
     }
 
