@@ -492,12 +492,12 @@ public class TransformerEfficiencyFragment extends androidx.fragment.app.Fragmen
 			// 1500 with factor 1 give 2000 and 1500, which is 75%.
 			inputRangeFactor = valueReader.getMultiplier();
 			valueReader = new SiPrefixMultiplier(outSpinner);
-			double paramRangeFactor = valueReader.getMultiplier();
+			double outputRangeFactor = valueReader.getMultiplier();
 			// Get EditText view values
 			inputPower = Double.parseDouble(inputEdit.getText().toString())*inputRangeFactor;
 			// The division is done in doubles. A zero input gives Infinity or NaN instead of an
 			// exception, and that value is formatted and shown.
-			double outputPower = Double.parseDouble(outputEdit.getText().toString())*paramRangeFactor;
+			double outputPower = Double.parseDouble(outputEdit.getText().toString())*outputRangeFactor;
 			// Perform calculation based on given formula
 			efficiencyPercent = (outputPower/inputPower)*100;
 			// Format the result as a String
@@ -529,13 +529,13 @@ public class TransformerEfficiencyFragment extends androidx.fragment.app.Fragmen
 			valueReader = new SiPrefixMultiplier(inSpinner);
 			inputRangeFactor = valueReader.getMultiplier();
 			valueReader = new SiPrefixMultiplier(lossSpinner);
-			double paramRangeFactor = valueReader.getMultiplier();
+			double lossRangeFactor = valueReader.getMultiplier();
 			// Get EditText view values
 			inputPower = Double.parseDouble(inputEdit.getText().toString())*inputRangeFactor;
 			// Efficiency is (input - loss) / input * 100, so input 200 and loss 10 give 95%. A
 			// loss above the input gives a negative result, and a zero input gives Infinity or
 			// NaN.
-			double lossPower = Double.parseDouble(lossEdit.getText().toString())*paramRangeFactor;
+			double lossPower = Double.parseDouble(lossEdit.getText().toString())*lossRangeFactor;
 			// Perform calculation based on given formula
 			efficiencyPercent = ((inputPower - lossPower)/inputPower)*100;
 			// Format the result as a String
@@ -605,13 +605,13 @@ public class TransformerEfficiencyFragment extends androidx.fragment.app.Fragmen
 			            /* The output parameter edit text */
 			case R.id.etTransformerEfficiencyOut:
 				// Get the current input type
-				int outType = outputEdit.getInputType();
+				int outputInputType = outputEdit.getInputType();
 				// Set the input type to 0 - disables the soft keyboard
 				outputEdit.setInputType(InputType.TYPE_NULL);
 				// Trigger touch event to ensure cursor moves to correct position
 				outputEdit.onTouchEvent(event);
 				// Restore original input type
-				outputEdit.setInputType(outType);
+				outputEdit.setInputType(outputInputType);
 				// Request focus
 				outputEdit.requestFocus();
 				// Set selection to end of output value string
@@ -621,13 +621,13 @@ public class TransformerEfficiencyFragment extends androidx.fragment.app.Fragmen
 			            /* The loss parameter edit text */
 			case R.id.etTransformerEfficiencyLoss:
 				// Get the current input type
-				int invType = lossEdit.getInputType();
+				int lossInputType = lossEdit.getInputType();
 				// Set the input type to 0 - disables the soft keyboard
 				lossEdit.setInputType(InputType.TYPE_NULL);
 				// Trigger touch event to ensure cursor moves to correct position
 				lossEdit.onTouchEvent(event);
 				// Restore original input type
-				lossEdit.setInputType(invType);
+				lossEdit.setInputType(lossInputType);
 				// Request focus
 				lossEdit.requestFocus();
 				// Set selection to end of loss value string
