@@ -40,7 +40,7 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 	private Spinner spVin, spVout, spR1, spR2;
 	private SiPrefixMultiplier prefixConverter;
 	private SiFullPrefix calcAnswerFull;
-	private String calcTitle, ohmSymbol, calcResult, fullValue, errorMsg;
+	private String calcTitle, ohmSymbol, answerName, unitText, errorMsg;
 	private TextView tvVin, tvVout, tvR1, tvR2, tvCalcTitle, tvCalcResult,
 			tvCalcFullVal, tvCalcSym, tvEnterValuesMsg;
 	private Button bBasicCalculate, bBasicClear, bNSKBBasicCalculate,
@@ -104,13 +104,13 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 
 			// Display result
 			calcAnswerFull = new SiFullPrefix(calcAnswer);
-			calcResult = "V in =";
-			tvCalcResult.setText(calcResult);
+			answerName = "V in =";
+			tvCalcResult.setText(answerName);
 			tvCalcFullVal.setText(calcAnswerFull.signedText());
 			// The unit follows the prefix from SiFullPrefix. R1 and R2 results use ohmSymbol
 			// instead of V.
-			fullValue = calcAnswerFull.getPrefix() + "V";
-			tvCalcSym.setText(fullValue);
+			unitText = calcAnswerFull.getPrefix() + "V";
+			tvCalcSym.setText(unitText);
 			calcRow.setBackgroundResource(calcRowBgSolid); // Highlight answer
 			// box
 		} catch (NumberFormatException nfe) {
@@ -145,11 +145,11 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 
 			// Display result
 			calcAnswerFull = new SiFullPrefix(calcAnswer);
-			calcResult = "V out =";
-			tvCalcResult.setText(calcResult);
+			answerName = "V out =";
+			tvCalcResult.setText(answerName);
 			tvCalcFullVal.setText(calcAnswerFull.signedText());
-			fullValue = calcAnswerFull.getPrefix() + "V";
-			tvCalcSym.setText(fullValue);
+			unitText = calcAnswerFull.getPrefix() + "V";
+			tvCalcSym.setText(unitText);
 			calcRow.setBackgroundResource(calcRowBgSolid); // Highlight answer
 															// box
 		} catch (NumberFormatException nfe) {
@@ -184,11 +184,11 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 
 			// Display result
 			calcAnswerFull = new SiFullPrefix(calcAnswer);
-			calcResult = "R1 =";
-			tvCalcResult.setText(calcResult);
+			answerName = "R1 =";
+			tvCalcResult.setText(answerName);
 			tvCalcFullVal.setText(calcAnswerFull.signedText());
-			fullValue = calcAnswerFull.getPrefix() + ohmSymbol;
-			tvCalcSym.setText(fullValue);
+			unitText = calcAnswerFull.getPrefix() + ohmSymbol;
+			tvCalcSym.setText(unitText);
 			calcRow.setBackgroundResource(calcRowBgSolid); // Highlight answer
 															// box
 		} catch (NumberFormatException nfe) {
@@ -222,11 +222,11 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 
 			// Display result
 			calcAnswerFull = new SiFullPrefix(calcAnswer);
-			calcResult = "R2 =";
-			tvCalcResult.setText(calcResult);
+			answerName = "R2 =";
+			tvCalcResult.setText(answerName);
 			tvCalcFullVal.setText(calcAnswerFull.signedText());
-			fullValue = calcAnswerFull.getPrefix() + ohmSymbol;
-			tvCalcSym.setText(fullValue);
+			unitText = calcAnswerFull.getPrefix() + ohmSymbol;
+			tvCalcSym.setText(unitText);
 			calcRow.setBackgroundResource(calcRowBgSolid); // Highlight answer
 															// box
 		} catch (NumberFormatException nfe) {
@@ -266,7 +266,7 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 		context = this.getActivity();
 		// Check if user has set to not display the device's keyboard
 		SharedPreferences sp = getActivity().getSharedPreferences(
-				"sharedPrefs", 0);
+				"sharedPrefs", Context.MODE_PRIVATE);
 		// This defaults to true, so the device keyboard is used unless the preference was stored
 		// as false.
 		useDeviceKeyboard = sp.getBoolean("useDeviceKeyboard", true);
@@ -345,7 +345,7 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 		calcRowBgSolid = R.drawable.apptheme_textfield_activated_holo_dark;
 		// As a resource ID, 0 makes setBackgroundResource remove the background. This is how
 		// clearFields takes the highlight off the result row.
-		calcRowBgTrans = 0x00000000;
+		calcRowBgTrans = 0;
 		bBasicCalculate = (Button) vDView.findViewById(R.id.bBasicCalc);
 		bBasicClear = (Button) vDView.findViewById(R.id.bBasicClear);
 		bNSKBBasicCalculate = (Button) vDView.findViewById(R.id.bNSKBCalc);
@@ -408,8 +408,8 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 		// The checked button is looked up in vDView, and its text becomes the title suffix after
 		// calcTitle and ": ".
 		RadioButton rb = (RadioButton) vDView.findViewById(selected_id);
-		String v = rb.getText().toString();
-		String title = calcTitle + ": " + v;
+		String buttonLabel = rb.getText().toString();
+		String title = calcTitle + ": " + buttonLabel;
 		tvCalcTitle.setText(title);
 		// Clear input and result fields
 		clearFields();
@@ -550,12 +550,12 @@ public class VoltageDividerFragment extends Fragment implements View.OnClickList
 				}
 				switch (v.getId()) { // Buttons
 				case R.id.bNSKBBack:
-					// Back deletes the character before the cursor. The check i > 0 skips both a
+					// Back deletes the character before the cursor. A position above 0 rules out both a
 					// cursor at the start and a missing selection, which getSelectionStart reports
 					// as -1.
-					final int i = currentField.getSelectionStart();
-					if (text != null && i > 0) {
-						text.delete(i - 1, i);
+					final int cursorPosition = currentField.getSelectionStart();
+					if (text != null && cursorPosition > 0) {
+						text.delete(cursorPosition - 1, cursorPosition);
 					}
 					break;
 				case R.id.bNSKBCalc:
