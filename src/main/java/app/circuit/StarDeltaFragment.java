@@ -402,7 +402,7 @@ public class StarDeltaFragment
         answerRow2 = (TableRow) rootView.findViewById(R.id.trAns2);
         answerRow3 = (TableRow) rootView.findViewById(R.id.trAns3);
 
-        // get background highlight and unhighlight colours
+        // get the highlighted answer-row background, and 0 for none
         highlightBackground =
                 R.drawable.apptheme_textfield_activated_holo_dark;
         normalBackground = 0;
@@ -737,8 +737,8 @@ public class StarDeltaFragment
                 return true;
         }
         // move cursor to end of input
-        int l = touchedInput.getText().length();
-        touchedInput.setSelection(l);
+        int textLength = touchedInput.getText().length();
+        touchedInput.setSelection(textLength);
         // Consumed because the field already handled the event above. Passing it on would run the
         // default handling a second time.
         return true;
