@@ -2,7 +2,6 @@ package app.circuit;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -53,7 +52,7 @@ public class WheatstoneBridgeFragment extends Fragment implements View.OnTouchLi
     //Shared Preferences
     private boolean useDeviceKeyboard;
     
-    //Colour manipulation
+    //Answer-row backgrounds
     private int highlightBackground, plainBackground;
     /**
      * These hold values after scaling by their spinner multipliers, in base units. They are
@@ -166,19 +165,15 @@ public class WheatstoneBridgeFragment extends Fragment implements View.OnTouchLi
         // This is a drawable resource id, not a colour, because both values are passed to
         // setBackgroundResource.
         highlightBackground = R.drawable.apptheme_textfield_activated_holo_dark;
-        // Color.TRANSPARENT is 0, and setBackgroundResource treats 0 as no background. This is how
-        // clearFields removes the highlight.
-        plainBackground = Color.TRANSPARENT;
+        // setBackgroundResource treats 0 as no background. This is how clearFields removes the
+        // highlight.
+        plainBackground = 0;
 
         //Calculation Type
         RadioGroup calculationRadio = (RadioGroup) rootView.findViewById(R.id.rgWheatstoneBridgeCalc);
         calculationRadio.setOnCheckedChangeListener(this);
         resistorRadio = (RadioButton) rootView.findViewById(R.id.rbWheatstoneBridgeResistor);
         voutRadio = (RadioButton) rootView.findViewById(R.id.rbWheatstoneBridgeVout);
-        this.enterAllFieldsMessage = getString(R.string.enter_all_fields);
-        this.ohmSymbol = getString(R.string.ohm_symbol);
-        this.calculateText = getString(R.string.calculate);
-
         //Strings
         enterAllFieldsMessage = getString(R.string.enter_all_fields);
         ohmSymbol = getString(R.string.ohm_symbol);
@@ -341,9 +336,9 @@ public class WheatstoneBridgeFragment extends Fragment implements View.OnTouchLi
                             // becomes "12". Empty text and a lone "0" are left unchanged. The
                             // cursor is then moved to the end, because setText resets it.
                             if (numberLength > 0 && !convert.equals("0")) {
-                                if (convert.charAt(0) == 0x002D) {
+                                if (convert.charAt(0) == '-') {
                                     convert = convert.subSequence(1, numberLength).toString();
-                                } else if (convert.charAt(0) != 0x002D) {
+                                } else if (convert.charAt(0) != '-') {
                                     convert = "-" + convert;
                                 }
                                 focusedInput.setText(convert);
