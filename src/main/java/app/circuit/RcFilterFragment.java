@@ -460,12 +460,12 @@ public class RcFilterFragment extends Fragment implements RadioGroup.OnCheckedCh
 				{
 					focusedInput = resistanceInput;
 				}
-				// inputLabel is the live Editable, so the backspace case below edits the field
+				// editable is the field's live text, so the backspace case below edits the field
 				// directly.
-				Editable inputLabel = focusedInput.getText();
+				Editable editable = focusedInput.getText();
 				String decimalFilter = "0123456789.";
 				// number 0 -> ., do not allow multiple decimal point character insertion
-				if (decimalFilter.contains(text) && !(text.equals(".") && (inputLabel.toString().contains("."))))
+				if (decimalFilter.contains(text) && !(text.equals(".") && (editable.toString().contains("."))))
 				{
 					// if the button text is a number -> append
 					if (decimalFilter.contains(text))
@@ -499,9 +499,9 @@ public class RcFilterFragment extends Fragment implements RadioGroup.OnCheckedCh
 						// This deletes the character just before the cursor and does nothing when
 						// the cursor is at the start.
 						int cursorPosition = focusedInput.getSelectionStart();
-						if (inputLabel != null && cursorPosition > 0)
+						if (editable != null && cursorPosition > 0)
 						{
-							inputLabel.delete(cursorPosition - 1, cursorPosition);
+							editable.delete(cursorPosition - 1, cursorPosition);
 						}
 						break;
 					case R.id.bNSKBSign:
@@ -523,7 +523,6 @@ public class RcFilterFragment extends Fragment implements RadioGroup.OnCheckedCh
 									}
 									else
 									{
-										inputText = inputText + "";
 										focusedInput.setText(("-" + inputText));
 									}
 									// setText moves the cursor, so it is put back at the end for
