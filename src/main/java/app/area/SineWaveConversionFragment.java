@@ -2,7 +2,6 @@ package app.area;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -35,7 +34,7 @@ public class SineWaveConversionFragment extends Fragment implements
 
 	private double voltageFactor, currentFactor;
 	private double inputValue = 0;
-	private double peakValue, resultValue;
+	private double scaledInput, resultValue;
 	private String resultLabel;
 	private String resultSymbol;
 	private String inputText;
@@ -127,9 +126,9 @@ public class SineWaveConversionFragment extends Fragment implements
 		ansRow = (TableRow) conversionView.findViewById(R.id.trAns);
 
 		highlightChangedBackground = R.drawable.apptheme_textfield_activated_holo_dark;
-		// Color.TRANSPARENT is 0, and setBackgroundResource(0) removes the background rather than
-		// loading a resource. That is what clears the answer highlight.
-		plainBackground = Color.TRANSPARENT;
+		// setBackgroundResource(0) removes the background rather than loading a resource. That is
+		// what clears the answer highlight.
+		plainBackground = 0;
 
 		valueSpinner = (Spinner) conversionView.findViewById(R.id.spSineConKnown);
 
@@ -395,52 +394,52 @@ public class SineWaveConversionFragment extends Fragment implements
 					// in step. At most one pair matches. A from/to pair of the same kind has no
 					// branch, and nothing happens when no target is checked.
 					if (fromPeakButton.isChecked() && toPeakToPeakButton.isChecked()) {
-						if (voltageButton.isChecked()) convertSelectedPeakToPeakPeak();
-						if (currentButton.isChecked()) convertPeakToPeakPeak();
+						if (voltageButton.isChecked()) convertVoltagePeakToP2p();
+						if (currentButton.isChecked()) convertCurrentPeakToP2p();
 					}
 					if (fromPeakButton.isChecked() && toRmsButton.isChecked()) {
-						if (voltageButton.isChecked()) convertSelectedPeakToRms();
-						if (currentButton.isChecked()) convertPeakToRms();
+						if (voltageButton.isChecked()) convertVoltagePeakToRms();
+						if (currentButton.isChecked()) convertCurrentPeakToRms();
 					}
 					if (fromPeakButton.isChecked() && toAvgButton.isChecked()) {
-						if (voltageButton.isChecked()) convertSelectedPeakToAvg();
-						if (currentButton.isChecked()) convertPeakToAvg();
+						if (voltageButton.isChecked()) convertVoltagePeakToAvg();
+						if (currentButton.isChecked()) convertCurrentPeakToAvg();
 					}
 					if (fromPeakToPeakButton.isChecked() && toPeakButton.isChecked()) {
-						if (voltageButton.isChecked()) convertSelectedPeakToPeakToPeak();
-						if (currentButton.isChecked()) convertPeakToPeakToPeak();
+						if (voltageButton.isChecked()) convertVoltageP2pToPeak();
+						if (currentButton.isChecked()) convertCurrentP2pToPeak();
 					}
 					if (fromPeakToPeakButton.isChecked() && toRmsButton.isChecked()) {
-						if (voltageButton.isChecked()) convertSelectedPeakToPeakToRms();
-						if (currentButton.isChecked()) convertPeakToPeakToRms();
+						if (voltageButton.isChecked()) convertVoltageP2pToRms();
+						if (currentButton.isChecked()) convertCurrentP2pToRms();
 					}
 					if (fromPeakToPeakButton.isChecked() && toAvgButton.isChecked()) {
-						if (voltageButton.isChecked()) convertSelectedPeakToPeakToAvg();
-						if (currentButton.isChecked()) convertPeakToPeakToAvg();
+						if (voltageButton.isChecked()) convertVoltageP2pToAvg();
+						if (currentButton.isChecked()) convertCurrentP2pToAvg();
 					}
 					if (fromRmsButton.isChecked() && toPeakButton.isChecked()) {
-						if (voltageButton.isChecked()) convertSelectedRmsToPeak();
-						if (currentButton.isChecked()) convertRmsToPeak();
+						if (voltageButton.isChecked()) convertVoltageRmsToPeak();
+						if (currentButton.isChecked()) convertCurrentRmsToPeak();
 					}
 					if (fromRmsButton.isChecked() && toPeakToPeakButton.isChecked()) {
-						if (voltageButton.isChecked()) convertSelectedRmsToPeakToPeak();
-						if (currentButton.isChecked()) convertRmsToPeakToPeak();
+						if (voltageButton.isChecked()) convertVoltageRmsToP2p();
+						if (currentButton.isChecked()) convertCurrentRmsToP2p();
 					}
 					if (fromRmsButton.isChecked() && toAvgButton.isChecked()) {
-						if (voltageButton.isChecked()) convertSelectedRmsToAvg();
-						if (currentButton.isChecked()) convertRmsToAvg();
+						if (voltageButton.isChecked()) convertVoltageRmsToAvg();
+						if (currentButton.isChecked()) convertCurrentRmsToAvg();
 					}
 					if (fromAvgButton.isChecked() && toPeakButton.isChecked()) {
-						if (voltageButton.isChecked()) convertSelectedAvgToPeak();
-						if (currentButton.isChecked()) convertAvgToPeak();
+						if (voltageButton.isChecked()) convertVoltageAvgToPeak();
+						if (currentButton.isChecked()) convertCurrentAvgToPeak();
 					}
 					if (fromAvgButton.isChecked() && toPeakToPeakButton.isChecked()) {
-						if (voltageButton.isChecked()) convertSelectedAvgToPeakToPeak();
-						if (currentButton.isChecked()) convertAvgToPeakToPeak();
+						if (voltageButton.isChecked()) convertVoltageAvgToP2p();
+						if (currentButton.isChecked()) convertCurrentAvgToP2p();
 					}
 					if (fromAvgButton.isChecked() && toRmsButton.isChecked()) {
-						if (voltageButton.isChecked()) convertSelectedAvgToRms();
-						if (currentButton.isChecked()) convertAvgToRms();
+						if (voltageButton.isChecked()) convertVoltageAvgToRms();
+						if (currentButton.isChecked()) convertCurrentAvgToRms();
 					}
 					break;
 				case R.id.bBasicClear:
@@ -474,52 +473,52 @@ public class SineWaveConversionFragment extends Fragment implements
 				switch (inputView.getId()) {
 					case R.id.bNSKBCalc:
 						if (fromPeakButton.isChecked() && toPeakToPeakButton.isChecked()) {
-							if (voltageButton.isChecked()) convertSelectedPeakToPeakPeak();
-							if (currentButton.isChecked()) convertPeakToPeakPeak();
+							if (voltageButton.isChecked()) convertVoltagePeakToP2p();
+							if (currentButton.isChecked()) convertCurrentPeakToP2p();
 						}
 						if (fromPeakButton.isChecked() && toRmsButton.isChecked()) {
-							if (voltageButton.isChecked()) convertSelectedPeakToRms();
-							if (currentButton.isChecked()) convertPeakToRms();
+							if (voltageButton.isChecked()) convertVoltagePeakToRms();
+							if (currentButton.isChecked()) convertCurrentPeakToRms();
 						}
 						if (fromPeakButton.isChecked() && toAvgButton.isChecked()) {
-							if (voltageButton.isChecked()) convertSelectedPeakToAvg();
-							if (currentButton.isChecked()) convertPeakToAvg();
+							if (voltageButton.isChecked()) convertVoltagePeakToAvg();
+							if (currentButton.isChecked()) convertCurrentPeakToAvg();
 						}
 						if (fromPeakToPeakButton.isChecked() && toPeakButton.isChecked()) {
-							if (voltageButton.isChecked()) convertSelectedPeakToPeakToPeak();
-							if (currentButton.isChecked()) convertPeakToPeakToPeak();
+							if (voltageButton.isChecked()) convertVoltageP2pToPeak();
+							if (currentButton.isChecked()) convertCurrentP2pToPeak();
 						}
 						if (fromPeakToPeakButton.isChecked() && toRmsButton.isChecked()) {
-							if (voltageButton.isChecked()) convertSelectedPeakToPeakToRms();
-							if (currentButton.isChecked()) convertPeakToPeakToRms();
+							if (voltageButton.isChecked()) convertVoltageP2pToRms();
+							if (currentButton.isChecked()) convertCurrentP2pToRms();
 						}
 						if (fromPeakToPeakButton.isChecked() && toAvgButton.isChecked()) {
-							if (voltageButton.isChecked()) convertSelectedPeakToPeakToAvg();
-							if (currentButton.isChecked()) convertPeakToPeakToAvg();
+							if (voltageButton.isChecked()) convertVoltageP2pToAvg();
+							if (currentButton.isChecked()) convertCurrentP2pToAvg();
 						}
 						if (fromRmsButton.isChecked() && toPeakButton.isChecked()) {
-							if (voltageButton.isChecked()) convertSelectedRmsToPeak();
-							if (currentButton.isChecked()) convertRmsToPeak();
+							if (voltageButton.isChecked()) convertVoltageRmsToPeak();
+							if (currentButton.isChecked()) convertCurrentRmsToPeak();
 						}
 						if (fromRmsButton.isChecked() && toPeakToPeakButton.isChecked()) {
-							if (voltageButton.isChecked()) convertSelectedRmsToPeakToPeak();
-							if (currentButton.isChecked()) convertRmsToPeakToPeak();
+							if (voltageButton.isChecked()) convertVoltageRmsToP2p();
+							if (currentButton.isChecked()) convertCurrentRmsToP2p();
 						}
 						if (fromRmsButton.isChecked() && toAvgButton.isChecked()) {
-							if (voltageButton.isChecked()) convertSelectedRmsToAvg();
-							if (currentButton.isChecked()) convertRmsToAvg();
+							if (voltageButton.isChecked()) convertVoltageRmsToAvg();
+							if (currentButton.isChecked()) convertCurrentRmsToAvg();
 						}
 						if (fromAvgButton.isChecked() && toPeakButton.isChecked()) {
-							if (voltageButton.isChecked()) convertSelectedAvgToPeak();
-							if (currentButton.isChecked()) convertAvgToPeak();
+							if (voltageButton.isChecked()) convertVoltageAvgToPeak();
+							if (currentButton.isChecked()) convertCurrentAvgToPeak();
 						}
 						if (fromAvgButton.isChecked() && toPeakToPeakButton.isChecked()) {
-							if (voltageButton.isChecked()) convertSelectedAvgToPeakToPeak();
-							if (currentButton.isChecked()) convertAvgToPeakToPeak();
+							if (voltageButton.isChecked()) convertVoltageAvgToP2p();
+							if (currentButton.isChecked()) convertCurrentAvgToP2p();
 						}
 						if (fromAvgButton.isChecked() && toRmsButton.isChecked()) {
-							if (voltageButton.isChecked()) convertSelectedAvgToRms();
-							if (currentButton.isChecked()) convertAvgToRms();
+							if (voltageButton.isChecked()) convertVoltageAvgToRms();
+							if (currentButton.isChecked()) convertCurrentAvgToRms();
 						}
 						break;
 					case R.id.bNSKBClear:
@@ -567,7 +566,7 @@ public class SineWaveConversionFragment extends Fragment implements
 	}
 
 	// Current conversions from peak.
-	private void convertPeakToAvg() {
+	private void convertCurrentPeakToAvg() {
 		// Every conversion runs the same steps. It multiplies the typed number by the spinner's
 		// prefix multiplier, applies a fixed sine-wave ratio, then shows the result through
 		// SiFullPrefix. An empty entry, or one that is only "." or "-", throws
@@ -578,12 +577,10 @@ public class SineWaveConversionFragment extends Fragment implements
 			currentFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			// peakValue holds the scaled input, whichever quantity was selected, not necessarily a
-			// peak.
-			peakValue = inputValue * currentFactor;
+			scaledInput = inputValue * currentFactor;
 			// The average of a rectified sine is 2/π of its peak. For example, 10 Apk gives 6.366
 			// Aavg.
-			resultValue = 2 * peakValue / Math.PI;
+			resultValue = 2 * scaledInput / Math.PI;
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			// Current labels use fixed unit text. The voltage versions build theirs from
 			// selectedFrom instead.
@@ -600,15 +597,15 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertPeakToRms() {
+	private void convertCurrentPeakToRms() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			currentFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * currentFactor;
+			scaledInput = inputValue * currentFactor;
 			// RMS is the peak divided by √2. For example, 10 Apk gives 7.071 Arms.
-			resultValue = peakValue / Math.sqrt(2);
+			resultValue = scaledInput / Math.sqrt(2);
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " Apk =";
 			ansNameView.setText(resultLabel);
@@ -621,15 +618,15 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertPeakToPeakPeak() {
+	private void convertCurrentPeakToP2p() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			currentFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * currentFactor;
+			scaledInput = inputValue * currentFactor;
 			// Peak-to-peak is twice the peak. For example, 10 Apk gives 20 Apk-pk.
-			resultValue = peakValue * 2;
+			resultValue = scaledInput * 2;
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " Apk =";
 			ansNameView.setText(resultLabel);
@@ -643,15 +640,15 @@ public class SineWaveConversionFragment extends Fragment implements
 	}
 
 	// Current conversions from peak-to-peak.
-	private void convertPeakToPeakToPeak() {
+	private void convertCurrentP2pToPeak() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			currentFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * currentFactor;
+			scaledInput = inputValue * currentFactor;
 			// 10 Apk-pk gives 5 Apk.
-			resultValue = peakValue / 2;
+			resultValue = scaledInput / 2;
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " Apk-pk =";
 			ansNameView.setText(resultLabel);
@@ -664,16 +661,16 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertPeakToPeakToRms() {
+	private void convertCurrentP2pToRms() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			currentFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * currentFactor;
+			scaledInput = inputValue * currentFactor;
 			// Dividing by √8 is the same as halving and then dividing by √2. For example, 10
 			// Apk-pk gives 3.536 Arms.
-			resultValue = peakValue / Math.sqrt(8);
+			resultValue = scaledInput / Math.sqrt(8);
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " Apk-pk =";
 			ansNameView.setText(resultLabel);
@@ -686,15 +683,15 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertPeakToPeakToAvg() {
+	private void convertCurrentP2pToAvg() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			currentFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * currentFactor;
+			scaledInput = inputValue * currentFactor;
 			// Halving and then applying 2/π leaves 1/π. For example, 10 Apk-pk gives 3.183 Aavg.
-			resultValue = peakValue / Math.PI;
+			resultValue = scaledInput / Math.PI;
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " Apk-pk =";
 			ansNameView.setText(resultLabel);
@@ -708,15 +705,15 @@ public class SineWaveConversionFragment extends Fragment implements
 	}
 
 	// Current conversions from average.
-	private void convertAvgToPeak() {
+	private void convertCurrentAvgToPeak() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			currentFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * currentFactor;
+			scaledInput = inputValue * currentFactor;
 			// This is the inverse of 2/π. For example, 10 Aavg gives 15.708 Apk.
-			resultValue = peakValue * Math.PI / 2;
+			resultValue = scaledInput * Math.PI / 2;
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " Aavg =";
 			ansNameView.setText(resultLabel);
@@ -729,16 +726,16 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertAvgToPeakToPeak() {
+	private void convertCurrentAvgToP2p() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			currentFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * currentFactor;
+			scaledInput = inputValue * currentFactor;
 			// Peak is avg·π/2, and doubling that gives avg·π. For example, 10 Aavg gives 31.416
 			// Apk-pk.
-			resultValue = peakValue * Math.PI;
+			resultValue = scaledInput * Math.PI;
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " Aavg =";
 			ansNameView.setText(resultLabel);
@@ -751,16 +748,16 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertAvgToRms() {
+	private void convertCurrentAvgToRms() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			currentFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * currentFactor;
+			scaledInput = inputValue * currentFactor;
 			// Peak is avg·π/2, and dividing by √2 gives avg·π/√8. For example, 10 Aavg gives
 			// 11.107 Arms.
-			resultValue = peakValue * Math.PI / Math.sqrt(8);
+			resultValue = scaledInput * Math.PI / Math.sqrt(8);
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " Aavg =";
 			ansNameView.setText(resultLabel);
@@ -774,15 +771,15 @@ public class SineWaveConversionFragment extends Fragment implements
 	}
 
 	// Current conversions from RMS.
-	private void convertRmsToPeak() {
+	private void convertCurrentRmsToPeak() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			currentFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * currentFactor;
+			scaledInput = inputValue * currentFactor;
 			// 10 Arms gives 14.142 Apk.
-			resultValue = peakValue * Math.sqrt(2);
+			resultValue = scaledInput * Math.sqrt(2);
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " Arms =";
 			ansNameView.setText(resultLabel);
@@ -795,16 +792,16 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertRmsToPeakToPeak() {
+	private void convertCurrentRmsToP2p() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			currentFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * currentFactor;
+			scaledInput = inputValue * currentFactor;
 			// Peak is rms·√2, and doubling that gives rms·√8. For example, 10 Arms gives 28.284
 			// Apk-pk.
-			resultValue = peakValue * Math.sqrt(8);
+			resultValue = scaledInput * Math.sqrt(8);
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " Arms =";
 			ansNameView.setText(resultLabel);
@@ -817,16 +814,16 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertRmsToAvg() {
+	private void convertCurrentRmsToAvg() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			currentFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * currentFactor;
+			scaledInput = inputValue * currentFactor;
 			// Peak is rms·√2, and taking 2/π of that gives rms·√8/π. For example, 10 Arms gives
 			// 9.003 Aavg.
-			resultValue = peakValue * Math.sqrt(8) / Math.PI;
+			resultValue = scaledInput * Math.sqrt(8) / Math.PI;
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " Arms =";
 			ansNameView.setText(resultLabel);
@@ -840,7 +837,7 @@ public class SineWaveConversionFragment extends Fragment implements
 	}
 
 	// Voltage conversions from peak.
-	private void convertSelectedPeakToAvg() {
+	private void convertVoltagePeakToAvg() {
 		// The voltage conversions use the same ratios as the current ones. Only the labels and the
 		// unit symbols differ.
 		try {
@@ -848,9 +845,9 @@ public class SineWaveConversionFragment extends Fragment implements
 			voltageFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * voltageFactor;
+			scaledInput = inputValue * voltageFactor;
 			// For example, 10 Vpk gives 6.366 Vavg.
-			resultValue = 2 * peakValue / Math.PI;
+			resultValue = 2 * scaledInput / Math.PI;
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " " + selectedFrom + " =";
 			ansNameView.setText(resultLabel);
@@ -863,15 +860,15 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertSelectedPeakToRms() {
+	private void convertVoltagePeakToRms() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			voltageFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * voltageFactor;
+			scaledInput = inputValue * voltageFactor;
 			// For example, 10 Vpk gives 7.071 Vrms.
-			resultValue = peakValue / Math.sqrt(2);
+			resultValue = scaledInput / Math.sqrt(2);
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " " + selectedFrom + " =";
 			ansNameView.setText(resultLabel);
@@ -885,14 +882,14 @@ public class SineWaveConversionFragment extends Fragment implements
 	}
 
 	/** Calculate peak and convert to peak to peak. */
-	private void convertSelectedPeakToPeakPeak() {
+	private void convertVoltagePeakToP2p() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			voltageFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * voltageFactor;
-			resultValue = peakValue * 2;
+			scaledInput = inputValue * voltageFactor;
+			resultValue = scaledInput * 2;
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " " + selectedFrom + " =";
 			ansNameView.setText(resultLabel);
@@ -906,14 +903,14 @@ public class SineWaveConversionFragment extends Fragment implements
 	}
 
 	// Voltage conversions from peak-to-peak.
-	private void convertSelectedPeakToPeakToPeak() {
+	private void convertVoltageP2pToPeak() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			voltageFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * voltageFactor;
-			resultValue = peakValue / 2;
+			scaledInput = inputValue * voltageFactor;
+			resultValue = scaledInput / 2;
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " " + selectedFrom + " =";
 			ansNameView.setText(resultLabel);
@@ -926,15 +923,15 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertSelectedPeakToPeakToRms() {
+	private void convertVoltageP2pToRms() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			voltageFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * voltageFactor;
+			scaledInput = inputValue * voltageFactor;
 			// For example, 10 Vpk-pk gives 3.536 Vrms.
-			resultValue = peakValue / Math.sqrt(8);
+			resultValue = scaledInput / Math.sqrt(8);
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " " + selectedFrom + " =";
 			ansNameView.setText(resultLabel);
@@ -947,14 +944,14 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertSelectedPeakToPeakToAvg() {
+	private void convertVoltageP2pToAvg() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			voltageFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * voltageFactor;
-			resultValue = peakValue / Math.PI;
+			scaledInput = inputValue * voltageFactor;
+			resultValue = scaledInput / Math.PI;
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " " + selectedFrom + " =";
 			ansNameView.setText(resultLabel);
@@ -968,14 +965,14 @@ public class SineWaveConversionFragment extends Fragment implements
 	}
 
 	// RMS selected options.
-	private void convertSelectedRmsToPeak() {
+	private void convertVoltageRmsToPeak() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			voltageFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * voltageFactor;
-			resultValue = peakValue * Math.sqrt(2);
+			scaledInput = inputValue * voltageFactor;
+			resultValue = scaledInput * Math.sqrt(2);
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " " + selectedFrom + " =";
 			ansNameView.setText(resultLabel);
@@ -988,14 +985,14 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertSelectedRmsToPeakToPeak() {
+	private void convertVoltageRmsToP2p() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			voltageFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * voltageFactor;
-			resultValue = peakValue * Math.sqrt(8);
+			scaledInput = inputValue * voltageFactor;
+			resultValue = scaledInput * Math.sqrt(8);
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " " + selectedFrom + " =";
 			ansNameView.setText(resultLabel);
@@ -1008,15 +1005,15 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertSelectedRmsToAvg() {
+	private void convertVoltageRmsToAvg() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			voltageFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * voltageFactor;
+			scaledInput = inputValue * voltageFactor;
 			// For example, 10 Vrms gives 9.003 Vavg.
-			resultValue = peakValue * Math.sqrt(8) / Math.PI;
+			resultValue = scaledInput * Math.sqrt(8) / Math.PI;
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " " + selectedFrom + " =";
 			ansNameView.setText(resultLabel);
@@ -1030,14 +1027,14 @@ public class SineWaveConversionFragment extends Fragment implements
 	}
 
 	// From average options.
-	private void convertSelectedAvgToPeak() {
+	private void convertVoltageAvgToPeak() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			voltageFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * voltageFactor;
-			resultValue = peakValue * Math.PI / 2;
+			scaledInput = inputValue * voltageFactor;
+			resultValue = scaledInput * Math.PI / 2;
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " " + selectedFrom + " =";
 			ansNameView.setText(resultLabel);
@@ -1050,14 +1047,14 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertSelectedAvgToPeakToPeak() {
+	private void convertVoltageAvgToP2p() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			voltageFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * voltageFactor;
-			resultValue = peakValue * Math.PI;
+			scaledInput = inputValue * voltageFactor;
+			resultValue = scaledInput * Math.PI;
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " " + selectedFrom + " =";
 			ansNameView.setText(resultLabel);
@@ -1070,15 +1067,15 @@ public class SineWaveConversionFragment extends Fragment implements
 		}
 	}
 
-	private void convertSelectedAvgToRms() {
+	private void convertVoltageAvgToRms() {
 		try {
 			spinnerFactor = new SiPrefixMultiplier(valueSpinner);
 			voltageFactor = spinnerFactor.getMultiplier();
 			inputText = valueEntry.getText().toString();
 			inputValue = Double.parseDouble(inputText);
-			peakValue = inputValue * voltageFactor;
+			scaledInput = inputValue * voltageFactor;
 			// For example, 10 Vavg gives 11.107 Vrms.
-			resultValue = peakValue * Math.PI / Math.sqrt(8);
+			resultValue = scaledInput * Math.PI / Math.sqrt(8);
 			ansFullPrefix = new SiFullPrefix(resultValue);
 			resultLabel = inputText + " " + selectedFrom + " =";
 			ansNameView.setText(resultLabel);
