@@ -211,8 +211,8 @@ public class AreaConversionFragment extends Fragment implements RadioGroup.OnChe
         }
         calcButton = rootView.findViewById(R.id.bBasicCalc);
         clearButton = rootView.findViewById(R.id.bBasicClear);
-        Button notSignedCalcButton = rootView.findViewById(R.id.bNSKBCalc);
-        Button notSignedClearButton = rootView.findViewById(R.id.bNSKBClear);
+        Button keypadCalcButton = rootView.findViewById(R.id.bNSKBCalc);
+        Button keypadClearButton = rootView.findViewById(R.id.bNSKBClear);
         Button nSKB0 = rootView.findViewById(R.id.bNSKB0);
         Button nSKB1 = rootView.findViewById(R.id.bNSKB1);
         Button nSKB2 = rootView.findViewById(R.id.bNSKB2);
@@ -228,8 +228,8 @@ public class AreaConversionFragment extends Fragment implements RadioGroup.OnChe
         Button nSKBSign = rootView.findViewById(R.id.bNSKBSign);
         calcButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
-        notSignedCalcButton.setOnClickListener(this);
-        notSignedClearButton.setOnClickListener(this);
+        keypadCalcButton.setOnClickListener(this);
+        keypadClearButton.setOnClickListener(this);
         nSKB0.setOnClickListener(this);
         nSKB1.setOnClickListener(this);
         nSKB2.setOnClickListener(this);
@@ -243,8 +243,8 @@ public class AreaConversionFragment extends Fragment implements RadioGroup.OnChe
         nSKBDecimalPoint.setOnClickListener(this);
         nSKBBackspace.setOnClickListener(this);
         nSKBSign.setOnClickListener(this);
-        notSignedCalcButton.setOnClickListener(this);
-        notSignedClearButton.setOnClickListener(this);
+        keypadCalcButton.setOnClickListener(this);
+        keypadClearButton.setOnClickListener(this);
         decimalFormat = new DecimalFormat("##.#######");
         selectionPrefix = getString(R.string.selection);
         enterValueMessage = getString(R.string.enter_value);
@@ -274,7 +274,7 @@ public class AreaConversionFragment extends Fragment implements RadioGroup.OnChe
 
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i)
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId)
     {
         // get selected radio button from radioGroup
         int id = radioGroup.getCheckedRadioButtonId();
@@ -302,7 +302,7 @@ public class AreaConversionFragment extends Fragment implements RadioGroup.OnChe
         // Only from-group ids have cases here; a to-group change, or a clear that reports -1,
         // reaches default and returns, so the reset below runs only after a new source unit is
         // picked.
-        switch (i)
+        switch (checkedId)
         {
             case R.id.rbAreaConFromAcre:
                 toSqInRadio.setVisibility(View.VISIBLE);
