@@ -117,12 +117,12 @@ public class PowerConversionFragment extends Fragment implements View.OnClickLis
 
     private DecimalFormat df;
 
-    private TableLayout nskb;
+    private TableLayout numberKeyboard;
     private TableRow trAns;
 
-    // For use when setting R.drawable. x
-    private int iActive;
-    private int iInactive;
+    // Answer-row background resources; 0 is none
+    private int highlightBackground;
+    private int plainBackground;
 
     private boolean useDeviceKeyboard;
 
@@ -171,9 +171,9 @@ public class PowerConversionFragment extends Fragment implements View.OnClickLis
         tvPowerConAnsSymbol = (TextView) v.findViewById(R.id.tvPowerConAnsSymbol);
         tvPowerConKnown = (TextView) v.findViewById(R.id.tvPowerConKnown);
         trAns = (TableRow) v.findViewById(R.id.trAns);
-        iActive = R.drawable.apptheme_textfield_activated_holo_dark;
+        highlightBackground = R.drawable.apptheme_textfield_activated_holo_dark;
         // A background resource of 0 removes the highlight from the answer row.
-        iInactive = 0;
+        plainBackground = 0;
         etPowerConKnown = (EditText) v.findViewById(R.id.etPowerConKnown);
         // The touch override is only needed when the in-layout keyboard replaces the soft
         // keyboard.
@@ -220,9 +220,9 @@ public class PowerConversionFragment extends Fragment implements View.OnClickLis
         df = new DecimalFormat("##.#######");
         sSelecLabel = getString(R.string.selection);
         sEnterValue = getString(R.string.enter_value);
-        nskb = (TableLayout) v.findViewById(R.id.numberSignedKeyboard);
+        numberKeyboard = (TableLayout) v.findViewById(R.id.numberSignedKeyboard);
         // The in-layout keyboard stays hidden until a To unit is chosen and prepareInput() runs.
-        nskb.setVisibility(View.GONE);
+        numberKeyboard.setVisibility(View.GONE);
 
     }
 
@@ -307,28 +307,28 @@ public class PowerConversionFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         int checkedButtonID = radioGroup.getCheckedRadioButtonId();
         // A clearCheck() reports -1 as the checked id, which both branches ignore.
         if (checkedButtonID != -1 && radioGroup.equals(rgPowerConFrom)) {
             sFrom = ((RadioButton) v.findViewById(checkedButtonID)).getText().toString();
-            String sS = sSelecLabel + ": " + sFrom + " -";
-            tvPowerConSelection.setText(sS);
+            String selectionText = sSelecLabel + ": " + sFrom + " -";
+            tvPowerConSelection.setText(selectionText);
         }
         if (checkedButtonID != -1 && radioGroup.equals(rgPowerConTo)) {
             sTo = ((RadioButton) v.findViewById(checkedButtonID)).getText().toString();
-            String sS = sSelecLabel + ": " + sFrom + " - " + sTo;
-            tvPowerConSelection.setText(sS);
+            String selectionText = sSelecLabel + ": " + sFrom + " - " + sTo;
+            tvPowerConSelection.setText(selectionText);
             // The To branch reads sFrom as set by an earlier From selection and moves the screen
             // on to value entry.
-            String sKnown = sFrom + " =";
-            tvPowerConKnown.setText(sKnown);
+            String knownLabelText = sFrom + " =";
+            tvPowerConKnown.setText(knownLabelText);
             prepareInput();
         }
         // Only From-group ids have cases here, so checking a To button skips this switch. Each
         // case hides the To option for the same unit so a value cannot be converted to itself,
         // then clears any earlier To choice and answer.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rbPowerConFromBtuSec:
                 rbToBtuMin.setVisibility(View.VISIBLE);
                 rbToFtLbMin.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class PowerConversionFragment extends Fragment implements View.OnClickLis
         tvPowerConAnsName.setText("");
         tvPowerConAnsValue.setText("");
         tvPowerConAnsSymbol.setText("");
-        trAns.setBackgroundResource(iInactive);
+        trAns.setBackgroundResource(plainBackground);
     }
 
     /**
@@ -510,7 +510,7 @@ public class PowerConversionFragment extends Fragment implements View.OnClickLis
         tvPowerConAnsValue.setText("");
         tvPowerConAnsName.setText("");
         tvPowerConAnsSymbol.setText("");
-        trAns.setBackgroundResource(iInactive);
+        trAns.setBackgroundResource(plainBackground);
     }
 
     private void calculate() {
@@ -554,16 +554,16 @@ public class PowerConversionFragment extends Fragment implements View.OnClickLis
         // Returns the first match, so if two units share a name the later one can never be
         // selected.
         while (iUnit.hasNext()) {
-            Unit x = iUnit.next();
-            if (TextUtils.equals(x.getName(), selectedUnitText)) {
-                return x;
+            Unit unit = iUnit.next();
+            if (TextUtils.equals(unit.getName(), selectedUnitText)) {
+                return unit;
             }
         }
         return units.get(0);
     }
 
     private void highlightAnswerRow() {
-        trAns.setBackgroundResource(iActive);
+        trAns.setBackgroundResource(highlightBackground);
     }
 
     /**
@@ -571,12 +571,12 @@ public class PowerConversionFragment extends Fragment implements View.OnClickLis
      */
     private void updateKeyboardVisibility() {
         if(useDeviceKeyboard) {
-            nskb.setVisibility(View.GONE);
+            numberKeyboard.setVisibility(View.GONE);
             bBasicCalc.setVisibility(View.VISIBLE);
             bBasicClear.setVisibility(View.VISIBLE);
         }
         if(!useDeviceKeyboard) {
-            nskb.setVisibility(View.VISIBLE);
+            numberKeyboard.setVisibility(View.VISIBLE);
             bBasicCalc.setVisibility(View.GONE);
             bBasicClear.setVisibility(View.GONE);
         }
@@ -591,7 +591,7 @@ public class PowerConversionFragment extends Fragment implements View.OnClickLis
         tvPowerConKnown.setVisibility(View.GONE);
         etPowerConKnown.setVisibility(View.GONE);
         hideKeyboardButtons();
-        trAns.setBackgroundResource(iInactive);
+        trAns.setBackgroundResource(plainBackground);
         clearInput();
         // clear the TO radio group so upon changing the FROM radio group options
         // the user is presented with an empty TO radio group rather than the one previous selected.
@@ -601,7 +601,7 @@ public class PowerConversionFragment extends Fragment implements View.OnClickLis
     }
 
     private void hideKeyboardButtons() {
-        nskb.setVisibility(View.GONE);
+        numberKeyboard.setVisibility(View.GONE);
         bBasicCalc.setVisibility(View.GONE);
         bBasicClear.setVisibility(View.GONE);
     }
