@@ -66,9 +66,9 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
      */
     private String nocallfn = "#111111";
     private String callfn = "#FFFFFF";
-    private Context ct;
-    private int bg_answer;
-    private int bg_na;
+    private Context context;
+    private int answerBackground;
+    private int naBackground;
 
     private Button bBaseKB0;
     private Button bBaseKB1;
@@ -104,7 +104,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
 
             value = new BigDecimal(number);
             // Keeps only the fractional part. abs() lets a leading minus sign still produce
-            // positive digits; the sign stays with bits[0].
+            // positive digits; the sign stays with parts[0].
             remainder = value.subtract(new BigDecimal(value.toBigInteger()));
             remainder = remainder.abs();
 
@@ -133,10 +133,9 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
             }
 
             // Get the part of the number before the radix point
-            String[] bits = number.split("\\.");
+            String[] parts = number.split("\\.");
 
-            BigInteger bigint = new BigInteger(bits[0].isEmpty() ? "0" : bits[0], from_base);
-            String buffer = bigint.toString(to_base);
+            BigInteger bigint = new BigInteger(parts[0].isEmpty() ? "0" : parts[0], from_base);
 
             // The point is added only when at least one fractional digit was produced, so "5.0"
             // shows as "5".
@@ -158,7 +157,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
         } catch (Exception e) {
             // Any parse or index failure shows the "enter value" prompt and leaves the previous
             // answer on screen.
-            Toast.makeText(ct, enter_value, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, enter_value, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -174,17 +173,17 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
 
             // Digit characters for bases up to 16
             String HEX_CHARS = "0123456789ABCDEF";
-            String[] bits = value.split("\\.");
+            String[] parts = value.split("\\.");
 
-            // bits[1] must exist. Input ending in "." has no bits[1], so it throws and shows the
+            // parts[1] must exist. Input ending in "." has no parts[1], so it throws and shows the
             // toast.
-            for (int i = 0; i < bits[1].length(); i++) {
-                char c = bits[1].charAt(i);
+            for (int i = 0; i < parts[1].length(); i++) {
+                char c = parts[1].charAt(i);
                 int decimal = HEX_CHARS.indexOf(c);
                 fraction = fraction.add(BigDecimal.valueOf(decimal)
                         .multiply(BigDecimal.valueOf(Math.pow(from_base, -1 * (i + 1)))));
             }
-            BigInteger integers = new BigInteger(bits[0].isEmpty() ? "0" : bits[0], from_base);
+            BigInteger integers = new BigInteger(parts[0].isEmpty() ? "0" : parts[0], from_base);
             String buffer = integers.toString(to_base);
 
             // new BigDecimal(buffer) only works because buffer is written in base 10, which is the
@@ -198,7 +197,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
             highlightAnswer();
 
         } catch (Exception e) {
-            Toast.makeText(ct, enter_value, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, enter_value, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -217,10 +216,10 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
 
             // Digit characters for bases up to 16
             String HEX_CHARS = "0123456789ABCDEF";
-            String[] bits = value.split("\\.");
+            String[] parts = value.split("\\.");
 
-            for (int i = 0; i < bits[1].length(); i++) {
-                char c = bits[1].charAt(i);
+            for (int i = 0; i < parts[1].length(); i++) {
+                char c = parts[1].charAt(i);
                 int decimal = HEX_CHARS.indexOf(c);
                 fraction = fraction.add(BigDecimal.valueOf(decimal)
                         .multiply(BigDecimal.valueOf(Math.pow(from_base, -1 * (i + 1)))));
@@ -250,8 +249,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
             }
 
             // Get the part of the number before the radix point
-            bigint = new BigInteger(bits[0].isEmpty() ? "0" : bits[0], from_base);
-            String buffer = bigint.toString(to_base);
+            bigint = new BigInteger(parts[0].isEmpty() ? "0" : parts[0], from_base);
 
             // The point is shown only when fractional digits exist. A fraction of all zeros, such
             // as "1.00", gives no digits.
@@ -268,7 +266,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
             highlightAnswer();
 
         } catch (Exception e) {
-            Toast.makeText(ct, enter_value, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, enter_value, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -289,7 +287,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
             highlightAnswer();
 
         } catch (Exception e) {
-            Toast.makeText(ct, enter_value, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, enter_value, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -304,8 +302,8 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
         et_known.requestFocus();
         tv_ans_name.setText("");
         tv_ans_value.setText("");
-        // bg_na is 0, and setBackgroundResource(0) removes the answer highlight.
-        trAnswer.setBackgroundResource(bg_na);
+        // naBackground is 0, and setBackgroundResource(0) removes the answer highlight.
+        trAnswer.setBackgroundResource(naBackground);
         baseKeyboard.setVisibility(View.VISIBLE);
     }
 
@@ -315,7 +313,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
      */
     private void resetInput() {
         et_known.setText("");
-        trAnswer.setBackgroundResource(bg_na);
+        trAnswer.setBackgroundResource(naBackground);
         tv_ans_name.setText("");
         tv_ans_value.setText("");
         bBaseKBDot.setEnabled(true);
@@ -332,7 +330,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
         tv_known.setVisibility(View.GONE);
         et_known.setVisibility(View.GONE);
         baseKeyboard.setVisibility(View.GONE);
-        trAnswer.setBackgroundResource(bg_na);
+        trAnswer.setBackgroundResource(naBackground);
         resetInput();
         // The listener is detached so clearCheck does not call back into onCheckedChanged while
         // the screen is being reset.
@@ -342,7 +340,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
     }
 
     private void highlightAnswer() {
-        trAnswer.setBackgroundResource(bg_answer);
+        trAnswer.setBackgroundResource(answerBackground);
     }
 
     /**
@@ -372,9 +370,9 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
         tv_ans_value = (TextView) v.findViewById(R.id.tvBaseConAnsValue);
         tv_known = (TextView) v.findViewById(R.id.tvBaseConKnown);
         trAnswer = (TableRow) v.findViewById(R.id.trAns);
-        bg_answer = R.drawable.apptheme_textfield_activated_holo_dark;
+        answerBackground = R.drawable.apptheme_textfield_activated_holo_dark;
         // 0 means no background resource, which gives the un-highlighted answer row.
-        bg_na = 0;
+        naBackground = 0;
 
         et_known = (EditText) v.findViewById(R.id.etBaseConKnown);
         et_known.setOnTouchListener(this);
@@ -425,7 +423,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
         // The keypad stays hidden until both a source and a target base are chosen.
         baseKeyboard.setVisibility(View.GONE);
 
-        ct = this.getContext();
+        context = this.getContext();
         selection = this.getString(R.string.selection);
         enter_value = this.getString(R.string.enter_value);
     }
@@ -588,34 +586,34 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
     }
 
     /**
-     * Both groups share this listener. i is the id just checked in radioGroup, and it is -1 when a
+     * Both groups share this listener. checkedId is the id just checked in radioGroup, and -1 when a
      * group is cleared.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         int radioOption = radioGroup.getCheckedRadioButtonId();
 
         if (radioOption != -1 && radioGroup.equals(base_from_rb_group)) {
             RadioButton rbFrom = (RadioButton) v.findViewById(radioOption);
             base_from_name = rbFrom.getText().toString();
-            String tmp = selection + ": " + base_from_name + " -";
-            tv_selection.setText(tmp);
+            String selectionText = selection + ": " + base_from_name + " -";
+            tv_selection.setText(selectionText);
         }
         if (radioOption != -1 && radioGroup.equals(base_to_rb_group)) {
             RadioButton rbTo = (RadioButton) v.findViewById(radioOption);
             base_to_name = rbTo.getText().toString();
             // base_from_name was stored when the source group changed, so the header shows both
             // bases.
-            String tmp = selection + ": " + base_from_name + " - " + base_to_name;
-            tv_selection.setText(tmp);
-            tmp = base_from_name + " =";
-            tv_known.setText(tmp);
+            String selectionText = selection + ": " + base_from_name + " - " + base_to_name;
+            tv_selection.setText(selectionText);
+            selectionText = base_from_name + " =";
+            tv_known.setText(selectionText);
             showResultViews();
         }
         // Only source-group ids match these cases, so target changes skip the switch. The target
         // matching the source is made INVISIBLE rather than GONE, so the remaining buttons keep
         // their positions.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rbBaseConFromBinary:
                 base_to_rb_binary.setVisibility(View.INVISIBLE);
                 base_to_rb_octal.setVisibility(View.VISIBLE);
@@ -668,11 +666,11 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
             // value is read before the key is appended. The Calc key's text is not in the digit
             // set, so Calc sees the field as typed.
             String value = et_known.getText().toString();
-            Editable e = et_known.getText();
+            Editable editable = et_known.getText();
             if ("0123456789ABCDEF.".contains(key)) {
                 // At most one point is allowed. A second point only shows a short toast.
-                if (key.equals(".") && e.toString().contains(".")) {
-                    Toast.makeText(ct, "'.'", Toast.LENGTH_SHORT).show();
+                if (key.equals(".") && editable.toString().contains(".")) {
+                    Toast.makeText(context, "'.'", Toast.LENGTH_SHORT).show();
                 } else {
                     et_known.append(key);
                 }
@@ -682,8 +680,8 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
                 case R.id.bBaseKBBack:
                     // getSelectionStart returns -1 with no cursor. Together with 0, that case is
                     // skipped so delete gets a valid range.
-                    if ((e != null) && (start_position > 0)) {
-                        e.delete((start_position - 1), start_position);
+                    if ((editable != null) && (start_position > 0)) {
+                        editable.delete((start_position - 1), start_position);
                     }
                     break;
                 case R.id.bBaseKBClear:
@@ -784,7 +782,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
             }
         } catch ( Exception e){
         // Covers failures outside the convert methods, which handle their own errors.
-        Toast.makeText(ct, getString(R.string.select_known_value), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, getString(R.string.select_known_value), Toast.LENGTH_LONG).show();
     }
     }
 
