@@ -159,14 +159,14 @@ public class ConversionFragment extends Fragment implements RadioGroup.OnChecked
         fromGroup.removeAllViews();
         toGroup.removeAllViews();
 
-        RadioGroup.LayoutParams rprms = new RadioGroup.LayoutParams(
+        RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(
                 RadioGroup.LayoutParams.MATCH_PARENT,
                 RadioGroup.LayoutParams.WRAP_CONTENT);
 
         for (int i = 0; i < section.getItems().size(); i++) {
             Unit unit = section.getItems().get(i);
-            fromGroup.addView(createUnitButton(unit), rprms);
-            toGroup.addView(createUnitButton(unit), rprms);
+            fromGroup.addView(createUnitButton(unit), layoutParams);
+            toGroup.addView(createUnitButton(unit), layoutParams);
         }
     }
 
@@ -251,26 +251,26 @@ public class ConversionFragment extends Fragment implements RadioGroup.OnChecked
                 // The cursor position is taken before any digit is appended. Backspace deletes the
                 // character just before this position, while digits always go at the end.
                 int pos = knownValueInput.getSelectionStart();
-                String b = ((Button) v).getText().toString();
+                String key = ((Button) v).getText().toString();
                 knownValueText = knownValueInput.getText().toString();
-                Editable eText = knownValueInput.getText();
-                if ("0123456789.".contains(b)) {
+                Editable editable = knownValueInput.getText();
+                if ("0123456789.".contains(key)) {
                     // A second decimal point is refused with a toast. For example, "3.1" stays
                     // "3.1" when "." is pressed.
-                    if (b.equals(".") && eText.toString().contains(".")) {
+                    if (key.equals(".") && editable.toString().contains(".")) {
                         Toast.makeText(context, "'.'", Toast.LENGTH_SHORT).show();
                     } else {
-                        if ("0123456789.".contains(b)) {
-                            knownValueInput.append(b);
+                        if ("0123456789.".contains(key)) {
+                            knownValueInput.append(key);
                         }
                     }
                 }
 
                 switch (v.getId()) {
                     case R.id.bNSKBBack:
-                        if (eText != null) {
+                        if (editable != null) {
                             if (pos > 0) {
-                                eText.delete(pos - 1, pos);
+                                editable.delete(pos - 1, pos);
                             }
                         }
                         break;
@@ -393,12 +393,12 @@ public class ConversionFragment extends Fragment implements RadioGroup.OnChecked
 
     private RadioButton createUnitButton(Unit unit) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        RadioButton r = (RadioButton) inflater.inflate(R.layout.unit_radio_button, null);
+        RadioButton button = (RadioButton) inflater.inflate(R.layout.unit_radio_button, null);
         // The same id is given to the unit's button in both groups. Text read after a lookup by id
         // through rootView is therefore the same whichever group's button is found first.
-        r.setId(unit.getId());
-        r.setText(unit.getName());
-        return r;
+        button.setId(unit.getId());
+        button.setText(unit.getName());
+        return button;
     }
 
     private void highlightAnswer() {
