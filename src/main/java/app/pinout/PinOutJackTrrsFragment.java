@@ -60,15 +60,15 @@ public class PinOutJackTrrsFragment extends Fragment implements View.OnClickList
 
 
         // Clicks on buttons other than the favorite button are ignored in onClick
-        ImageButton leftButton = rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
-        ImageButton middleButton = rootView.findViewById(R.id.ibOutputFragmentConverterButton);
-        ImageButton rightButton = rootView.findViewById(R.id.ibOutputFragmentReferenceButton);
+        ImageButton calculatorButton = rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
+        ImageButton converterButton = rootView.findViewById(R.id.ibOutputFragmentConverterButton);
+        ImageButton referenceButton = rootView.findViewById(R.id.ibOutputFragmentReferenceButton);
         ImageButton aboutButton = rootView.findViewById(R.id.ibOutputFragmentAboutButton);
         ImageButton formulaButton = rootView.findViewById(R.id.ibOutputFragmentFormulaButton);
         favoriteButton = rootView.findViewById(R.id.ibOutputFragmentFavoriteButton);
         ImageButton pinOutButton = rootView.findViewById(R.id.ibOutputFragmentPinOutButton);
 
-        leftButton.setOnClickListener(this);
+        calculatorButton.setOnClickListener(this);
         aboutButton.setOnClickListener(this);
         formulaButton.setOnClickListener(this);
         favoriteButton.setOnClickListener(this);
@@ -79,9 +79,9 @@ public class PinOutJackTrrsFragment extends Fragment implements View.OnClickList
 
 
         // Hide unused buttons
-        middleButton.setVisibility(View.GONE);
-        rightButton.setVisibility(View.GONE);
-        leftButton.setVisibility(View.GONE);
+        converterButton.setVisibility(View.GONE);
+        referenceButton.setVisibility(View.GONE);
+        calculatorButton.setVisibility(View.GONE);
         formulaButton.setVisibility(View.GONE);
         aboutButton.setVisibility(View.GONE);
 

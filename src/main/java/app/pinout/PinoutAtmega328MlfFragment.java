@@ -45,14 +45,14 @@ public class PinoutAtmega328MlfFragment extends Fragment
 
         ImageButton ibCalculator = rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
         ImageButton ibConvert = rootView.findViewById(R.id.ibOutputFragmentConverterButton);
-        ImageButton ibSearch = rootView.findViewById(R.id.ibOutputFragmentReferenceButton);
-        ImageButton ibInfo = rootView.findViewById(R.id.ibOutputFragmentAboutButton);
+        ImageButton ibReference = rootView.findViewById(R.id.ibOutputFragmentReferenceButton);
+        ImageButton ibAbout = rootView.findViewById(R.id.ibOutputFragmentAboutButton);
         ImageButton ibFormula = rootView.findViewById(R.id.ibOutputFragmentFormulaButton);
         favoriteButton = rootView.findViewById(R.id.ibOutputFragmentFavoriteButton);
         ImageButton ibPinOut = rootView.findViewById(R.id.ibOutputFragmentPinOutButton);
 
         ibCalculator.setOnClickListener(this);
-        ibInfo.setOnClickListener(this);
+        ibAbout.setOnClickListener(this);
         ibFormula.setOnClickListener(this);
         favoriteButton.setOnClickListener(this);
         ibPinOut.setOnClickListener(this);
@@ -60,10 +60,10 @@ public class PinoutAtmega328MlfFragment extends Fragment
 
         // Only the favourite and pinout buttons stay visible on this screen.
         ibConvert.setVisibility(View.GONE);
-        ibSearch.setVisibility(View.GONE);
+        ibReference.setVisibility(View.GONE);
         ibCalculator.setVisibility(View.GONE);
         ibFormula.setVisibility(View.GONE);
-        ibInfo.setVisibility(View.GONE);
+        ibAbout.setVisibility(View.GONE);
 
         starOnResId = R.drawable.star_on;
         starOffResId = R.drawable.star_off;
