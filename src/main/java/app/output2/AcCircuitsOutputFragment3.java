@@ -49,7 +49,7 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
     private String favoriteKey;
     private String itemName;
     private String itemDescription;
-    private String itemTitle;
+    private String category;
     private FavoritesStore favoritesStore;
     private int starOnRes;
     private int starOffRes;
@@ -96,7 +96,7 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
         // Reordering either array changes what a new favourite stores.
         itemName = getResources().getStringArray(R.array.ac_circuits_menu)[2];
         itemDescription = getResources().getStringArray(R.array.ac_circuits_menu_disc)[2];
-        itemTitle = getString(R.string.ac_circuits);
+        category = getString(R.string.ac_circuits);
         context = getActivity();
         TextView textView = rootView.findViewById(R.id.tvOutputFragmentLabel);
         textView.setText(getString(R.string.star_delta));
@@ -204,7 +204,7 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
                 // runs per click. One click adds the favourite and the next click removes it.
                 if (!isFavorite) {
                     favoriteButton.setImageResource(starOnRes);
-                    favoritesStore.addFavorite(favoriteKey, itemName, itemDescription, itemTitle);
+                    favoritesStore.addFavorite(favoriteKey, itemName, itemDescription, category);
                     Toast.makeText(context, itemName + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 // already a favourite: remove it from favourites

@@ -35,7 +35,7 @@ public class AirCoreInductorsOutputFragment extends Fragment
     private Context context;
     private View rootView;
 
-    private String name;
+    private String category;
     private String className;
     private String title;
     private String description;
@@ -138,7 +138,7 @@ public class AirCoreInductorsOutputFragment extends Fragment
         // Index 6 here and on the line above must be this calculator's row in both semiconductor
         // menu arrays, or the favourite entry shows another item's text.
         description = getResources().getStringArray(R.array.semiconductors_menu_disc)[6];
-        name = getString(R.string.semiconductors);
+        category = getString(R.string.semiconductors);
 
         // context must be set before createPageDots() and the FavoritesStore constructor below,
         // because both use it.
@@ -240,7 +240,7 @@ public class AirCoreInductorsOutputFragment extends Fragment
                 isFavourite = favouritesStore.isFavorite(className);
                 if (!isFavourite) {
                     favoriteButton.setImageResource(starOnResId);
-                    favouritesStore.addFavorite(className, title, description, name);
+                    favouritesStore.addFavorite(className, title, description, category);
                     Toast.makeText(context, title + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 // The branch above does not change isFavourite, so exactly one of the two branches

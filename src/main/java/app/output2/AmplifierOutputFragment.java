@@ -37,7 +37,7 @@ public class AmplifierOutputFragment extends Fragment implements
     private String favoriteKey;
     private String itemName;
     private String itemDescription;
-    private String itemTitle;
+    private String category;
 
     // Variables
     private int dotCount;
@@ -102,7 +102,7 @@ public class AmplifierOutputFragment extends Fragment implements
         // list entries in the same order for name and description to match.
         itemName = getResources().getStringArray(R.array.amplifiers_menu)[1];
         itemDescription = getResources().getStringArray(R.array.amplifiers_menu_disc)[1];
-        itemTitle = getString(R.string.amplification);
+        category = getString(R.string.amplification);
 
         // Must be set before setupDots, which loads the dot drawables with it.
         context = getContext();
@@ -267,7 +267,7 @@ public class AmplifierOutputFragment extends Fragment implements
                     favoriteButton.setImageResource(starOnRes);
 
                     // Save to data store.
-                    favouritesStore.addFavorite(favoriteKey, itemName, itemDescription, itemTitle);
+                    favouritesStore.addFavorite(favoriteKey, itemName, itemDescription, category);
 
                     // Inform the user.
                     Toast.makeText(context,  itemName + " added to favourites", Toast.LENGTH_SHORT).show();

@@ -50,7 +50,7 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
     private String favoriteKey;
     private String itemName;
     private String itemDescription;
-    private String itemTitle;
+    private String category;
     private FavoritesStore favoritesStore;
     private int starOnRes;
     private int starOffRes;
@@ -94,7 +94,7 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
         // Reordering either array changes the name and description saved with a new favourite.
         itemName = getResources().getStringArray(R.array.amplifiers_menu)[0];
         itemDescription = getResources().getStringArray(R.array.amplifiers_menu_disc)[0];
-        itemTitle = getString(R.string.amplification);
+        category = getString(R.string.amplification);
         context = getActivity();
         TextView textView = rootView.findViewById(R.id.tvOutputFragmentLabel);
         textView.setText(getString(R.string.slew_rate));
@@ -202,7 +202,7 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
                 // runs per click. One click adds the favourite and the next click removes it.
                 if (!isFavorite) {
                     favoriteButton.setImageResource(starOnRes);
-                    favoritesStore.addFavorite(favoriteKey, itemName, itemDescription, itemTitle);
+                    favoritesStore.addFavorite(favoriteKey, itemName, itemDescription, category);
                     Toast.makeText(context, itemName + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 // already a favourite: remove it from favourites

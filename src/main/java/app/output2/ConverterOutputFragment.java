@@ -36,7 +36,7 @@ public class ConverterOutputFragment extends Fragment implements
     private String favoriteKey;
     private String itemName;
     private String itemDescription;
-    private String itemTitle;
+    private String category;
 
     // Variables
     private int dotCount;
@@ -96,7 +96,7 @@ public class ConverterOutputFragment extends Fragment implements
         // longer matches saved entries. Index 6 must point to the same entry in both arrays.
         itemName = getResources().getStringArray(R.array.converter_menu)[6];
         itemDescription = getResources().getStringArray(R.array.converter_menu_disc)[6];
-        itemTitle = getString(R.string.converters);
+        category = getString(R.string.converters);
 
         // Must be set before setupDots, which loads drawables with it.
         context = getContext();
@@ -251,7 +251,7 @@ public class ConverterOutputFragment extends Fragment implements
                     favoriteButton.setImageResource(starOnRes);
 
                     // Save to data store.
-                    favouritesStore.addFavorite(favoriteKey, itemName, itemDescription, itemTitle);
+                    favouritesStore.addFavorite(favoriteKey, itemName, itemDescription, category);
 
                     // Inform the user.
                     Toast.makeText(context,  itemName + " added to favourites", Toast.LENGTH_SHORT).show();

@@ -44,7 +44,7 @@ public class DiodesPagerFragment extends Fragment implements View.OnClickListene
     private int starOnResId, starOffResId;
     private FavoritesStore favoriteStore;
     private String className; //Class name, used as the favourites key
-    private String itemName, itemDescription, itemTitle;
+    private String itemName, itemDescription, category;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class DiodesPagerFragment extends Fragment implements View.OnClickListene
         // paired.
         itemName = getResources().getStringArray(R.array.identification_menu)[4];
         itemDescription = getResources().getStringArray(R.array.identification_menu_disc)[4];
-        itemTitle = getString(R.string.identification);
+        category = getString(R.string.identification);
         // Must be set before setUpDots and the store below, which both use it.
         context = getContext();
         TextView label = (TextView) rootView.findViewById(R.id.tvOutputFragmentLabel);
@@ -188,7 +188,7 @@ public class DiodesPagerFragment extends Fragment implements View.OnClickListene
                 isFavorite = favoriteStore.isFavorite(className);
                 if (!isFavorite) {
                     favoriteButton.setImageResource(starOnResId);
-                    favoriteStore.addFavorite(className, itemName, itemDescription, itemTitle);
+                    favoriteStore.addFavorite(className, itemName, itemDescription, category);
                     Toast.makeText(context, itemName + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 // Tests the value read before the add, so one click runs exactly one branch.

@@ -49,7 +49,7 @@ public class ReferenceAboutFragment extends Fragment implements View.OnClickList
    private String className;
    private String title;
    private String description;
-   private String identification;
+   private String category;
 
    @Override
    public View onCreateView(LayoutInflater inflater ,
@@ -93,7 +93,7 @@ public class ReferenceAboutFragment extends Fragment implements View.OnClickList
       // screen, so both arrays need at least six items.
       title = getResources().getStringArray(R.array.identification_menu)[5];
       description = getResources().getStringArray(R.array.identification_menu_disc)[5];
-      identification = getString(R.string.identification);
+      category = getString(R.string.identification);
       // context must be set before addPageDots, which reads it for every dot drawable.
       context = getActivity();
 
@@ -228,7 +228,7 @@ public class ReferenceAboutFragment extends Fragment implements View.OnClickList
             if (!isFavorite)
                {
                favoriteButton.setImageResource(starOnRes);
-               favoritesStore.addFavorite(className, title, description, identification);
+               favoritesStore.addFavorite(className, title, description, category);
                Toast.makeText(context, title + " added to favourites", Toast.LENGTH_SHORT).show();
                }
             if (isFavorite)

@@ -36,7 +36,7 @@ public class ReferenceOutputFragment5 extends Fragment implements
     private String favoriteKey;
     private String itemName;
     private String itemDescription;
-    private String itemTitle;
+    private String category;
 
     // Variables
     private int dotCount;
@@ -96,7 +96,7 @@ public class ReferenceOutputFragment5 extends Fragment implements
         // longer matches saved entries. Index 2 must select the same entry in both arrays.
         itemName = getResources().getStringArray(R.array.reference_menu)[2];
         itemDescription = getResources().getStringArray(R.array.reference_menu_disc)[2];
-        itemTitle = getString(R.string.reference);
+        category = getString(R.string.reference);
 
         // Must be set before setupDots, which loads drawables with it.
         context = getContext();
@@ -250,7 +250,7 @@ public class ReferenceOutputFragment5 extends Fragment implements
                     favoriteButton.setImageResource(starOnRes);
 
                     // Save to data store.
-                    favouritesStore.addFavorite(favoriteKey, itemName, itemDescription, itemTitle);
+                    favouritesStore.addFavorite(favoriteKey, itemName, itemDescription, category);
 
                     // Inform the user.
                     Toast.makeText(context,  itemName + " added to favourites", Toast.LENGTH_SHORT).show();

@@ -47,7 +47,7 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.OnPa
     private String favoriteKey;
     private String itemName;
     private String itemDescription;
-    private String itemTitle;
+    private String category;
 
     private FavoritesStore favoritesStore;
     private int starOnRes;
@@ -88,7 +88,7 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.OnPa
         // Reordering either array changes what a new favourite stores.
         itemName = getResources().getStringArray(R.array.reference_menu)[6];
         itemDescription = getResources().getStringArray(R.array.reference_menu_disc)[6];
-        itemTitle = getString(R.string.reference);
+        category = getString(R.string.reference);
 
         context = getActivity();
         TextView textView = rootView.findViewById(R.id.tvOutputFragmentLabel);
@@ -191,7 +191,7 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.OnPa
                 // runs per click.
                 if (!isFavorite) {
                     favoriteButton.setImageResource(starOnRes);
-                    favoritesStore.addFavorite(favoriteKey, itemName, itemDescription, itemTitle);
+                    favoritesStore.addFavorite(favoriteKey, itemName, itemDescription, category);
                     Toast.makeText(context, itemName + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 // already a favourite: remove it from favourites

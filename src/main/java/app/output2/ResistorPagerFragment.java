@@ -45,7 +45,7 @@ public class ResistorPagerFragment extends Fragment implements View.OnClickListe
     private int starOnResId, starOffResId;
     private FavoritesStore favoriteStore;
     private String className; //Class name, used as the favourites key
-    private String itemName, itemDescription, itemTitle;
+    private String itemName, itemDescription, category;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class ResistorPagerFragment extends Fragment implements View.OnClickListe
         // identification_menu_disc. The same index keeps name and description paired.
         itemName = getResources().getStringArray(R.array.identification_menu)[0];
         itemDescription = getResources().getStringArray(R.array.identification_menu_disc)[0];
-        itemTitle = getString(R.string.identification);
+        category = getString(R.string.identification);
         // Set before setUpDots and the store below, which both read it.
         context = getContext();
         TextView label = (TextView) rootView.findViewById(R.id.tvOutputFragmentLabel);
@@ -193,7 +193,7 @@ public class ResistorPagerFragment extends Fragment implements View.OnClickListe
                 isFavorite = favoriteStore.isFavorite(className);
                 if (!isFavorite) {
                     favoriteButton.setImageResource(starOnResId);
-                    favoriteStore.addFavorite(className, itemName, itemDescription, itemTitle);
+                    favoriteStore.addFavorite(className, itemName, itemDescription, category);
                     Toast.makeText(context, itemName + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 // Uses the value read before the add, so exactly one branch runs per click.

@@ -45,7 +45,7 @@ public class SemiconductorPagerFragment extends Fragment implements ViewPager.On
     private int starOnResId, starOffResId;
     private FavoritesStore favoriteStore;
     private String className; //Class name, used as the favourites key
-    private String itemName, itemDescription, itemTitle;
+    private String itemName, itemDescription, category;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class SemiconductorPagerFragment extends Fragment implements ViewPager.On
         // semiconductors_menu_disc. Reading both at one index keeps name and description paired.
         itemName = getResources().getStringArray(R.array.semiconductors_menu)[4];
         itemDescription = getResources().getStringArray(R.array.semiconductors_menu_disc)[4];
-        itemTitle = getString(R.string.semiconductors);
+        category = getString(R.string.semiconductors);
         // Needed before setUpDots and the store below.
         context = getContext();
         TextView label = (TextView) rootView.findViewById(R.id.tvOutputFragmentLabel);
@@ -211,7 +211,7 @@ public class SemiconductorPagerFragment extends Fragment implements ViewPager.On
                 isFavorite = favoriteStore.isFavorite(className);
                 if (!isFavorite) {
                     favoriteButton.setImageResource(starOnResId);
-                    favoriteStore.addFavorite(className, itemName, itemDescription, itemTitle);
+                    favoriteStore.addFavorite(className, itemName, itemDescription, category);
                     Toast.makeText(context, itemName + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 // Checks the value captured before the add, so a click runs one branch only. A

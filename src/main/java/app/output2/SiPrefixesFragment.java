@@ -49,7 +49,7 @@ public class SiPrefixesFragment extends Fragment implements View.OnClickListener
    private String className;
    private String title;
    private String description;
-   private String identification;
+   private String category;
 
    @Override
    public View onCreateView(LayoutInflater inflater ,
@@ -88,7 +88,7 @@ public class SiPrefixesFragment extends Fragment implements View.OnClickListener
       // Entry 0 of reference_menu and of reference_menu_disc must describe this same screen.
       title = getResources().getStringArray(R.array.reference_menu)[0];
       description = getResources().getStringArray(R.array.reference_menu_disc)[0];
-      identification = getString(R.string.reference);
+      category = getString(R.string.reference);
       // context must be set before addPageDots, which reads it for every dot drawable.
       context = getActivity();
 
@@ -221,7 +221,7 @@ public class SiPrefixesFragment extends Fragment implements View.OnClickListener
             if (!isFavorite)
                {
                favoriteButton.setImageResource(starOnRes);
-               favoritesStore.addFavorite(className, title, description, identification);
+               favoritesStore.addFavorite(className, title, description, category);
                Toast.makeText(context, title + " added to favourites", Toast.LENGTH_SHORT).show();
                }
             if (isFavorite)

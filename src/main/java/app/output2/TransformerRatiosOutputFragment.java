@@ -35,7 +35,7 @@ public class TransformerRatiosOutputFragment extends Fragment
     private Context context;
     private View rootView;
 
-    private String name;
+    private String category;
     private String className;
     private String title;
     private String description;
@@ -135,7 +135,7 @@ public class TransformerRatiosOutputFragment extends Fragment
         // Index 0 here and on the line above must be this calculator's row in both power supply
         // menu arrays, or the favourite entry shows another item's text.
         description = getResources().getStringArray(R.array.power_supply_menu_disc)[0];
-        name = getString(R.string.power_supply);
+        category = getString(R.string.power_supply);
 
         // context must be set before createPageDots() and the FavoritesStore constructor below,
         // because both use it.
@@ -237,7 +237,7 @@ public class TransformerRatiosOutputFragment extends Fragment
                 isFavourite = favouritesStore.isFavorite(className);
                 if (!isFavourite) {
                     favoriteButton.setImageResource(starOnResId);
-                    favouritesStore.addFavorite(className, title, description, name);
+                    favouritesStore.addFavorite(className, title, description, category);
                     Toast.makeText(context, title + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
                 // The branch above does not change isFavourite, so exactly one of the two branches
