@@ -45,7 +45,7 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
     private int dotCount;
     private ImageView[] dotViews;
 
-    private FiltersPagerAdapter pagerAdapter;
+    private DisplayDriverPagerAdapter pagerAdapter;
     /**
      * Built in onCreateView before the adapter, and the adapter returns this same instance for page 2.
      */
@@ -243,7 +243,7 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
         pager = rootView.findViewById(R.id.outputFragmentContainer);
         pager.setPageTransformer(true, new CubePageTransformer());
         // The adapter is created before setUpViews, because createPageDots reads its page count.
-        pagerAdapter = new FiltersPagerAdapter(getChildFragmentManager());
+        pagerAdapter = new DisplayDriverPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(this);
 
@@ -269,9 +269,9 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
         super.onDestroyView();
     }
 
-    class FiltersPagerAdapter extends FragmentPagerAdapter {
+    class DisplayDriverPagerAdapter extends FragmentPagerAdapter {
 
-        public FiltersPagerAdapter(FragmentManager fm) {
+        public DisplayDriverPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
