@@ -43,34 +43,34 @@ public class PinoutMenuFragment extends Fragment implements ExpandableListView.O
         groupDescriptions = context.getResources().getStringArray(R.array.pinout_menu_header_desc);
 
         //add children data
-        List<String> children01 = new ArrayList<>();
-        Collections.addAll(children01, context.getResources().getStringArray(R.array.pinout_audio_video_child));
+        List<String> audioVideoChildren = new ArrayList<>();
+        Collections.addAll(audioVideoChildren, context.getResources().getStringArray(R.array.pinout_audio_video_child));
 
-        List<String> children02 = new ArrayList<>();
-        Collections.addAll(children02, context.getResources().getStringArray(R.array.pinout_computer_child));
+        List<String> computerChildren = new ArrayList<>();
+        Collections.addAll(computerChildren, context.getResources().getStringArray(R.array.pinout_computer_child));
 
-        List<String> children03 = new ArrayList<>();
-        Collections.addAll(children03, context.getResources().getStringArray(R.array.pinout_gaming_child));
+        List<String> gamingChildren = new ArrayList<>();
+        Collections.addAll(gamingChildren, context.getResources().getStringArray(R.array.pinout_gaming_child));
 
-        List<String> children04 = new ArrayList<>();
-        Collections.addAll(children04, context.getResources().getStringArray(R.array.pinout_display_child));
+        List<String> displayChildren = new ArrayList<>();
+        Collections.addAll(displayChildren, context.getResources().getStringArray(R.array.pinout_display_child));
 
-        List<String> children05 = new ArrayList<>();
-        Collections.addAll(children05, context.getResources().getStringArray(R.array.pinout_micro_child));
+        List<String> microChildren = new ArrayList<>();
+        Collections.addAll(microChildren, context.getResources().getStringArray(R.array.pinout_micro_child));
 
-        List<String> children06 = new ArrayList<>();
-        Collections.addAll(children06, context.getResources().getStringArray(R.array.pinout_misc_child));
+        List<String> miscChildren = new ArrayList<>();
+        Collections.addAll(miscChildren, context.getResources().getStringArray(R.array.pinout_misc_child));
 
         // Children are keyed by group title, so two equal titles would share one entry and the
         // later put would win.
         children = new HashMap<>();
         //set data for each menu item
-        children.put(groups.get(0), children01);
-        children.put(groups.get(1), children02);
-        children.put(groups.get(2), children03);
-        children.put(groups.get(3), children04);
-        children.put(groups.get(4), children05);
-        children.put(groups.get(5), children06);
+        children.put(groups.get(0), audioVideoChildren);
+        children.put(groups.get(1), computerChildren);
+        children.put(groups.get(2), gamingChildren);
+        children.put(groups.get(3), displayChildren);
+        children.put(groups.get(4), microChildren);
+        children.put(groups.get(5), miscChildren);
     }
 
     /**
@@ -102,8 +102,8 @@ public class PinoutMenuFragment extends Fragment implements ExpandableListView.O
     }
 
     @Override
-    public void onAttach(Context c) {
-        super.onAttach(c);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The hosting activity must implement OnPinoutSelectedListener. Otherwise the cast
             // failure is only printed, listener stays null, and onChildClick dereferences it.
@@ -225,8 +225,8 @@ public class PinoutMenuFragment extends Fragment implements ExpandableListView.O
             //create/init TextView
             TextView tvRow = (TextView) convertView.findViewById(R.id.tvSingleListRow);
             //set row text
-            String groupTitle = (String) getChild(groupPosition, childPosition);
-            tvRow.setText(groupTitle);
+            String childTitle = (String) getChild(groupPosition, childPosition);
+            tvRow.setText(childTitle);
             return convertView;
         }
 
