@@ -106,6 +106,6 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
 
     // interface for onClick of items
     public interface ResultClickListener {
-        void onResultClick(int pos);
+        void onResultClick(int index);
     }
 }

@@ -142,9 +142,9 @@ public class SearchFragment extends Fragment implements TextWatcher, View.OnClic
     }
 
     @Override
-    public void onResultClick(int position) {
+    public void onResultClick(int index) {
         // The adapter sends the item's index in search_menu, not its row in the list shown, so a
         // filtered result still opens its own entry.
-        mCallback.onSearchItemSelected(position);
+        mCallback.onSearchItemSelected(index);
     }
 }
