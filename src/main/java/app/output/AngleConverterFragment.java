@@ -147,7 +147,7 @@ public class AngleConverterFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**

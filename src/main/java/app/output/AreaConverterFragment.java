@@ -147,7 +147,7 @@ public class AreaConverterFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**

@@ -155,7 +155,7 @@ public class DistanceConverterFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**

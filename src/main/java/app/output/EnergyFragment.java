@@ -212,7 +212,7 @@ public class EnergyFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
     public void onPageSelected(int index) {
@@ -243,7 +243,7 @@ public class EnergyFragment extends Fragment implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
     public void onDestroyView() {

@@ -194,7 +194,7 @@ public class NumberBaseFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
     public void onPageSelected(int index) {
@@ -224,7 +224,7 @@ public class NumberBaseFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {}
+    public void onPageScrollStateChanged(int state) {}
 
     //region setupDots()
     private void setupDots() {

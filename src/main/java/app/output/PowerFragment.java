@@ -195,7 +195,7 @@ public class PowerFragment extends Fragment implements View.OnClickListener, Vie
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
     public void onPageSelected(int index) {
@@ -225,7 +225,7 @@ public class PowerFragment extends Fragment implements View.OnClickListener, Vie
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {}
+    public void onPageScrollStateChanged(int state) {}
 
     //region setupDots()
     private void setupDots() {

@@ -126,7 +126,7 @@ public class SiUnitsFragment extends Fragment implements View.OnClickListener, V
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffet, int positionOffetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

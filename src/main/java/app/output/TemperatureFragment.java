@@ -126,7 +126,7 @@ public class TemperatureFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffet, int positionOffetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -174,7 +174,7 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
 
     // page scroll state change: not used
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -172,7 +172,7 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
 
     // page scroll state change: not used
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

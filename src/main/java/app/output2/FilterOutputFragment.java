@@ -141,11 +141,11 @@ public class FilterOutputFragment extends Fragment implements View.OnClickListen
      * Required by the listener; scroll progress is not used.
      */
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

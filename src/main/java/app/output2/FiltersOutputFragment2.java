@@ -134,12 +134,12 @@ public class FiltersOutputFragment2 extends Fragment implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // empty
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // empty
     }
 

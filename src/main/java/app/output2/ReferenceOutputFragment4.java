@@ -130,12 +130,12 @@ public class ReferenceOutputFragment4 extends Fragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // empty
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // empty
     }
 

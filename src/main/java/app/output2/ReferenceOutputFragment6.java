@@ -165,7 +165,7 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.OnPa
 
     // page scroll state change: not used
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

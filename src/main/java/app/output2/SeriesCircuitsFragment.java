@@ -138,7 +138,7 @@ public class SeriesCircuitsFragment extends Fragment implements View.OnClickList
     }
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Leave blank
 		
 	}
