@@ -169,20 +169,20 @@ public class DcCircuitsOutputFragment2 extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
-        // The index i must be below pageCount. All dots and all three buttons are reset first so
+        // The position must be below pageCount. All dots and all three buttons are reset first so
         // that only the selected page ends up marked.
-        for (int index = 0; index < pageCount; index++) {
-            pageDots[index].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
+        for (int i = 0; i < pageCount; i++) {
+            pageDots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
         }
-        pageDots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
+        pageDots[position].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
 
         calculatorButton.setBackgroundResource(R.drawable.listview_background);
         aboutButton.setBackgroundResource(R.drawable.listview_background);
         formulaButton.setBackgroundResource(R.drawable.listview_background);
 
-        switch (i) {
+        switch (position) {
 
             case 0:
                 aboutButton.setBackgroundResource(R.drawable.main_listview_pressed);

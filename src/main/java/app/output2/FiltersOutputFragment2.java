@@ -187,17 +187,17 @@ public class FiltersOutputFragment2 extends Fragment implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
         // page count dots
-        for (int d = 0; d < dotCount; d++) {
-            // Every dot is cleared first so only the selected page's dot stays marked. i must be
-            // below dotCount.
-            dotViews[d].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
+        for (int i = 0; i < dotCount; i++) {
+            // Every dot is cleared first so only the selected page's dot stays marked. position must
+            // be below dotCount.
+            dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
         }
 
         // set selected page dot
-        dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
+        dotViews[position].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
 
         // set button backgrounds
         calculatorButton.setBackgroundResource(R.drawable.listview_background);
@@ -206,7 +206,7 @@ public class FiltersOutputFragment2 extends Fragment implements ViewPager.OnPage
         aboutButton.setBackgroundResource(R.drawable.listview_background);
         formulaButton.setBackgroundResource(R.drawable.listview_background);
 
-        switch (i) {
+        switch (position) {
 
             case 0:
                 aboutButton.setBackgroundResource(R.drawable.main_listview_pressed);

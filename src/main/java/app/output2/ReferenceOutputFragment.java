@@ -164,20 +164,20 @@ public class ReferenceOutputFragment extends Fragment implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
-        // The index i must be below pageCount. All dots and both buttons are reset first so that
+        // The position must be below pageCount. All dots and both buttons are reset first so that
         // only the selected page ends up marked.
-        for (int index = 0; index < pageCount; index++) {
-            pageDots[index].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
+        for (int i = 0; i < pageCount; i++) {
+            pageDots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
         }
-        pageDots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
+        pageDots[position].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
 
         referenceButton.setBackgroundResource(R.drawable.listview_background);
         aboutButton.setBackgroundResource(R.drawable.listview_background);
 
 
-        switch (i) {
+        switch (position) {
             case 0:
                 referenceButton.setBackgroundResource(R.drawable.main_listview_pressed);
                 break;

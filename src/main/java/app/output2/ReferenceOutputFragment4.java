@@ -177,23 +177,23 @@ public class ReferenceOutputFragment4 extends Fragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
         // page count dots
-        for (int d = 0; d < dotCount; d++) {
-            // Every dot is cleared before one is marked. i must be below dotCount, which is 2.
-            dotViews[d].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
+        for (int i = 0; i < dotCount; i++) {
+            // Every dot is cleared before one is marked. position must be below dotCount, which is 2.
+            dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
         }
 
         // set selected page dot
-        dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
+        dotViews[position].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
 
         // set button backgrounds
         referenceButton.setBackgroundResource(R.drawable.listview_background);
         // Both buttons are reset so that only the one picked below stays highlighted.
         aboutButton.setBackgroundResource(R.drawable.listview_background);
 
-        switch (i) {
+        switch (position) {
 
             case 0:
                 referenceButton.setBackgroundResource(R.drawable.main_listview_pressed);

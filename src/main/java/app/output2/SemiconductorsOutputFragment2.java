@@ -188,16 +188,16 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
         // page count dots
-        for (int d = 0; d < dotCount; d++) {
-            // Every dot is cleared before one is marked. i must be below dotCount.
-            dotViews[d].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
+        for (int i = 0; i < dotCount; i++) {
+            // Every dot is cleared before one is marked. position must be below dotCount.
+            dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
         }
 
         // set selected page dot
-        dotViews[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
+        dotViews[position].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
 
         // set button backgrounds
         calculatorButton.setBackgroundResource(R.drawable.listview_background);
@@ -205,7 +205,7 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
         aboutButton.setBackgroundResource(R.drawable.listview_background);
         formulaButton.setBackgroundResource(R.drawable.listview_background);
 
-        switch (i) {
+        switch (position) {
 
             case 0:
                 aboutButton.setBackgroundResource(R.drawable.main_listview_pressed);
