@@ -297,8 +297,8 @@ public class EnergyFragment extends Fragment implements View.OnClickListener, Vi
         }
 
         @Override
-        public Fragment getItem(int i) {
-            switch(i){
+        public Fragment getItem(int position) {
+            switch(position){
                 // FragmentPagerAdapter calls getItem only when the child manager holds no fragment
                 // for that position, so after recreation the restored fragment is used instead of
                 // these instances.

@@ -269,8 +269,8 @@ public class NumberBaseFragment extends Fragment implements ViewPager.OnPageChan
         }
 
         @Override
-        public Fragment getItem(int i) {
-            switch(i){
+        public Fragment getItem(int position) {
+            switch(position){
                 // FragmentPagerAdapter calls getItem only when no fragment for the position is
                 // held by the child manager, so a new instance is made only then.
                 case 0:return new NumberBaseConverterFragment();

@@ -270,8 +270,8 @@ public class PowerFragment extends Fragment implements View.OnClickListener, Vie
         }
 
         @Override
-        public Fragment getItem(int i) {
-            switch(i){
+        public Fragment getItem(int position) {
+            switch(position){
                 // FragmentPagerAdapter calls getItem only when no fragment for the position is
                 // held by the child manager, so a new instance is made only then.
                 case 0:return new PowerConversionFragment();

@@ -239,10 +239,10 @@ public class AcCircuitsOutputFragment extends Fragment implements View.OnClickLi
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
 
             Fragment fragment = null;
-            switch (i) {
+            switch (position) {
                 case 0:
                     fragment = new AcPowerAboutFragment();
                     break;

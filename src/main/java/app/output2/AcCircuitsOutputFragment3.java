@@ -263,10 +263,10 @@ public class AcCircuitsOutputFragment3 extends Fragment implements View.OnClickL
 
         // fragment shown on each page
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Any index outside 0..2 yields null. getCount() keeps the pager from asking for one.
             Fragment fragment = null;
-            switch (i) {
+            switch (position) {
                 case 0:
                     fragment = new StarDeltaAboutFragment();
                     break;

@@ -264,10 +264,10 @@ public class AmplifierOutputFragment2 extends Fragment implements View.OnClickLi
 
         // fragment shown on each page
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Any index outside 0..2 yields null. getCount() keeps the pager from asking for one.
             Fragment fragment = null;
-            switch (i) {
+            switch (position) {
                 case 0:
                     fragment = new SlewRateAboutFragment();
                     break;

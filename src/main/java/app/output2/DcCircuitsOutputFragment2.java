@@ -240,10 +240,10 @@ public class DcCircuitsOutputFragment2 extends Fragment implements View.OnClickL
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
 
             Fragment fragment = null;
-            switch (i) {
+            switch (position) {
                 case 0:
                     fragment = new LedAboutFragment();
                     break;

@@ -229,10 +229,10 @@ public class ReferenceOutputFragment extends Fragment implements ViewPager.OnPag
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
 
             Fragment fragment = null;
-            switch (i) {
+            switch (position) {
                 case 0:
                     fragment = new AbbreviationsFragment();
                     break;

@@ -247,10 +247,10 @@ public class ReferenceOutputFragment6 extends Fragment implements ViewPager.OnPa
 
         // fragment shown on each page
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Any index other than 0 or 1 yields null. getCount() keeps the pager within range.
             Fragment fragment = null;
-            switch (i) {
+            switch (position) {
                 case 0:
                     fragment = new IpRatingFragment();
                     break;
