@@ -44,7 +44,7 @@ public class AmplifiersOutputFragment extends Fragment implements View.OnClickLi
     private FavoritesStore favoritesStore;
     private boolean isFavorite;
     private String headingText, menuTitle, menuDescription, tag;
-    private int startOnResId, starOffResId;
+    private int starOnResId, starOffResId;
     private Context context;
 
 
@@ -152,13 +152,13 @@ public class AmplifiersOutputFragment extends Fragment implements View.OnClickLi
         referenceButton.setVisibility(View.GONE);
         pinoutButton.setVisibility(View.GONE);
         setUpDots();
-        startOnResId = R.drawable.star_on;
+        starOnResId = R.drawable.star_on;
         starOffResId = R.drawable.star_off;
         favoritesStore = new FavoritesStore(context);
         favoritesStore.open();
         isFavorite = favoritesStore.isFavorite(tag); // Have we got it stored as a favourite?
         if (isFavorite){
-            favoriteButton.setImageResource(startOnResId);
+            favoriteButton.setImageResource(starOnResId);
         }
         if (!isFavorite){
             favoriteButton.setImageResource(starOffResId);
@@ -217,7 +217,7 @@ public class AmplifiersOutputFragment extends Fragment implements View.OnClickLi
                 // Assigning isFavorite inside the first branch would make the second one undo it.
                 isFavorite = favoritesStore.isFavorite(tag);
                 if (!isFavorite){    //NOT a favourite. So make this a favourite //
-                    favoriteButton.setImageResource(startOnResId);
+                    favoriteButton.setImageResource(starOnResId);
                     favoritesStore.addFavorite(tag, menuTitle, menuDescription, headingText);
                     Toast.makeText(context, menuTitle
                             + " added to favourites", Toast.LENGTH_SHORT).show();

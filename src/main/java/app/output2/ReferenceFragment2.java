@@ -46,8 +46,8 @@ public class ReferenceFragment2 extends Fragment implements View.OnClickListener
 
     private FavoritesStore favs;
 
-    private int on;
-    private int off;
+    private int starOnResId;
+    private int starOffResId;
 
     /**--------------------------------------------------------------------------------------------
      * The others methods.
@@ -96,8 +96,8 @@ public class ReferenceFragment2 extends Fragment implements View.OnClickListener
 
         setupDots();
 
-        on = R.drawable.star_on;
-        off = R.drawable.star_off;
+        starOnResId = R.drawable.star_on;
+        starOffResId = R.drawable.star_off;
 
         favs = new FavoritesStore(context);
         favs.open();
@@ -106,11 +106,11 @@ public class ReferenceFragment2 extends Fragment implements View.OnClickListener
         boolean found = favs.isFavorite(className);
 
         if(found == true) {
-            favoriteButton.setImageResource(on);
+            favoriteButton.setImageResource(starOnResId);
         }
 
         if(found == false) {
-            favoriteButton.setImageResource(off);
+            favoriteButton.setImageResource(starOffResId);
         }
     }
 
@@ -176,13 +176,13 @@ public class ReferenceFragment2 extends Fragment implements View.OnClickListener
                 boolean found = favs.isFavorite(className);
 
                 if(found == false) {
-                    favoriteButton.setImageResource(on);
+                    favoriteButton.setImageResource(starOnResId);
                     favs.addFavorite(className, title, description, category);
                     Toast.makeText(context, title + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
 
                 if(found == true) {
-                    favoriteButton.setImageResource(off);
+                    favoriteButton.setImageResource(starOffResId);
                     favs.removeFavorite(className);
                     Toast.makeText(context, title + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }

@@ -51,8 +51,8 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
 
     private FavoritesStore favs;
 
-    private int on;
-    private int off;
+    private int starOnResId;
+    private int starOffResId;
 
     /**--------------------------------------------------------------------------------------------
      * The others methods.
@@ -98,8 +98,8 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
 
         setupDots();
 
-        on = R.drawable.star_on;
-        off = R.drawable.star_off;
+        starOnResId = R.drawable.star_on;
+        starOffResId = R.drawable.star_off;
 
         favs = new FavoritesStore(context);
         favs.open();
@@ -109,11 +109,11 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
         boolean found = favs.isFavorite(className);
 
         if(found == true) {
-            ibFavButton.setImageResource(on);
+            ibFavButton.setImageResource(starOnResId);
         }
 
         if(found == false) {
-            ibFavButton.setImageResource(off);
+            ibFavButton.setImageResource(starOffResId);
         }
     }
 
@@ -187,13 +187,13 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
                 boolean found = favs.isFavorite(className);
 
                 if(found == false) {
-                    ibFavButton.setImageResource(on);
+                    ibFavButton.setImageResource(starOnResId);
                     favs.addFavorite(className, title, description, category);
                     Toast.makeText(context, title + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
 
                 if(found == true) {
-                    ibFavButton.setImageResource(off);
+                    ibFavButton.setImageResource(starOffResId);
                     favs.removeFavorite(className);
                     Toast.makeText(context, title + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }

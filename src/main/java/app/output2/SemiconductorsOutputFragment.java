@@ -44,7 +44,7 @@ public class SemiconductorsOutputFragment extends Fragment implements View.OnCli
     private FavoritesStore favoritesStore;
     private boolean isFavorite;
     private String headingText, menuTitle, menuDescription, tag;
-    private int startOnResId, starOffResId;
+    private int starOnResId, starOffResId;
     private Context context;
 
 
@@ -151,13 +151,13 @@ public class SemiconductorsOutputFragment extends Fragment implements View.OnCli
         referenceButton.setVisibility(View.GONE);
         pinoutButton.setVisibility(View.GONE);
         setUpDots();
-        startOnResId = R.drawable.star_on;
+        starOnResId = R.drawable.star_on;
         starOffResId = R.drawable.star_off;
         favoritesStore = new FavoritesStore(context);
         favoritesStore.open();
         isFavorite = favoritesStore.isFavorite(tag); // Have we got it stored as a favourite?
         if (isFavorite){
-            favoriteButton.setImageResource(startOnResId);
+            favoriteButton.setImageResource(starOnResId);
         }
         if (!isFavorite){
             favoriteButton.setImageResource(starOffResId);
@@ -213,7 +213,7 @@ public class SemiconductorsOutputFragment extends Fragment implements View.OnCli
                 // the second would undo it.
                 isFavorite = favoritesStore.isFavorite(tag);
                 if (!isFavorite){    //NOT a favourite. So make this a favourite //
-                    favoriteButton.setImageResource(startOnResId);
+                    favoriteButton.setImageResource(starOnResId);
                     favoritesStore.addFavorite(tag, menuTitle, menuDescription, headingText);
                     Toast.makeText(context, menuTitle
                             + " added to favourites", Toast.LENGTH_SHORT).show();

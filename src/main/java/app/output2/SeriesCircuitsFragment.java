@@ -49,8 +49,8 @@ public class SeriesCircuitsFragment extends Fragment implements View.OnClickList
 
     private FavoritesStore favs;
 
-    private int on;
-    private int off;
+    private int starOnResId;
+    private int starOffResId;
 
     /**--------------------------------------------------------------------------------------------
      * The others methods.
@@ -98,8 +98,8 @@ public class SeriesCircuitsFragment extends Fragment implements View.OnClickList
 
         setupDots();
 
-        on = R.drawable.star_on;
-        off = R.drawable.star_off;
+        starOnResId = R.drawable.star_on;
+        starOffResId = R.drawable.star_off;
 
         favs = new FavoritesStore(context);
         favs.open();
@@ -108,11 +108,11 @@ public class SeriesCircuitsFragment extends Fragment implements View.OnClickList
         boolean found = favs.isFavorite(className);
 
         if(found == true) {
-            ibFavoriteButton.setImageResource(on);
+            ibFavoriteButton.setImageResource(starOnResId);
         }
 
         if(found == false) {
-            ibFavoriteButton.setImageResource(off);
+            ibFavoriteButton.setImageResource(starOffResId);
         }
     }
 
@@ -185,13 +185,13 @@ public class SeriesCircuitsFragment extends Fragment implements View.OnClickList
                 boolean found = favs.isFavorite(className);
 
                 if(found == false) {
-                    ibFavoriteButton.setImageResource(on);
+                    ibFavoriteButton.setImageResource(starOnResId);
                     favs.addFavorite(className, title, description, category);
                     Toast.makeText(context, title + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
 
                 if(found == true) {
-                    ibFavoriteButton.setImageResource(off);
+                    ibFavoriteButton.setImageResource(starOffResId);
                     favs.removeFavorite(className);
                     Toast.makeText(context, title + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
