@@ -54,9 +54,9 @@ public class LogicGatesFragment extends Fragment implements RadioGroup.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int viewId) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // clear the other group so only one gate is checked across both groups
-        if(radioGroup == radioGroup0 && viewId != -1) {
+        if(radioGroup == radioGroup0 && checkedId != -1) {
             // The listener is removed while clearing so that clearCheck does not call back into
             // this method for the other group. It is restored right after so later taps in that
             // group are still handled.
@@ -66,7 +66,7 @@ public class LogicGatesFragment extends Fragment implements RadioGroup.OnChecked
         }
         // Mirror of the block above. An id of -1 means a group was cleared rather than checked, so
         // it must not clear the other group in turn.
-        if(radioGroup == radioGroup1 && viewId != -1) {
+        if(radioGroup == radioGroup1 && checkedId != -1) {
             radioGroup0.setOnCheckedChangeListener(null);
             radioGroup0.clearCheck();
             radioGroup0.setOnCheckedChangeListener(this);
@@ -75,7 +75,7 @@ public class LogicGatesFragment extends Fragment implements RadioGroup.OnChecked
         // Each case shows exactly one gate image and hides the other six. A new gate needs its own
         // case and a GONE line in every existing case. An id of -1 matches no case and leaves the
         // label and image unchanged.
-        switch (viewId) {
+        switch (checkedId) {
             case R.id.rbGateNot:
                 gateSelectionText.setText(gateSelectionString + ": NOT");
                 notGateImage.setVisibility(View.VISIBLE);

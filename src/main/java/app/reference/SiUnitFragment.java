@@ -31,13 +31,13 @@ public class SiUnitFragment extends Fragment {
 
 
     private void setupViews() {
-        TextView tempView = rootView.findViewById(R.id.tvSiUnitPower);
+        TextView powerHeaderView = rootView.findViewById(R.id.tvSiUnitPower);
 
         SpannableString span = new SpannableString("10 n");
         // Characters 2 to 3 of "10 n" (the space and the "n") are raised, so the n appears as an
         // exponent of 10.
         span.setSpan(new SuperscriptSpan(), 2, 4 , 0);
-        tempView.setText(span);
+        powerHeaderView.setText(span);
 
         // Construct a list view adapter and assign it to the provided ListView
         ListView siUnitListView = (ListView) rootView.findViewById(R.id.lvSiUnit);
