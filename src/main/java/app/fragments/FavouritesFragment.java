@@ -75,11 +75,11 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
     // within the ListView becomes clickable
     private void loadFavourites() {
         // Each call builds a new cursor and adapter. The column names must exist in the cursor and
-        // line up one-to-one with views.
+        // line up one-to-one with viewIds.
         Cursor cursor = database.getAllFavorites();
         String[] columns = new String[]{"favTitle", "favDescription", "favCategory"};
-        int[] views = new int[]{R.id.tvFavoritesTitle, R.id.tvFavoritesDescription, R.id.tvFavoritesCategory};
-        FavouritesCursorAdapter cursorAdapter = new FavouritesCursorAdapter(context, R.layout.favourites_list_item, cursor, columns, views, 0);
+        int[] viewIds = new int[]{R.id.tvFavoritesTitle, R.id.tvFavoritesDescription, R.id.tvFavoritesCategory};
+        FavouritesCursorAdapter cursorAdapter = new FavouritesCursorAdapter(context, R.layout.favourites_list_item, cursor, columns, viewIds, 0);
         listView.setAdapter(cursorAdapter);
         listView.setOnItemClickListener(this);
         if (favouritesCursor != null && favouritesCursor != cursor) {

@@ -58,10 +58,10 @@ public class SettingsFragment extends Fragment implements MenuListAdapter.MenuCl
             RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
             MenuListAdapter listAdapter = new MenuListAdapter(context, items, this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
-            mDividerItemDecoration.setDrawable(context.getResources()
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
+            dividerItemDecoration.setDrawable(context.getResources()
                     .getDrawable(R.drawable.listview_divider));
-            recyclerView.addItemDecoration(mDividerItemDecoration);
+            recyclerView.addItemDecoration(dividerItemDecoration);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(listAdapter);
