@@ -34,15 +34,15 @@ public class AcPowerFormulaFragment extends Fragment {
      */
     private void loadFormulaViews(){
 
-        TextView tvcFormulav = rootView.findViewById(R.id.tvAcPowerFormulaInfo);
+        TextView infoView = rootView.findViewById(R.id.tvAcPowerFormulaInfo);
 
         // INFO
-        int infoText = com.welvoza.electronicscalculatorpro.R.raw.ac_power_formula_info;
+        int infoResId = R.raw.ac_power_formula_info;
         // A failed read returns null, which is passed straight to setText.
-        String info = readRawResource(getActivity(), infoText);
+        String info = readRawResource(getActivity(), infoResId);
 
         // Update formula description
-        tvcFormulav.setText(info);
+        infoView.setText(info);
 
 
         // POWER TRIANGLE

@@ -33,15 +33,15 @@ public class AmpDifferentialFormulaFragment extends Fragment {
      */
     private void loadFormulaViews(){
 
-        TextView tvcFormulav = rootView.findViewById(R.id.tvDiffFormulaInfo);
+        TextView infoView = rootView.findViewById(R.id.tvDiffFormulaInfo);
 
         // INFO
-        int infoText = com.welvoza.electronicscalculatorpro.R.raw.amp_differential_formula_info;
+        int infoResId = R.raw.amp_differential_formula_info;
         // This is null if the read fails.
-        String info = readRawResource(getActivity(), infoText);
+        String info = readRawResource(getActivity(), infoResId);
 
         // Update formula description
-        tvcFormulav.setText(info);
+        infoView.setText(info);
 
 
         // FORMULA Vout

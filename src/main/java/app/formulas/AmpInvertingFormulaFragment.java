@@ -33,15 +33,15 @@ public class AmpInvertingFormulaFragment extends Fragment {
      */
     private void loadFormulaViews(){
 
-        TextView tvcFormulav = rootView.findViewById(R.id.tvInvFormulaInfo);
+        TextView infoView = rootView.findViewById(R.id.tvInvFormulaInfo);
 
         // INFO
-        int infoText = com.welvoza.electronicscalculatorpro.R.raw.amp_inverting_formula_info;
+        int infoResId = R.raw.amp_inverting_formula_info;
         // This is null if the read fails.
-        String info = readRawResource(getActivity(), infoText);
+        String info = readRawResource(getActivity(), infoResId);
 
         // Update formula description
-        tvcFormulav.setText(info);
+        infoView.setText(info);
 
 
         // Vin Formula

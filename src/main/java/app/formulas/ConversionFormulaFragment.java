@@ -32,19 +32,19 @@ public class ConversionFormulaFragment extends Fragment {
      */
     private void loadFormulaViews(){
 
-        TextView tvcFormulav = rootView.findViewById(R.id.tvFormulaInfo);
+        TextView infoView = rootView.findViewById(R.id.tvFormulaInfo);
         TextView tvFormula = rootView.findViewById(R.id.tvFormula);
 
-        int infoText = com.welvoza.electronicscalculatorpro.R.raw.power_formula_info;
-        String info = readRawResource(getActivity(), infoText);
+        int infoResId = R.raw.power_formula_info;
+        String info = readRawResource(getActivity(), infoResId);
 
-        int formulaText = com.welvoza.electronicscalculatorpro.R.raw.power_formula;
+        int formulaResId = R.raw.power_formula;
         // Each resource is read in full every time the view is created; a read error gives null
         // for that view's text.
-        String formula = readRawResource(getActivity(), formulaText);
+        String formula = readRawResource(getActivity(), formulaResId);
 
         // Update formula description
-        tvcFormulav.setText(info);
+        infoView.setText(info);
         tvFormula.setText(formula);
     }
 

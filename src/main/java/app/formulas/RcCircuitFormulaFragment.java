@@ -33,15 +33,15 @@ public class RcCircuitFormulaFragment extends Fragment {
      */
     private void loadFormulaViews(){
 
-        TextView tvcFormulav = rootView.findViewById(R.id.tvRcFormulaInfo);
+        TextView infoView = rootView.findViewById(R.id.tvRcFormulaInfo);
 
         // INFO
-        int infoText = com.welvoza.electronicscalculatorpro.R.raw.rc_circuit_formula_info;
+        int infoResId = R.raw.rc_circuit_formula_info;
         // This is null if reading fails; setText receives it as is.
-        String info = readRawResource(getActivity(), infoText);
+        String info = readRawResource(getActivity(), infoResId);
 
         // Update formula description
-        tvcFormulav.setText(info);
+        infoView.setText(info);
 
 
         // TIME CONSTANT: t = RC

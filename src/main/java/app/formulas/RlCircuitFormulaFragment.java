@@ -33,15 +33,15 @@ public class RlCircuitFormulaFragment extends Fragment {
      */
     private void loadFormulaViews(){
 
-        TextView tvcFormulav = rootView.findViewById(R.id.tvRLFormulaInfo);
+        TextView infoView = rootView.findViewById(R.id.tvRLFormulaInfo);
 
         // INFO
-        int infoText = com.welvoza.electronicscalculatorpro.R.raw.rl_circuit_formula_info;
+        int infoResId = R.raw.rl_circuit_formula_info;
         // This is null if reading fails; setText receives it unchanged.
-        String info = readRawResource(getActivity(), infoText);
+        String info = readRawResource(getActivity(), infoResId);
 
         // Update formula description
-        tvcFormulav.setText(info);
+        infoView.setText(info);
 
 
         // TIME CONSTANT
