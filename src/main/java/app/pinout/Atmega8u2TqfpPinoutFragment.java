@@ -61,14 +61,14 @@ public class Atmega8u2TqfpPinoutFragment extends Fragment implements View.OnClic
             // The fully qualified class name keys this screen's favourite entry, so renaming or
             // moving the class orphans any stored entry.
             className = getClass().getName();
-            String[] tmp = getResources().getStringArray(R.array.pinout_menu_header);
+            String[] menuHeaders = getResources().getStringArray(R.array.pinout_menu_header);
             // Index 4 must match the order of pinout_menu_header; an array with fewer than five
             // entries throws here.
-            menuHeader =  tmp[4]; // micro controller pin outs header ie this menu sub-title
-            String[] tmp2 = getResources().getStringArray(R.array.pinout_micro_child);
+            menuHeader =  menuHeaders[4]; // micro controller pin outs header ie this menu sub-title
+            String[] childNames = getResources().getStringArray(R.array.pinout_micro_child);
             // Index 8 must likewise match the order of pinout_micro_child, which needs at least
             // nine entries.
-            itemName =  tmp2[8]; // this pin out's entry in the list
+            itemName =  childNames[8]; // this pin out's entry in the list
             pinoutTitle = getString(R.string.pinout);
             context = getActivity();
             TextView labelTextView =
@@ -130,8 +130,8 @@ public class Atmega8u2TqfpPinoutFragment extends Fragment implements View.OnClic
                favoriteButton.setImageResource(starOffRes);
             }
 
-            ZoomableImageView com = rootView.findViewById(R.id.ivPinOut);
-            com.setImageResource(R.drawable.pin_out_atmega8_16_32_u2_tqfp32);
+            ZoomableImageView pinoutImage = rootView.findViewById(R.id.ivPinOut);
+            pinoutImage.setImageResource(R.drawable.pin_out_atmega8_16_32_u2_tqfp32);
 
          }
 

@@ -61,13 +61,13 @@ public class DinPinoutFragment extends Fragment implements View.OnClickListener
             // The fully qualified class name keys this screen's favourite entry, so renaming or
             // moving the class orphans any stored entry.
             className = getClass().getName();
-            String[] tmp = getResources().getStringArray(R.array.pinout_menu_header);
+            String[] menuHeaders = getResources().getStringArray(R.array.pinout_menu_header);
             // Index 0 must match the order of pinout_menu_header; an empty array throws here.
-            menuHeader =  tmp[0]; // audio video pin outs header ie this menu sub-title
-            String[] tmp2 = getResources().getStringArray(R.array.pinout_audio_video_child);
+            menuHeader =  menuHeaders[0]; // audio video pin outs header ie this menu sub-title
+            String[] childNames = getResources().getStringArray(R.array.pinout_audio_video_child);
             // Index 6 must likewise match the order of pinout_audio_video_child, which needs at
             // least seven entries.
-            itemName =  tmp2[6]; // this pin out's entry in the list
+            itemName =  childNames[6]; // this pin out's entry in the list
             pinoutTitle = getString(R.string.pinout);
             context = getActivity();
             TextView labelTextView =
@@ -129,8 +129,8 @@ public class DinPinoutFragment extends Fragment implements View.OnClickListener
                favoriteButton.setImageResource(starOffRes);
             }
 
-            ZoomableImageView com = rootView.findViewById(R.id.ivPinOut);
-            com.setImageResource(R.drawable.pin_out_din);
+            ZoomableImageView pinoutImage = rootView.findViewById(R.id.ivPinOut);
+            pinoutImage.setImageResource(R.drawable.pin_out_din);
 
          }
 
