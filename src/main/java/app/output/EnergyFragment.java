@@ -65,15 +65,15 @@ public class EnergyFragment extends Fragment implements View.OnClickListener, Vi
         conversionFragment = new ConversionFragment();
         // Arguments must be set before the fragment is added, which happens when the adapter first
         // asks for page 0.
-        Bundle data1 = new Bundle();//Use bundle to pass data
-        data1.putInt("conversion_type", 3);//put string, int, etc in bundle with a key value
-        conversionFragment.setArguments(data1);
+        Bundle conversionArgs = new Bundle();//Use bundle to pass data
+        conversionArgs.putInt("conversion_type", 3);//put string, int, etc in bundle with a key value
+        conversionFragment.setArguments(conversionArgs);
         formulaFragment = new ConversionFormulaFragment2();
-        Bundle data2 = new Bundle();//Use bundle to pass data
+        Bundle formulaArgs = new Bundle();//Use bundle to pass data
         // Both values are raw resource ids, not text.
-        data2.putInt("formula_info", R.raw.energy_formula_info);//put string, int, etc in bundle with a key value
-        data2.putInt("formula", R.raw.energy_formula);//put string, int, etc in bundle with a key value
-        formulaFragment.setArguments(data2);
+        formulaArgs.putInt("formula_info", R.raw.energy_formula_info);//put string, int, etc in bundle with a key value
+        formulaArgs.putInt("formula", R.raw.energy_formula);//put string, int, etc in bundle with a key value
+        formulaFragment.setArguments(formulaArgs);
 
         //Find the ViewPager Layout
         viewPager = (ViewPager) rootView.findViewById(R.id.outputFragmentContainer);

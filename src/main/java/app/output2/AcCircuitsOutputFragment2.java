@@ -123,7 +123,7 @@ public class AcCircuitsOutputFragment2 extends Fragment implements ViewPager.OnP
         aboutButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentAboutButton);
         formulaButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentFormulaButton);
         favouriteButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentFavoriteButton);
-        ImageButton PinOutButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentPinOutButton);
+        ImageButton pinOutButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentPinOutButton);
 
         //adding click listeners to the buttons for calculator,about,formula and favourite buttons
         calculatorButton.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class AcCircuitsOutputFragment2 extends Fragment implements ViewPager.OnP
         // GONE also frees the space of the unused buttons in the layout.
         converterButton.setVisibility(View.GONE);
         referenceButton.setVisibility(View.GONE);
-        PinOutButton.setVisibility(View.GONE);
+        pinOutButton.setVisibility(View.GONE);
 
         // Creates the filled and unfilled dots.
         setupDots();

@@ -56,9 +56,9 @@ public class DcCircuitsFragment2 extends Fragment implements View.OnClickListene
         // Must be assigned before setupDots below, which uses context for every dot drawable.
         context = getActivity();
 
-        TextView T = rootView.findViewById(R.id.tvOutputFragmentLabel);
+        TextView labelView = rootView.findViewById(R.id.tvOutputFragmentLabel);
         String text = getString(R.string.voltage_divider);
-        T.setText(text);
+        labelView.setText(text);
 
         //setup image buttons
         calculatorButton = rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);

@@ -164,8 +164,8 @@ public class DcCircuitsOutputFragment4 extends Fragment
             // Margins are in pixels: 8 on each side puts neighbouring dots 16 px apart at any
             // density.
             params.setMargins(8, 0, 8, 0);
-            LinearLayout member = (LinearLayout) rootView.findViewById(R.id.viewPagerCountDots);
-            member.addView(dots[i], params);
+            LinearLayout dotsLayout = (LinearLayout) rootView.findViewById(R.id.viewPagerCountDots);
+            dotsLayout.addView(dots[i], params);
         }
         // Marks the middle dot, matching page 1 set in onCreateView. This needs at least two
         // pages.

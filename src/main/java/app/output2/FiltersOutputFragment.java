@@ -109,7 +109,7 @@ public class FiltersOutputFragment extends Fragment implements ViewPager.OnPageC
         aboutButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentAboutButton);
         formulaButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentFormulaButton);
         favouriteButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentFavoriteButton);
-        ImageButton PinOutButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentPinOutButton);
+        ImageButton pinOutButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentPinOutButton);
 
         //adding click listeners to the buttons
         calculatorButton.setOnClickListener(this);
@@ -122,7 +122,7 @@ public class FiltersOutputFragment extends Fragment implements ViewPager.OnPageC
         // GONE, unlike INVISIBLE, leaves no empty space where the unused buttons were.
         converterButton.setVisibility(View.GONE);
         referenceButton.setVisibility(View.GONE);
-        PinOutButton.setVisibility(View.GONE);
+        pinOutButton.setVisibility(View.GONE);
         // Creates the filled and unfilled dots.
         setupDots();
 

@@ -120,7 +120,7 @@ public class IdentificationOutputFragment extends Fragment implements ViewPager.
         aboutButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentAboutButton);
         formulaButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentFormulaButton);
         favouriteButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentFavoriteButton);
-        ImageButton PinOutButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentPinOutButton);
+        ImageButton pinOutButton = (ImageButton) rootView.findViewById(R.id.ibOutputFragmentPinOutButton);
 
         //adding click listeners to the buttons for calculator,about,formula and favourite buttons
         calculatorButton.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class IdentificationOutputFragment extends Fragment implements ViewPager.
         // GONE keeps the unused buttons from taking any space in the layout.
         converterButton.setVisibility(View.GONE);
         referenceButton.setVisibility(View.GONE);
-        PinOutButton.setVisibility(View.GONE);
+        pinOutButton.setVisibility(View.GONE);
         // Creates the filled and unfilled dots.
         setupDots();
 

@@ -56,9 +56,9 @@ public class PhysicsFragment3 extends Fragment implements View.OnClickListener, 
         // Needed before setupDots below, which draws every dot with this context.
         context = getActivity();
 
-        TextView T = rootView.findViewById(R.id.tvOutputFragmentLabel);
+        TextView labelView = rootView.findViewById(R.id.tvOutputFragmentLabel);
         String text = getString(R.string.joules_law);
-        T.setText(text);
+        labelView.setText(text);
 
         //setup image buttons
         calculatorButton = rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);

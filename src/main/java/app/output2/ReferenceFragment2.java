@@ -79,7 +79,7 @@ public class ReferenceFragment2 extends Fragment implements View.OnClickListener
         aboutButton = (ImageButton) view.findViewById(R.id.ibOutputFragmentAboutButton);
         ImageButton formulaButton = (ImageButton) view.findViewById(R.id.ibOutputFragmentFormulaButton);
         favoriteButton = (ImageButton) view.findViewById(R.id.ibOutputFragmentFavoriteButton);
-        ImageButton pinout = (ImageButton) view.findViewById(R.id.ibOutputFragmentPinOutButton);
+        ImageButton pinOutButton = (ImageButton) view.findViewById(R.id.ibOutputFragmentPinOutButton);
 
         // The hidden buttons get no listener, so onClick only receives these three ids.
         referenceButton.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class ReferenceFragment2 extends Fragment implements View.OnClickListener
         calculatorButton.setVisibility(View.GONE);
         converterButton.setVisibility(View.GONE);
         formulaButton.setVisibility(View.GONE);
-        pinout.setVisibility(View.GONE);
+        pinOutButton.setVisibility(View.GONE);
 
         setupDots();
 

@@ -161,8 +161,8 @@ public class ReferenceOutputFragment2 extends Fragment
             // Margins are in pixels, so neighbouring dots sit 16 px apart (8 on each side) at any
             // screen density.
             params.setMargins(8, 0, 8, 0);
-            LinearLayout member = (LinearLayout) rootView.findViewById(R.id.viewPagerCountDots);
-            member.addView(dots[i], params);
+            LinearLayout dotsLayout = (LinearLayout) rootView.findViewById(R.id.viewPagerCountDots);
+            dotsLayout.addView(dots[i], params);
         }
         // Marks page 0 as current, matching the first page set in onCreateView. This needs
         // getCount() to be at least 1.

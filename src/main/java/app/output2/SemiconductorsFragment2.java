@@ -36,7 +36,7 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
     private int numberOfPages;
     private ImageView[] dotViews;
     private ImageButton ibCalculatorButton;
-    private ImageButton iBaboutButton;
+    private ImageButton ibAboutButton;
     private ImageButton ibFormulaButton;
     private ImageButton ibFavButton;
 
@@ -79,13 +79,13 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
         ibCalculatorButton = (ImageButton) view.findViewById(R.id.ibOutputFragmentCalculatorButton);
         ImageButton ibConverterButton = (ImageButton) view.findViewById(R.id.ibOutputFragmentConverterButton);
         ImageButton ibReferenceButton = (ImageButton) view.findViewById(R.id.ibOutputFragmentReferenceButton);
-        iBaboutButton = (ImageButton) view.findViewById(R.id.ibOutputFragmentAboutButton);
+        ibAboutButton = (ImageButton) view.findViewById(R.id.ibOutputFragmentAboutButton);
         ibFormulaButton = (ImageButton) view.findViewById(R.id.ibOutputFragmentFormulaButton);
         ibFavButton = (ImageButton) view.findViewById(R.id.ibOutputFragmentFavoriteButton);
         ImageButton ibOutputFragmentPinOutButton = (ImageButton) view.findViewById(R.id.ibOutputFragmentPinOutButton);
 
         ibCalculatorButton.setOnClickListener(this);
-        iBaboutButton.setOnClickListener(this);
+        ibAboutButton.setOnClickListener(this);
         ibFormulaButton.setOnClickListener(this);
         ibFavButton.setOnClickListener(this);
 
@@ -172,7 +172,7 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
 
             case R.id.ibOutputFragmentAboutButton:
                 viewPager.setCurrentItem(0);
-                iBaboutButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                ibAboutButton.setBackgroundResource(R.drawable.main_listview_pressed);
                 break;
 
             case R.id.ibOutputFragmentFormulaButton:
@@ -216,12 +216,12 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
 
         // Reset all three highlights first so only the button for the current page stays pressed.
         ibCalculatorButton.setBackgroundResource(R.drawable.listview_background);
-        iBaboutButton.setBackgroundResource(R.drawable.listview_background);
+        ibAboutButton.setBackgroundResource(R.drawable.listview_background);
         ibFormulaButton.setBackgroundResource(R.drawable.listview_background);
 
         switch(page) {
             case 0:
-                iBaboutButton.setBackgroundResource(R.drawable.main_listview_pressed);
+                ibAboutButton.setBackgroundResource(R.drawable.main_listview_pressed);
                 break;
 
             case 1:
@@ -241,13 +241,13 @@ public class SemiconductorsFragment2 extends Fragment implements View.OnClickLis
         // Built before the adapter because getItem returns this same instance for page 2.
         formulaFragment = new ConversionFormulaFragment2();
 
-        Bundle b = new Bundle();
+        Bundle formulaArgs = new Bundle();
 
         // Both keys carry raw resource ids for the display driver formula page.
-        b.putInt("formula_info", R.raw.lm3915_formula_info);
-        b.putInt("formula", R.raw.lm3915_formula);
+        formulaArgs.putInt("formula_info", R.raw.lm3915_formula_info);
+        formulaArgs.putInt("formula", R.raw.lm3915_formula);
 
-        formulaFragment.setArguments(b);
+        formulaFragment.setArguments(formulaArgs);
 
 		viewPager = (ViewPager) view.findViewById(R.id.outputFragmentContainer);
 

@@ -57,9 +57,9 @@ public class SemiconductorsFragment4 extends Fragment implements View.OnClickLis
         // context must be set here, before setupDots below, which draws every dot with it.
         context = getActivity();
 
-        TextView T = rootView.findViewById(R.id.tvOutputFragmentLabel);
+        TextView labelView = rootView.findViewById(R.id.tvOutputFragmentLabel);
         String text = getString(R.string.inductors);
-        T.setText(text);
+        labelView.setText(text);
 
         //setup image buttons
         calculatorButton = rootView.findViewById(R.id.ibOutputFragmentCalculatorButton);
