@@ -50,8 +50,8 @@ public class Lm317OutputFragment extends Fragment implements ViewPager.OnPageCha
         // Index 4 must match this screen's position in both power_supply_menu and
         // power_supply_menu_disc, because the title and description are stored with the favourite.
         menuTitle = menuNames[4];
-        String[] menuDiscriptions = getResources().getStringArray(R.array.power_supply_menu_disc);
-        menuDescription = menuDiscriptions[4];
+        String[] menuDescriptions = getResources().getStringArray(R.array.power_supply_menu_disc);
+        menuDescription = menuDescriptions[4];
         pageTitle = getString(R.string.power_supply);
 
         // Must be set before setupDots, which loads the dot drawables through this context.

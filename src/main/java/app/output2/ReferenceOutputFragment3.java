@@ -48,8 +48,8 @@ public class ReferenceOutputFragment3 extends Fragment implements ViewPager.OnPa
         // Index 7 must match this screen's position in both reference_menu and
         // reference_menu_disc, because the favourite stores this title and description.
         menuTitle = menuNames[7];
-        String[] menuDiscriptions = getResources().getStringArray(R.array.reference_menu_disc);
-        menuDescription = menuDiscriptions[7];
+        String[] menuDescriptions = getResources().getStringArray(R.array.reference_menu_disc);
+        menuDescription = menuDescriptions[7];
         pageTitle = getString(R.string.reference);
         // Must be set before setupDots, which loads the drawables through it.
         context = getContext();

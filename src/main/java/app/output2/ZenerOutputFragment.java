@@ -50,8 +50,8 @@ public class ZenerOutputFragment extends Fragment implements ViewPager.OnPageCha
         // Index 5 must match this screen's position in both power_supply_menu and
         // power_supply_menu_disc, whose entries are saved with the favourite.
         menuTitle = menuNames[5];
-        String[] menuDiscriptions = getResources().getStringArray(R.array.power_supply_menu_disc);
-        menuDescription = menuDiscriptions[5];
+        String[] menuDescriptions = getResources().getStringArray(R.array.power_supply_menu_disc);
+        menuDescription = menuDescriptions[5];
         pageTitle = getString(R.string.power_supply);
 
         // Must be set before setupDots, which uses it to load drawables.
