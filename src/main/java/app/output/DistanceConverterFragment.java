@@ -40,12 +40,12 @@ public class DistanceConverterFragment extends Fragment implements View.OnClickL
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                return DistanceConverterFragment.this.conversionFragment;
+                return conversionFragment;
             }
             if (position != 1) {
                 return null;
             }
-            return DistanceConverterFragment.this.formulaFragment;
+            return formulaFragment;
         }
 
         @Override

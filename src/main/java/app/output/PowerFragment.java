@@ -65,7 +65,7 @@ public class PowerFragment extends Fragment implements View.OnClickListener, Vie
         viewPager.setPageTransformer(true, new CubePageTransformer());
 
         //Set FragmentAdapter to the ViewPager
-        pagerAdapter=new PowerFragment.OutputPagerAdapter(getChildFragmentManager());
+        pagerAdapter=new OutputPagerAdapter(getChildFragmentManager());
         // The adapter must be set before setupViews, because setupDots reads its count.
         viewPager.setAdapter(pagerAdapter);
 

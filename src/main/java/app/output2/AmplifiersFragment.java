@@ -199,16 +199,14 @@ public class AmplifiersFragment extends Fragment implements View.OnClickListener
                 {
                     favouriteButton.setImageResource(starOnRes);
                     favourites.addFavorite(fragmentName, itemTitle, itemDescription, sectionTitle);
-                    Toast t = Toast.makeText(context, itemTitle + " added to favourites", Toast.LENGTH_SHORT);
-                    t.show();
+                    Toast.makeText(context, itemTitle + " added to favourites", Toast.LENGTH_SHORT).show();
                 }
 
                 if (isFavourite)  //  If favourite
                 {
                     favouriteButton.setImageResource(starOffRes);
                     favourites.removeFavorite(fragmentName);
-                    Toast t = Toast.makeText(context, itemTitle + " removed from favourites", Toast.LENGTH_SHORT);
-                    t.show();
+                    Toast.makeText(context, itemTitle + " removed from favourites", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
