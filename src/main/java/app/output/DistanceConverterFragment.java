@@ -142,8 +142,7 @@ public class DistanceConverterFragment extends Fragment implements View.OnClickL
         for (int i = 0; i < dotCount; i++) {
             dots[i] = new ImageView(getActivity());
             dots[i].setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.dot_non_selected));
-            // -2 is wrap_content for width and height, with 8 px margins on the left and right.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 0, 8, 0);
             ((LinearLayout) rootView.findViewById(R.id.viewPagerCountDots)).addView(dots[i], params);
         }

@@ -56,7 +56,7 @@ public class LogicGatesFragment extends Fragment implements RadioGroup.OnChecked
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // clear the other group so only one gate is checked across both groups
-        if(radioGroup == radioGroup0 && checkedId != -1) {
+        if(radioGroup == radioGroup0 && checkedId != View.NO_ID) {
             // The listener is removed while clearing so that clearCheck does not call back into
             // this method for the other group. It is restored right after so later taps in that
             // group are still handled.
@@ -66,7 +66,7 @@ public class LogicGatesFragment extends Fragment implements RadioGroup.OnChecked
         }
         // Mirror of the block above. An id of -1 means a group was cleared rather than checked, so
         // it must not clear the other group in turn.
-        if(radioGroup == radioGroup1 && checkedId != -1) {
+        if(radioGroup == radioGroup1 && checkedId != View.NO_ID) {
             radioGroup0.setOnCheckedChangeListener(null);
             radioGroup0.clearCheck();
             radioGroup0.setOnCheckedChangeListener(this);
