@@ -262,7 +262,7 @@ public class FiltersOutputFragment2 extends Fragment implements ViewPager.OnPage
 
     /**
      * Positions 0 to 2 map to about, calculator and formulas. A new fragment is created each time
-     * m is asked for a page.
+     * getItem is called.
      */
     class FiltersPagerAdapter extends FragmentPagerAdapter {
 
@@ -292,7 +292,7 @@ public class FiltersOutputFragment2 extends Fragment implements ViewPager.OnPage
                     return new RlFilterFormulaFragment();
             }
 
-            // Reached only for a position outside the three that c reports.
+            // Reached only for a position outside the three that getCount reports.
             return null;
         }
     }

@@ -267,7 +267,7 @@ public class ReferenceOutputFragment4 extends Fragment implements ViewPager.OnPa
                     return new SchematicSymbolsAboutFragment();
             }
 
-            // Reached only for a position outside the two that c reports.
+            // Reached only for a position outside the two that getCount reports.
             return null;
         }
     }

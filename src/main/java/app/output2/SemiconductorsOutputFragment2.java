@@ -299,7 +299,7 @@ public class SemiconductorsOutputFragment2 extends Fragment implements ViewPager
                     return formulaFragment;
             }
 
-            // Reached only for a position outside the three that c reports.
+            // Reached only for a position outside the three that getCount reports.
             return null;
         }
     }
