@@ -26,8 +26,8 @@ import app.pager.CubePageTransformer;
 import favorites.FavoritesStore;
 
 /**
- * This class is a container for all the Amplifier classes.
- * Its purpose is to swipe between all the sub classes.
+ * Gain ratio screen. Its pager swipes between the about page, the decibel ratio calculator and
+ * the formula page.
  *
  */
 public class AmplifierOutputFragment extends Fragment implements
@@ -183,7 +183,7 @@ public class AmplifierOutputFragment extends Fragment implements
         // 0 is the about page
         // 1 is the calculator
         // 2 is the formula
-        // In this case the calculator is set as the first page.
+        // The calculator, page 1, is the opening page.
         dotViews[1].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.dot_selected));
     }
 

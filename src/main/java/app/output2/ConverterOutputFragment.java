@@ -25,8 +25,7 @@ import app.pager.CubePageTransformer;
 import favorites.FavoritesStore;
 
 /**
- * This class is a container for all the Converter classes.
- * Its purpose is to swipe between all the sub classes.
+ * Sine wave screen. Its pager swipes between the sine wave converter and its formula page.
  *
  */
 public class ConverterOutputFragment extends Fragment implements

@@ -25,8 +25,7 @@ import app.pager.CubePageTransformer;
 import favorites.FavoritesStore;
 
 /**
- * This class is a container for all the reference classes.
- * Its purpose is to swipe between all the sub classes.
+ * 74xx IC screen. Its pager swipes between the gate IC reference and its about page.
  *
  */
 public class ReferenceOutputFragment5 extends Fragment implements
