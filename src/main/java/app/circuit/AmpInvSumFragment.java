@@ -128,9 +128,9 @@ public class AmpInvSumFragment extends Fragment implements
 	 * Factors from the unit spinners. Entries above inputCount keep values from an earlier, larger
 	 * count and are not used.
 	 */
-	private double v1Gain, v2Gain, v3Gain, v4Gain, v5Gain, v6Gain, v7Gain,
-			v8Gain, v9Gain, v10Gain, r1Gain, r2Gain, r3Gain, r4Gain, r5Gain,
-			r6Gain, r7Gain, r8Gain, r9Gain, r10Gain;
+	private double v1Factor, v2Factor, v3Factor, v4Factor, v5Factor, v6Factor, v7Factor,
+			v8Factor, v9Factor, v10Factor, r1Factor, r2Factor, r3Factor, r4Factor, r5Factor,
+			r6Factor, r7Factor, r8Factor, r9Factor, r10Factor;
 
 	/**
 	 * Calculate Output voltage.
@@ -153,37 +153,37 @@ public class AmpInvSumFragment extends Fragment implements
 
 				// All factors are read before any text is parsed. A failure at either stage ends
 				// in the same catch, so the order does not change the outcome.
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				// rfGain is declared in this case, but its scope spans the whole switch. Each
+				// rfFactor is declared in this case, but its scope spans the whole switch. Each
 				// later case assigns it before use, as Java's definite-assignment rule requires,
 				// so moving this declaration into a braced block would leave the later cases
 				// without it.
-				double rfGain = (valueReader = new SiPrefixMultiplier(
+				double rfFactor = (valueReader = new SiPrefixMultiplier(
 						this.rfUnit)).getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
 
 				// A typed value times its factor gives the base value. With a factor of 1000,
 				// typing 4.7 gives 4700.
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				// rf is written to a field here and is not read again in this method after the
 				// sum. calculateRf overwrites the same field in the other mode.
 				this.rf = Double.parseDouble(rfInput.getText().toString())
-						* rfGain;
+						* rfFactor;
 				// Each R becomes a divisor in the sum, so with base-unit factors every term Vn/Rn
 				// is a current in amperes.
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 
 				// calculate Vout
 				this.scaledVout = -rf * (scaledV1 / scaledR1 + scaledV2 / scaledR2);
@@ -195,36 +195,36 @@ public class AmpInvSumFragment extends Fragment implements
 
 				// Three inputs. V3 and R3 are added to the reads and to the sum; pairs 4 to 10 are
 				// ignored even if they hold text.
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				// Reuses the rfGain declared in case 2.
-				rfGain = (valueReader = new SiPrefixMultiplier(this.rfUnit))
+				// Reuses the rfFactor declared in case 2.
+				rfFactor = (valueReader = new SiPrefixMultiplier(this.rfUnit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
 
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.rf = Double.parseDouble(rfInput.getText().toString())
-						* rfGain;
+						* rfFactor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 
 				// calculate Vout
 				this.scaledVout = -rf
@@ -236,43 +236,43 @@ public class AmpInvSumFragment extends Fragment implements
 			case 4:
 
 				// Four inputs: pairs 1 to 4 feed the sum.
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.v4Gain = (valueReader = new SiPrefixMultiplier(this.v4Unit))
+				this.v4Factor = (valueReader = new SiPrefixMultiplier(this.v4Unit))
 						.getMultiplier();
-				rfGain = (valueReader = new SiPrefixMultiplier(this.rfUnit))
+				rfFactor = (valueReader = new SiPrefixMultiplier(this.rfUnit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
-				this.r4Gain = (valueReader = new SiPrefixMultiplier(this.r4Unit))
+				this.r4Factor = (valueReader = new SiPrefixMultiplier(this.r4Unit))
 						.getMultiplier();
 
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledV4 = Double.parseDouble(v4Input.getText().toString())
-						* v4Gain;
+						* v4Factor;
 				this.rf = Double.parseDouble(rfInput.getText().toString())
-						* rfGain;
+						* rfFactor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 				this.scaledR4 = Double.parseDouble(r4Input.getText().toString())
-						* r4Gain;
+						* r4Factor;
 
 				// calculate Vout
 				this.scaledVout = -rf
@@ -284,51 +284,51 @@ public class AmpInvSumFragment extends Fragment implements
 			case 5:
 
 				// Five inputs: pairs 1 to 5 feed the sum.
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.v4Gain = (valueReader = new SiPrefixMultiplier(this.v4Unit))
+				this.v4Factor = (valueReader = new SiPrefixMultiplier(this.v4Unit))
 						.getMultiplier();
-				this.v5Gain = (valueReader = new SiPrefixMultiplier(this.v5Unit))
+				this.v5Factor = (valueReader = new SiPrefixMultiplier(this.v5Unit))
 						.getMultiplier();
-				rfGain = (valueReader = new SiPrefixMultiplier(this.rfUnit))
+				rfFactor = (valueReader = new SiPrefixMultiplier(this.rfUnit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
-				this.r4Gain = (valueReader = new SiPrefixMultiplier(this.r4Unit))
+				this.r4Factor = (valueReader = new SiPrefixMultiplier(this.r4Unit))
 						.getMultiplier();
-				this.r5Gain = (valueReader = new SiPrefixMultiplier(this.r5Unit))
+				this.r5Factor = (valueReader = new SiPrefixMultiplier(this.r5Unit))
 						.getMultiplier();
 
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledV4 = Double.parseDouble(v4Input.getText().toString())
-						* v4Gain;
+						* v4Factor;
 				this.scaledV5 = Double.parseDouble(v5Input.getText().toString())
-						* v5Gain;
+						* v5Factor;
 				this.rf = Double.parseDouble(rfInput.getText().toString())
-						* rfGain;
+						* rfFactor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 				this.scaledR4 = Double.parseDouble(r4Input.getText().toString())
-						* r4Gain;
+						* r4Factor;
 				this.scaledR5 = Double.parseDouble(r5Input.getText().toString())
-						* r5Gain;
+						* r5Factor;
 
 				// calculate Vout
 				this.scaledVout = -rf
@@ -341,59 +341,59 @@ public class AmpInvSumFragment extends Fragment implements
 			case 6:
 
 				// Six inputs: pairs 1 to 6 feed the sum.
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.v4Gain = (valueReader = new SiPrefixMultiplier(this.v4Unit))
+				this.v4Factor = (valueReader = new SiPrefixMultiplier(this.v4Unit))
 						.getMultiplier();
-				this.v5Gain = (valueReader = new SiPrefixMultiplier(this.v5Unit))
+				this.v5Factor = (valueReader = new SiPrefixMultiplier(this.v5Unit))
 						.getMultiplier();
-				this.v6Gain = (valueReader = new SiPrefixMultiplier(this.v6Unit))
+				this.v6Factor = (valueReader = new SiPrefixMultiplier(this.v6Unit))
 						.getMultiplier();
-				rfGain = (valueReader = new SiPrefixMultiplier(this.rfUnit))
+				rfFactor = (valueReader = new SiPrefixMultiplier(this.rfUnit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
-				this.r4Gain = (valueReader = new SiPrefixMultiplier(this.r4Unit))
+				this.r4Factor = (valueReader = new SiPrefixMultiplier(this.r4Unit))
 						.getMultiplier();
-				this.r5Gain = (valueReader = new SiPrefixMultiplier(this.r5Unit))
+				this.r5Factor = (valueReader = new SiPrefixMultiplier(this.r5Unit))
 						.getMultiplier();
-				this.r6Gain = (valueReader = new SiPrefixMultiplier(this.r6Unit))
+				this.r6Factor = (valueReader = new SiPrefixMultiplier(this.r6Unit))
 						.getMultiplier();
 
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledV4 = Double.parseDouble(v4Input.getText().toString())
-						* v4Gain;
+						* v4Factor;
 				this.scaledV5 = Double.parseDouble(v5Input.getText().toString())
-						* v5Gain;
+						* v5Factor;
 				this.scaledV6 = Double.parseDouble(v6Input.getText().toString())
-						* v6Gain;
+						* v6Factor;
 				this.rf = Double.parseDouble(rfInput.getText().toString())
-						* rfGain;
+						* rfFactor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 				this.scaledR4 = Double.parseDouble(r4Input.getText().toString())
-						* r4Gain;
+						* r4Factor;
 				this.scaledR5 = Double.parseDouble(r5Input.getText().toString())
-						* r5Gain;
+						* r5Factor;
 				this.scaledR6 = Double.parseDouble(r6Input.getText().toString())
-						* r6Gain;
+						* r6Factor;
 
 				// calculate Vout
 				this.scaledVout = -rf
@@ -406,67 +406,67 @@ public class AmpInvSumFragment extends Fragment implements
 			case 7:
 
 				// Seven inputs: pairs 1 to 7 feed the sum.
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.v4Gain = (valueReader = new SiPrefixMultiplier(this.v4Unit))
+				this.v4Factor = (valueReader = new SiPrefixMultiplier(this.v4Unit))
 						.getMultiplier();
-				this.v5Gain = (valueReader = new SiPrefixMultiplier(this.v5Unit))
+				this.v5Factor = (valueReader = new SiPrefixMultiplier(this.v5Unit))
 						.getMultiplier();
-				this.v6Gain = (valueReader = new SiPrefixMultiplier(this.v6Unit))
+				this.v6Factor = (valueReader = new SiPrefixMultiplier(this.v6Unit))
 						.getMultiplier();
-				this.v7Gain = (valueReader = new SiPrefixMultiplier(this.v7Unit))
+				this.v7Factor = (valueReader = new SiPrefixMultiplier(this.v7Unit))
 						.getMultiplier();
-				rfGain = (valueReader = new SiPrefixMultiplier(this.rfUnit))
+				rfFactor = (valueReader = new SiPrefixMultiplier(this.rfUnit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
-				this.r4Gain = (valueReader = new SiPrefixMultiplier(this.r4Unit))
+				this.r4Factor = (valueReader = new SiPrefixMultiplier(this.r4Unit))
 						.getMultiplier();
-				this.r5Gain = (valueReader = new SiPrefixMultiplier(this.r5Unit))
+				this.r5Factor = (valueReader = new SiPrefixMultiplier(this.r5Unit))
 						.getMultiplier();
-				this.r6Gain = (valueReader = new SiPrefixMultiplier(this.r6Unit))
+				this.r6Factor = (valueReader = new SiPrefixMultiplier(this.r6Unit))
 						.getMultiplier();
-				this.r7Gain = (valueReader = new SiPrefixMultiplier(this.r7Unit))
+				this.r7Factor = (valueReader = new SiPrefixMultiplier(this.r7Unit))
 						.getMultiplier();
 
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledV4 = Double.parseDouble(v4Input.getText().toString())
-						* v4Gain;
+						* v4Factor;
 				this.scaledV5 = Double.parseDouble(v5Input.getText().toString())
-						* v5Gain;
+						* v5Factor;
 				this.scaledV6 = Double.parseDouble(v6Input.getText().toString())
-						* v6Gain;
+						* v6Factor;
 				this.scaledV7 = Double.parseDouble(v7Input.getText().toString())
-						* v7Gain;
+						* v7Factor;
 				this.rf = Double.parseDouble(rfInput.getText().toString())
-						* rfGain;
+						* rfFactor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 				this.scaledR4 = Double.parseDouble(r4Input.getText().toString())
-						* r4Gain;
+						* r4Factor;
 				this.scaledR5 = Double.parseDouble(r5Input.getText().toString())
-						* r5Gain;
+						* r5Factor;
 				this.scaledR6 = Double.parseDouble(r6Input.getText().toString())
-						* r6Gain;
+						* r6Factor;
 				this.scaledR7 = Double.parseDouble(r7Input.getText().toString())
-						* r7Gain;
+						* r7Factor;
 
 				// calculate Vout
 				this.scaledVout = -rf
@@ -479,75 +479,75 @@ public class AmpInvSumFragment extends Fragment implements
 			case 8:
 
 				// Eight inputs: pairs 1 to 8 feed the sum.
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.v4Gain = (valueReader = new SiPrefixMultiplier(this.v4Unit))
+				this.v4Factor = (valueReader = new SiPrefixMultiplier(this.v4Unit))
 						.getMultiplier();
-				this.v5Gain = (valueReader = new SiPrefixMultiplier(this.v5Unit))
+				this.v5Factor = (valueReader = new SiPrefixMultiplier(this.v5Unit))
 						.getMultiplier();
-				this.v6Gain = (valueReader = new SiPrefixMultiplier(this.v6Unit))
+				this.v6Factor = (valueReader = new SiPrefixMultiplier(this.v6Unit))
 						.getMultiplier();
-				this.v7Gain = (valueReader = new SiPrefixMultiplier(this.v7Unit))
+				this.v7Factor = (valueReader = new SiPrefixMultiplier(this.v7Unit))
 						.getMultiplier();
-				this.v8Gain = (valueReader = new SiPrefixMultiplier(this.v8Unit))
+				this.v8Factor = (valueReader = new SiPrefixMultiplier(this.v8Unit))
 						.getMultiplier();
-				rfGain = (valueReader = new SiPrefixMultiplier(this.rfUnit))
+				rfFactor = (valueReader = new SiPrefixMultiplier(this.rfUnit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
-				this.r4Gain = (valueReader = new SiPrefixMultiplier(this.r4Unit))
+				this.r4Factor = (valueReader = new SiPrefixMultiplier(this.r4Unit))
 						.getMultiplier();
-				this.r5Gain = (valueReader = new SiPrefixMultiplier(this.r5Unit))
+				this.r5Factor = (valueReader = new SiPrefixMultiplier(this.r5Unit))
 						.getMultiplier();
-				this.r6Gain = (valueReader = new SiPrefixMultiplier(this.r6Unit))
+				this.r6Factor = (valueReader = new SiPrefixMultiplier(this.r6Unit))
 						.getMultiplier();
-				this.r7Gain = (valueReader = new SiPrefixMultiplier(this.r7Unit))
+				this.r7Factor = (valueReader = new SiPrefixMultiplier(this.r7Unit))
 						.getMultiplier();
-				this.r8Gain = (valueReader = new SiPrefixMultiplier(this.r8Unit))
+				this.r8Factor = (valueReader = new SiPrefixMultiplier(this.r8Unit))
 						.getMultiplier();
 
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledV4 = Double.parseDouble(v4Input.getText().toString())
-						* v4Gain;
+						* v4Factor;
 				this.scaledV5 = Double.parseDouble(v5Input.getText().toString())
-						* v5Gain;
+						* v5Factor;
 				this.scaledV6 = Double.parseDouble(v6Input.getText().toString())
-						* v6Gain;
+						* v6Factor;
 				this.scaledV7 = Double.parseDouble(v7Input.getText().toString())
-						* v7Gain;
+						* v7Factor;
 				this.scaledV8 = Double.parseDouble(v8Input.getText().toString())
-						* v8Gain;
+						* v8Factor;
 				this.rf = Double.parseDouble(rfInput.getText().toString())
-						* rfGain;
+						* rfFactor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 				this.scaledR4 = Double.parseDouble(r4Input.getText().toString())
-						* r4Gain;
+						* r4Factor;
 				this.scaledR5 = Double.parseDouble(r5Input.getText().toString())
-						* r5Gain;
+						* r5Factor;
 				this.scaledR6 = Double.parseDouble(r6Input.getText().toString())
-						* r6Gain;
+						* r6Factor;
 				this.scaledR7 = Double.parseDouble(r7Input.getText().toString())
-						* r7Gain;
+						* r7Factor;
 				this.scaledR8 = Double.parseDouble(r8Input.getText().toString())
-						* r8Gain;
+						* r8Factor;
 
 				// calculate Vout
 				this.scaledVout = -rf
@@ -560,83 +560,83 @@ public class AmpInvSumFragment extends Fragment implements
 			case 9:
 
 				// Nine inputs: pairs 1 to 9 feed the sum.
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.v4Gain = (valueReader = new SiPrefixMultiplier(this.v4Unit))
+				this.v4Factor = (valueReader = new SiPrefixMultiplier(this.v4Unit))
 						.getMultiplier();
-				this.v5Gain = (valueReader = new SiPrefixMultiplier(this.v5Unit))
+				this.v5Factor = (valueReader = new SiPrefixMultiplier(this.v5Unit))
 						.getMultiplier();
-				this.v6Gain = (valueReader = new SiPrefixMultiplier(this.v6Unit))
+				this.v6Factor = (valueReader = new SiPrefixMultiplier(this.v6Unit))
 						.getMultiplier();
-				this.v7Gain = (valueReader = new SiPrefixMultiplier(this.v7Unit))
+				this.v7Factor = (valueReader = new SiPrefixMultiplier(this.v7Unit))
 						.getMultiplier();
-				this.v8Gain = (valueReader = new SiPrefixMultiplier(this.v8Unit))
+				this.v8Factor = (valueReader = new SiPrefixMultiplier(this.v8Unit))
 						.getMultiplier();
-				this.v9Gain = (valueReader = new SiPrefixMultiplier(this.v9Unit))
+				this.v9Factor = (valueReader = new SiPrefixMultiplier(this.v9Unit))
 						.getMultiplier();
-				rfGain = (valueReader = new SiPrefixMultiplier(this.rfUnit))
+				rfFactor = (valueReader = new SiPrefixMultiplier(this.rfUnit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
-				this.r4Gain = (valueReader = new SiPrefixMultiplier(this.r4Unit))
+				this.r4Factor = (valueReader = new SiPrefixMultiplier(this.r4Unit))
 						.getMultiplier();
-				this.r5Gain = (valueReader = new SiPrefixMultiplier(this.r5Unit))
+				this.r5Factor = (valueReader = new SiPrefixMultiplier(this.r5Unit))
 						.getMultiplier();
-				this.r6Gain = (valueReader = new SiPrefixMultiplier(this.r6Unit))
+				this.r6Factor = (valueReader = new SiPrefixMultiplier(this.r6Unit))
 						.getMultiplier();
-				this.r7Gain = (valueReader = new SiPrefixMultiplier(this.r7Unit))
+				this.r7Factor = (valueReader = new SiPrefixMultiplier(this.r7Unit))
 						.getMultiplier();
-				this.r8Gain = (valueReader = new SiPrefixMultiplier(this.r8Unit))
+				this.r8Factor = (valueReader = new SiPrefixMultiplier(this.r8Unit))
 						.getMultiplier();
-				this.r9Gain = (valueReader = new SiPrefixMultiplier(this.r9Unit))
+				this.r9Factor = (valueReader = new SiPrefixMultiplier(this.r9Unit))
 						.getMultiplier();
 
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledV4 = Double.parseDouble(v4Input.getText().toString())
-						* v4Gain;
+						* v4Factor;
 				this.scaledV5 = Double.parseDouble(v5Input.getText().toString())
-						* v5Gain;
+						* v5Factor;
 				this.scaledV6 = Double.parseDouble(v6Input.getText().toString())
-						* v6Gain;
+						* v6Factor;
 				this.scaledV7 = Double.parseDouble(v7Input.getText().toString())
-						* v7Gain;
+						* v7Factor;
 				this.scaledV8 = Double.parseDouble(v8Input.getText().toString())
-						* v8Gain;
+						* v8Factor;
 				this.scaledV9 = Double.parseDouble(v9Input.getText().toString())
-						* v9Gain;
+						* v9Factor;
 				this.rf = Double.parseDouble(rfInput.getText().toString())
-						* rfGain;
+						* rfFactor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 				this.scaledR4 = Double.parseDouble(r4Input.getText().toString())
-						* r4Gain;
+						* r4Factor;
 				this.scaledR5 = Double.parseDouble(r5Input.getText().toString())
-						* r5Gain;
+						* r5Factor;
 				this.scaledR6 = Double.parseDouble(r6Input.getText().toString())
-						* r6Gain;
+						* r6Factor;
 				this.scaledR7 = Double.parseDouble(r7Input.getText().toString())
-						* r7Gain;
+						* r7Factor;
 				this.scaledR8 = Double.parseDouble(r8Input.getText().toString())
-						* r8Gain;
+						* r8Factor;
 				this.scaledR9 = Double.parseDouble(r9Input.getText().toString())
-						* r9Gain;
+						* r9Factor;
 
 				// calculate Vout
 				this.scaledVout = -rf
@@ -650,91 +650,91 @@ public class AmpInvSumFragment extends Fragment implements
 			case 10:
 
 				// Ten inputs, the most the add button allows: every pair feeds the sum.
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.v4Gain = (valueReader = new SiPrefixMultiplier(this.v4Unit))
+				this.v4Factor = (valueReader = new SiPrefixMultiplier(this.v4Unit))
 						.getMultiplier();
-				this.v5Gain = (valueReader = new SiPrefixMultiplier(this.v5Unit))
+				this.v5Factor = (valueReader = new SiPrefixMultiplier(this.v5Unit))
 						.getMultiplier();
-				this.v6Gain = (valueReader = new SiPrefixMultiplier(this.v6Unit))
+				this.v6Factor = (valueReader = new SiPrefixMultiplier(this.v6Unit))
 						.getMultiplier();
-				this.v7Gain = (valueReader = new SiPrefixMultiplier(this.v7Unit))
+				this.v7Factor = (valueReader = new SiPrefixMultiplier(this.v7Unit))
 						.getMultiplier();
-				this.v8Gain = (valueReader = new SiPrefixMultiplier(this.v8Unit))
+				this.v8Factor = (valueReader = new SiPrefixMultiplier(this.v8Unit))
 						.getMultiplier();
-				this.v9Gain = (valueReader = new SiPrefixMultiplier(this.v9Unit))
+				this.v9Factor = (valueReader = new SiPrefixMultiplier(this.v9Unit))
 						.getMultiplier();
-				this.v10Gain = (valueReader = new SiPrefixMultiplier(this.v10Unit))
+				this.v10Factor = (valueReader = new SiPrefixMultiplier(this.v10Unit))
 						.getMultiplier();
-				rfGain = (valueReader = new SiPrefixMultiplier(this.rfUnit))
+				rfFactor = (valueReader = new SiPrefixMultiplier(this.rfUnit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
-				this.r4Gain = (valueReader = new SiPrefixMultiplier(this.r4Unit))
+				this.r4Factor = (valueReader = new SiPrefixMultiplier(this.r4Unit))
 						.getMultiplier();
-				this.r5Gain = (valueReader = new SiPrefixMultiplier(this.r5Unit))
+				this.r5Factor = (valueReader = new SiPrefixMultiplier(this.r5Unit))
 						.getMultiplier();
-				this.r6Gain = (valueReader = new SiPrefixMultiplier(this.r6Unit))
+				this.r6Factor = (valueReader = new SiPrefixMultiplier(this.r6Unit))
 						.getMultiplier();
-				this.r7Gain = (valueReader = new SiPrefixMultiplier(this.r7Unit))
+				this.r7Factor = (valueReader = new SiPrefixMultiplier(this.r7Unit))
 						.getMultiplier();
-				this.r8Gain = (valueReader = new SiPrefixMultiplier(this.r8Unit))
+				this.r8Factor = (valueReader = new SiPrefixMultiplier(this.r8Unit))
 						.getMultiplier();
-				this.r9Gain = (valueReader = new SiPrefixMultiplier(this.r9Unit))
+				this.r9Factor = (valueReader = new SiPrefixMultiplier(this.r9Unit))
 						.getMultiplier();
-				this.r10Gain = (valueReader = new SiPrefixMultiplier(this.r10Unit))
+				this.r10Factor = (valueReader = new SiPrefixMultiplier(this.r10Unit))
 						.getMultiplier();
 
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledV4 = Double.parseDouble(v4Input.getText().toString())
-						* v4Gain;
+						* v4Factor;
 				this.scaledV5 = Double.parseDouble(v5Input.getText().toString())
-						* v5Gain;
+						* v5Factor;
 				this.scaledV6 = Double.parseDouble(v6Input.getText().toString())
-						* v6Gain;
+						* v6Factor;
 				this.scaledV7 = Double.parseDouble(v7Input.getText().toString())
-						* v7Gain;
+						* v7Factor;
 				this.scaledV8 = Double.parseDouble(v8Input.getText().toString())
-						* v8Gain;
+						* v8Factor;
 				this.scaledV9 = Double.parseDouble(v9Input.getText().toString())
-						* v9Gain;
+						* v9Factor;
 				this.scaledV10 = Double.parseDouble(v10Input.getText().toString())
-						* v10Gain;
+						* v10Factor;
 				this.rf = Double.parseDouble(rfInput.getText().toString())
-						* rfGain;
+						* rfFactor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 				this.scaledR4 = Double.parseDouble(r4Input.getText().toString())
-						* r4Gain;
+						* r4Factor;
 				this.scaledR5 = Double.parseDouble(r5Input.getText().toString())
-						* r5Gain;
+						* r5Factor;
 				this.scaledR6 = Double.parseDouble(r6Input.getText().toString())
-						* r6Gain;
+						* r6Factor;
 				this.scaledR7 = Double.parseDouble(r7Input.getText().toString())
-						* r7Gain;
+						* r7Factor;
 				this.scaledR8 = Double.parseDouble(r8Input.getText().toString())
-						* r8Gain;
+						* r8Factor;
 				this.scaledR9 = Double.parseDouble(r9Input.getText().toString())
-						* r9Gain;
+						* r9Factor;
 				this.scaledR10 = Double.parseDouble(r10Input.getText().toString())
-						* r10Gain;
+						* r10Factor;
 
 				// calculate Vout
 				this.scaledVout = -rf
@@ -788,30 +788,30 @@ public class AmpInvSumFragment extends Fragment implements
 			// calculateVout example.
 			case 2:
 
-				// voutGain, like rfGain in calculateVout, is declared in the first case and
+				// voutFactor, like rfFactor in calculateVout, is declared in the first case and
 				// assigned in every later one before use.
-				double voutGain = (valueReader = new SiPrefixMultiplier(
+				double voutFactor = (valueReader = new SiPrefixMultiplier(
 						this.voutUnit)).getMultiplier();
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
 
 				// voutInput is read only in this method; calculateVout never reads it.
 				this.scaledVout = Double.parseDouble(voutInput.getText()
-						.toString()) * voutGain;
+						.toString()) * voutFactor;
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 
 				// calculate Rf
 				this.rf = -scaledVout / (scaledV1 / scaledR1 + scaledV2 / scaledR2);
@@ -822,35 +822,35 @@ public class AmpInvSumFragment extends Fragment implements
 			case 3:
 
 				// Three inputs: case 2 plus V3 and R3.
-				voutGain = (valueReader = new SiPrefixMultiplier(this.voutUnit))
+				voutFactor = (valueReader = new SiPrefixMultiplier(this.voutUnit))
 						.getMultiplier();
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
 
 				this.scaledVout = Double.parseDouble(voutInput.getText()
-						.toString()) * voutGain;
+						.toString()) * voutFactor;
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 
 				// calculate Rf
 				this.rf = -scaledVout
@@ -862,43 +862,43 @@ public class AmpInvSumFragment extends Fragment implements
 			case 4:
 
 				// Four inputs: pairs 1 to 4 feed the divisor.
-				voutGain = (valueReader = new SiPrefixMultiplier(this.voutUnit))
+				voutFactor = (valueReader = new SiPrefixMultiplier(this.voutUnit))
 						.getMultiplier();
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.v4Gain = (valueReader = new SiPrefixMultiplier(this.v4Unit))
+				this.v4Factor = (valueReader = new SiPrefixMultiplier(this.v4Unit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
-				this.r4Gain = (valueReader = new SiPrefixMultiplier(this.r4Unit))
+				this.r4Factor = (valueReader = new SiPrefixMultiplier(this.r4Unit))
 						.getMultiplier();
 
 				this.scaledVout = Double.parseDouble(voutInput.getText()
-						.toString()) * voutGain;
+						.toString()) * voutFactor;
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledV4 = Double.parseDouble(v4Input.getText().toString())
-						* v4Gain;
+						* v4Factor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 				this.scaledR4 = Double.parseDouble(r4Input.getText().toString())
-						* r4Gain;
+						* r4Factor;
 
 				// calculate Rf
 				this.rf = -scaledVout
@@ -910,51 +910,51 @@ public class AmpInvSumFragment extends Fragment implements
 			case 5:
 
 				// Five inputs: pairs 1 to 5 feed the divisor.
-				voutGain = (valueReader = new SiPrefixMultiplier(this.voutUnit))
+				voutFactor = (valueReader = new SiPrefixMultiplier(this.voutUnit))
 						.getMultiplier();
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.v4Gain = (valueReader = new SiPrefixMultiplier(this.v4Unit))
+				this.v4Factor = (valueReader = new SiPrefixMultiplier(this.v4Unit))
 						.getMultiplier();
-				this.v5Gain = (valueReader = new SiPrefixMultiplier(this.v5Unit))
+				this.v5Factor = (valueReader = new SiPrefixMultiplier(this.v5Unit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
-				this.r4Gain = (valueReader = new SiPrefixMultiplier(this.r4Unit))
+				this.r4Factor = (valueReader = new SiPrefixMultiplier(this.r4Unit))
 						.getMultiplier();
-				this.r5Gain = (valueReader = new SiPrefixMultiplier(this.r5Unit))
+				this.r5Factor = (valueReader = new SiPrefixMultiplier(this.r5Unit))
 						.getMultiplier();
 
 				this.scaledVout = Double.parseDouble(voutInput.getText()
-						.toString()) * voutGain;
+						.toString()) * voutFactor;
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledV4 = Double.parseDouble(v4Input.getText().toString())
-						* v4Gain;
+						* v4Factor;
 				this.scaledV5 = Double.parseDouble(v5Input.getText().toString())
-						* v5Gain;
+						* v5Factor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 				this.scaledR4 = Double.parseDouble(r4Input.getText().toString())
-						* r4Gain;
+						* r4Factor;
 				this.scaledR5 = Double.parseDouble(r5Input.getText().toString())
-						* r5Gain;
+						* r5Factor;
 
 				// calculate Rf
 				this.rf = -scaledVout
@@ -967,59 +967,59 @@ public class AmpInvSumFragment extends Fragment implements
 			case 6:
 
 				// Six inputs: pairs 1 to 6 feed the divisor.
-				voutGain = (valueReader = new SiPrefixMultiplier(this.voutUnit))
+				voutFactor = (valueReader = new SiPrefixMultiplier(this.voutUnit))
 						.getMultiplier();
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.v4Gain = (valueReader = new SiPrefixMultiplier(this.v4Unit))
+				this.v4Factor = (valueReader = new SiPrefixMultiplier(this.v4Unit))
 						.getMultiplier();
-				this.v5Gain = (valueReader = new SiPrefixMultiplier(this.v5Unit))
+				this.v5Factor = (valueReader = new SiPrefixMultiplier(this.v5Unit))
 						.getMultiplier();
-				this.v6Gain = (valueReader = new SiPrefixMultiplier(this.v6Unit))
+				this.v6Factor = (valueReader = new SiPrefixMultiplier(this.v6Unit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
-				this.r4Gain = (valueReader = new SiPrefixMultiplier(this.r4Unit))
+				this.r4Factor = (valueReader = new SiPrefixMultiplier(this.r4Unit))
 						.getMultiplier();
-				this.r5Gain = (valueReader = new SiPrefixMultiplier(this.r5Unit))
+				this.r5Factor = (valueReader = new SiPrefixMultiplier(this.r5Unit))
 						.getMultiplier();
-				this.r6Gain = (valueReader = new SiPrefixMultiplier(this.r6Unit))
+				this.r6Factor = (valueReader = new SiPrefixMultiplier(this.r6Unit))
 						.getMultiplier();
 
 				this.scaledVout = Double.parseDouble(voutInput.getText()
-						.toString()) * voutGain;
+						.toString()) * voutFactor;
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledV4 = Double.parseDouble(v4Input.getText().toString())
-						* v4Gain;
+						* v4Factor;
 				this.scaledV5 = Double.parseDouble(v5Input.getText().toString())
-						* v5Gain;
+						* v5Factor;
 				this.scaledV6 = Double.parseDouble(v6Input.getText().toString())
-						* v6Gain;
+						* v6Factor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 				this.scaledR4 = Double.parseDouble(r4Input.getText().toString())
-						* r4Gain;
+						* r4Factor;
 				this.scaledR5 = Double.parseDouble(r5Input.getText().toString())
-						* r5Gain;
+						* r5Factor;
 				this.scaledR6 = Double.parseDouble(r6Input.getText().toString())
-						* r6Gain;
+						* r6Factor;
 
 				// calculate Rf
 				this.rf = -scaledVout
@@ -1032,67 +1032,67 @@ public class AmpInvSumFragment extends Fragment implements
 			case 7:
 
 				// Seven inputs: pairs 1 to 7 feed the divisor.
-				voutGain = (valueReader = new SiPrefixMultiplier(this.voutUnit))
+				voutFactor = (valueReader = new SiPrefixMultiplier(this.voutUnit))
 						.getMultiplier();
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.v4Gain = (valueReader = new SiPrefixMultiplier(this.v4Unit))
+				this.v4Factor = (valueReader = new SiPrefixMultiplier(this.v4Unit))
 						.getMultiplier();
-				this.v5Gain = (valueReader = new SiPrefixMultiplier(this.v5Unit))
+				this.v5Factor = (valueReader = new SiPrefixMultiplier(this.v5Unit))
 						.getMultiplier();
-				this.v6Gain = (valueReader = new SiPrefixMultiplier(this.v6Unit))
+				this.v6Factor = (valueReader = new SiPrefixMultiplier(this.v6Unit))
 						.getMultiplier();
-				this.v7Gain = (valueReader = new SiPrefixMultiplier(this.v7Unit))
+				this.v7Factor = (valueReader = new SiPrefixMultiplier(this.v7Unit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
-				this.r4Gain = (valueReader = new SiPrefixMultiplier(this.r4Unit))
+				this.r4Factor = (valueReader = new SiPrefixMultiplier(this.r4Unit))
 						.getMultiplier();
-				this.r5Gain = (valueReader = new SiPrefixMultiplier(this.r5Unit))
+				this.r5Factor = (valueReader = new SiPrefixMultiplier(this.r5Unit))
 						.getMultiplier();
-				this.r6Gain = (valueReader = new SiPrefixMultiplier(this.r6Unit))
+				this.r6Factor = (valueReader = new SiPrefixMultiplier(this.r6Unit))
 						.getMultiplier();
-				this.r7Gain = (valueReader = new SiPrefixMultiplier(this.r7Unit))
+				this.r7Factor = (valueReader = new SiPrefixMultiplier(this.r7Unit))
 						.getMultiplier();
 
 				this.scaledVout = Double.parseDouble(voutInput.getText()
-						.toString()) * voutGain;
+						.toString()) * voutFactor;
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledV4 = Double.parseDouble(v4Input.getText().toString())
-						* v4Gain;
+						* v4Factor;
 				this.scaledV5 = Double.parseDouble(v5Input.getText().toString())
-						* v5Gain;
+						* v5Factor;
 				this.scaledV6 = Double.parseDouble(v6Input.getText().toString())
-						* v6Gain;
+						* v6Factor;
 				this.scaledV7 = Double.parseDouble(v7Input.getText().toString())
-						* v7Gain;
+						* v7Factor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 				this.scaledR4 = Double.parseDouble(r4Input.getText().toString())
-						* r4Gain;
+						* r4Factor;
 				this.scaledR5 = Double.parseDouble(r5Input.getText().toString())
-						* r5Gain;
+						* r5Factor;
 				this.scaledR6 = Double.parseDouble(r6Input.getText().toString())
-						* r6Gain;
+						* r6Factor;
 				this.scaledR7 = Double.parseDouble(r7Input.getText().toString())
-						* r7Gain;
+						* r7Factor;
 
 				// calculate Rf
 				this.rf = -scaledVout
@@ -1105,75 +1105,75 @@ public class AmpInvSumFragment extends Fragment implements
 			case 8:
 
 				// Eight inputs: pairs 1 to 8 feed the divisor.
-				voutGain = (valueReader = new SiPrefixMultiplier(this.voutUnit))
+				voutFactor = (valueReader = new SiPrefixMultiplier(this.voutUnit))
 						.getMultiplier();
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.v4Gain = (valueReader = new SiPrefixMultiplier(this.v4Unit))
+				this.v4Factor = (valueReader = new SiPrefixMultiplier(this.v4Unit))
 						.getMultiplier();
-				this.v5Gain = (valueReader = new SiPrefixMultiplier(this.v5Unit))
+				this.v5Factor = (valueReader = new SiPrefixMultiplier(this.v5Unit))
 						.getMultiplier();
-				this.v6Gain = (valueReader = new SiPrefixMultiplier(this.v6Unit))
+				this.v6Factor = (valueReader = new SiPrefixMultiplier(this.v6Unit))
 						.getMultiplier();
-				this.v7Gain = (valueReader = new SiPrefixMultiplier(this.v7Unit))
+				this.v7Factor = (valueReader = new SiPrefixMultiplier(this.v7Unit))
 						.getMultiplier();
-				this.v8Gain = (valueReader = new SiPrefixMultiplier(this.v8Unit))
+				this.v8Factor = (valueReader = new SiPrefixMultiplier(this.v8Unit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
-				this.r4Gain = (valueReader = new SiPrefixMultiplier(this.r4Unit))
+				this.r4Factor = (valueReader = new SiPrefixMultiplier(this.r4Unit))
 						.getMultiplier();
-				this.r5Gain = (valueReader = new SiPrefixMultiplier(this.r5Unit))
+				this.r5Factor = (valueReader = new SiPrefixMultiplier(this.r5Unit))
 						.getMultiplier();
-				this.r6Gain = (valueReader = new SiPrefixMultiplier(this.r6Unit))
+				this.r6Factor = (valueReader = new SiPrefixMultiplier(this.r6Unit))
 						.getMultiplier();
-				this.r7Gain = (valueReader = new SiPrefixMultiplier(this.r7Unit))
+				this.r7Factor = (valueReader = new SiPrefixMultiplier(this.r7Unit))
 						.getMultiplier();
-				this.r8Gain = (valueReader = new SiPrefixMultiplier(this.r8Unit))
+				this.r8Factor = (valueReader = new SiPrefixMultiplier(this.r8Unit))
 						.getMultiplier();
 
 				this.scaledVout = Double.parseDouble(voutInput.getText()
-						.toString()) * voutGain;
+						.toString()) * voutFactor;
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledV4 = Double.parseDouble(v4Input.getText().toString())
-						* v4Gain;
+						* v4Factor;
 				this.scaledV5 = Double.parseDouble(v5Input.getText().toString())
-						* v5Gain;
+						* v5Factor;
 				this.scaledV6 = Double.parseDouble(v6Input.getText().toString())
-						* v6Gain;
+						* v6Factor;
 				this.scaledV7 = Double.parseDouble(v7Input.getText().toString())
-						* v7Gain;
+						* v7Factor;
 				this.scaledV8 = Double.parseDouble(v8Input.getText().toString())
-						* v8Gain;
+						* v8Factor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 				this.scaledR4 = Double.parseDouble(r4Input.getText().toString())
-						* r4Gain;
+						* r4Factor;
 				this.scaledR5 = Double.parseDouble(r5Input.getText().toString())
-						* r5Gain;
+						* r5Factor;
 				this.scaledR6 = Double.parseDouble(r6Input.getText().toString())
-						* r6Gain;
+						* r6Factor;
 				this.scaledR7 = Double.parseDouble(r7Input.getText().toString())
-						* r7Gain;
+						* r7Factor;
 				this.scaledR8 = Double.parseDouble(r8Input.getText().toString())
-						* r8Gain;
+						* r8Factor;
 
 				// calculate Rf
 				this.rf = -scaledVout
@@ -1186,83 +1186,83 @@ public class AmpInvSumFragment extends Fragment implements
 			case 9:
 
 				// Nine inputs: pairs 1 to 9 feed the divisor.
-				voutGain = (valueReader = new SiPrefixMultiplier(this.voutUnit))
+				voutFactor = (valueReader = new SiPrefixMultiplier(this.voutUnit))
 						.getMultiplier();
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.v4Gain = (valueReader = new SiPrefixMultiplier(this.v4Unit))
+				this.v4Factor = (valueReader = new SiPrefixMultiplier(this.v4Unit))
 						.getMultiplier();
-				this.v5Gain = (valueReader = new SiPrefixMultiplier(this.v5Unit))
+				this.v5Factor = (valueReader = new SiPrefixMultiplier(this.v5Unit))
 						.getMultiplier();
-				this.v6Gain = (valueReader = new SiPrefixMultiplier(this.v6Unit))
+				this.v6Factor = (valueReader = new SiPrefixMultiplier(this.v6Unit))
 						.getMultiplier();
-				this.v7Gain = (valueReader = new SiPrefixMultiplier(this.v7Unit))
+				this.v7Factor = (valueReader = new SiPrefixMultiplier(this.v7Unit))
 						.getMultiplier();
-				this.v8Gain = (valueReader = new SiPrefixMultiplier(this.v8Unit))
+				this.v8Factor = (valueReader = new SiPrefixMultiplier(this.v8Unit))
 						.getMultiplier();
-				this.v9Gain = (valueReader = new SiPrefixMultiplier(this.v9Unit))
+				this.v9Factor = (valueReader = new SiPrefixMultiplier(this.v9Unit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
-				this.r4Gain = (valueReader = new SiPrefixMultiplier(this.r4Unit))
+				this.r4Factor = (valueReader = new SiPrefixMultiplier(this.r4Unit))
 						.getMultiplier();
-				this.r5Gain = (valueReader = new SiPrefixMultiplier(this.r5Unit))
+				this.r5Factor = (valueReader = new SiPrefixMultiplier(this.r5Unit))
 						.getMultiplier();
-				this.r6Gain = (valueReader = new SiPrefixMultiplier(this.r6Unit))
+				this.r6Factor = (valueReader = new SiPrefixMultiplier(this.r6Unit))
 						.getMultiplier();
-				this.r7Gain = (valueReader = new SiPrefixMultiplier(this.r7Unit))
+				this.r7Factor = (valueReader = new SiPrefixMultiplier(this.r7Unit))
 						.getMultiplier();
-				this.r8Gain = (valueReader = new SiPrefixMultiplier(this.r8Unit))
+				this.r8Factor = (valueReader = new SiPrefixMultiplier(this.r8Unit))
 						.getMultiplier();
-				this.r9Gain = (valueReader = new SiPrefixMultiplier(this.r9Unit))
+				this.r9Factor = (valueReader = new SiPrefixMultiplier(this.r9Unit))
 						.getMultiplier();
 
 				this.scaledVout = Double.parseDouble(voutInput.getText()
-						.toString()) * voutGain;
+						.toString()) * voutFactor;
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledV4 = Double.parseDouble(v4Input.getText().toString())
-						* v4Gain;
+						* v4Factor;
 				this.scaledV5 = Double.parseDouble(v5Input.getText().toString())
-						* v5Gain;
+						* v5Factor;
 				this.scaledV6 = Double.parseDouble(v6Input.getText().toString())
-						* v6Gain;
+						* v6Factor;
 				this.scaledV7 = Double.parseDouble(v7Input.getText().toString())
-						* v7Gain;
+						* v7Factor;
 				this.scaledV8 = Double.parseDouble(v8Input.getText().toString())
-						* v8Gain;
+						* v8Factor;
 				this.scaledV9 = Double.parseDouble(v9Input.getText().toString())
-						* v9Gain;
+						* v9Factor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 				this.scaledR4 = Double.parseDouble(r4Input.getText().toString())
-						* r4Gain;
+						* r4Factor;
 				this.scaledR5 = Double.parseDouble(r5Input.getText().toString())
-						* r5Gain;
+						* r5Factor;
 				this.scaledR6 = Double.parseDouble(r6Input.getText().toString())
-						* r6Gain;
+						* r6Factor;
 				this.scaledR7 = Double.parseDouble(r7Input.getText().toString())
-						* r7Gain;
+						* r7Factor;
 				this.scaledR8 = Double.parseDouble(r8Input.getText().toString())
-						* r8Gain;
+						* r8Factor;
 				this.scaledR9 = Double.parseDouble(r9Input.getText().toString())
-						* r9Gain;
+						* r9Factor;
 
 				// calculate Rf
 				this.rf = -scaledVout
@@ -1276,91 +1276,91 @@ public class AmpInvSumFragment extends Fragment implements
 			case 10:
 
 				// Ten inputs: all pairs feed the divisor.
-				voutGain = (valueReader = new SiPrefixMultiplier(this.voutUnit))
+				voutFactor = (valueReader = new SiPrefixMultiplier(this.voutUnit))
 						.getMultiplier();
-				this.v1Gain = (valueReader = new SiPrefixMultiplier(this.v1Unit))
+				this.v1Factor = (valueReader = new SiPrefixMultiplier(this.v1Unit))
 						.getMultiplier();
-				this.v2Gain = (valueReader = new SiPrefixMultiplier(this.v2Unit))
+				this.v2Factor = (valueReader = new SiPrefixMultiplier(this.v2Unit))
 						.getMultiplier();
-				this.v3Gain = (valueReader = new SiPrefixMultiplier(this.v3Unit))
+				this.v3Factor = (valueReader = new SiPrefixMultiplier(this.v3Unit))
 						.getMultiplier();
-				this.v4Gain = (valueReader = new SiPrefixMultiplier(this.v4Unit))
+				this.v4Factor = (valueReader = new SiPrefixMultiplier(this.v4Unit))
 						.getMultiplier();
-				this.v5Gain = (valueReader = new SiPrefixMultiplier(this.v5Unit))
+				this.v5Factor = (valueReader = new SiPrefixMultiplier(this.v5Unit))
 						.getMultiplier();
-				this.v6Gain = (valueReader = new SiPrefixMultiplier(this.v6Unit))
+				this.v6Factor = (valueReader = new SiPrefixMultiplier(this.v6Unit))
 						.getMultiplier();
-				this.v7Gain = (valueReader = new SiPrefixMultiplier(this.v7Unit))
+				this.v7Factor = (valueReader = new SiPrefixMultiplier(this.v7Unit))
 						.getMultiplier();
-				this.v8Gain = (valueReader = new SiPrefixMultiplier(this.v8Unit))
+				this.v8Factor = (valueReader = new SiPrefixMultiplier(this.v8Unit))
 						.getMultiplier();
-				this.v9Gain = (valueReader = new SiPrefixMultiplier(this.v9Unit))
+				this.v9Factor = (valueReader = new SiPrefixMultiplier(this.v9Unit))
 						.getMultiplier();
-				this.v10Gain = (valueReader = new SiPrefixMultiplier(this.v10Unit))
+				this.v10Factor = (valueReader = new SiPrefixMultiplier(this.v10Unit))
 						.getMultiplier();
-				this.r1Gain = (valueReader = new SiPrefixMultiplier(this.r1Unit))
+				this.r1Factor = (valueReader = new SiPrefixMultiplier(this.r1Unit))
 						.getMultiplier();
-				this.r2Gain = (valueReader = new SiPrefixMultiplier(this.r2Unit))
+				this.r2Factor = (valueReader = new SiPrefixMultiplier(this.r2Unit))
 						.getMultiplier();
-				this.r3Gain = (valueReader = new SiPrefixMultiplier(this.r3Unit))
+				this.r3Factor = (valueReader = new SiPrefixMultiplier(this.r3Unit))
 						.getMultiplier();
-				this.r4Gain = (valueReader = new SiPrefixMultiplier(this.r4Unit))
+				this.r4Factor = (valueReader = new SiPrefixMultiplier(this.r4Unit))
 						.getMultiplier();
-				this.r5Gain = (valueReader = new SiPrefixMultiplier(this.r5Unit))
+				this.r5Factor = (valueReader = new SiPrefixMultiplier(this.r5Unit))
 						.getMultiplier();
-				this.r6Gain = (valueReader = new SiPrefixMultiplier(this.r6Unit))
+				this.r6Factor = (valueReader = new SiPrefixMultiplier(this.r6Unit))
 						.getMultiplier();
-				this.r7Gain = (valueReader = new SiPrefixMultiplier(this.r7Unit))
+				this.r7Factor = (valueReader = new SiPrefixMultiplier(this.r7Unit))
 						.getMultiplier();
-				this.r8Gain = (valueReader = new SiPrefixMultiplier(this.r8Unit))
+				this.r8Factor = (valueReader = new SiPrefixMultiplier(this.r8Unit))
 						.getMultiplier();
-				this.r9Gain = (valueReader = new SiPrefixMultiplier(this.r9Unit))
+				this.r9Factor = (valueReader = new SiPrefixMultiplier(this.r9Unit))
 						.getMultiplier();
-				this.r10Gain = (valueReader = new SiPrefixMultiplier(this.r10Unit))
+				this.r10Factor = (valueReader = new SiPrefixMultiplier(this.r10Unit))
 						.getMultiplier();
 
 				this.scaledVout = Double.parseDouble(voutInput.getText()
-						.toString()) * voutGain;
+						.toString()) * voutFactor;
 				this.scaledV1 = Double.parseDouble(v1Input.getText().toString())
-						* v1Gain;
+						* v1Factor;
 				this.scaledV2 = Double.parseDouble(v2Input.getText().toString())
-						* v2Gain;
+						* v2Factor;
 				this.scaledV3 = Double.parseDouble(v3Input.getText().toString())
-						* v3Gain;
+						* v3Factor;
 				this.scaledV4 = Double.parseDouble(v4Input.getText().toString())
-						* v4Gain;
+						* v4Factor;
 				this.scaledV5 = Double.parseDouble(v5Input.getText().toString())
-						* v5Gain;
+						* v5Factor;
 				this.scaledV6 = Double.parseDouble(v6Input.getText().toString())
-						* v6Gain;
+						* v6Factor;
 				this.scaledV7 = Double.parseDouble(v7Input.getText().toString())
-						* v7Gain;
+						* v7Factor;
 				this.scaledV8 = Double.parseDouble(v8Input.getText().toString())
-						* v8Gain;
+						* v8Factor;
 				this.scaledV9 = Double.parseDouble(v9Input.getText().toString())
-						* v9Gain;
+						* v9Factor;
 				this.scaledV10 = Double.parseDouble(v10Input.getText().toString())
-						* v10Gain;
+						* v10Factor;
 				this.scaledR1 = Double.parseDouble(r1Input.getText().toString())
-						* r1Gain;
+						* r1Factor;
 				this.scaledR2 = Double.parseDouble(r2Input.getText().toString())
-						* r2Gain;
+						* r2Factor;
 				this.scaledR3 = Double.parseDouble(r3Input.getText().toString())
-						* r3Gain;
+						* r3Factor;
 				this.scaledR4 = Double.parseDouble(r4Input.getText().toString())
-						* r4Gain;
+						* r4Factor;
 				this.scaledR5 = Double.parseDouble(r5Input.getText().toString())
-						* r5Gain;
+						* r5Factor;
 				this.scaledR6 = Double.parseDouble(r6Input.getText().toString())
-						* r6Gain;
+						* r6Factor;
 				this.scaledR7 = Double.parseDouble(r7Input.getText().toString())
-						* r7Gain;
+						* r7Factor;
 				this.scaledR8 = Double.parseDouble(r8Input.getText().toString())
-						* r8Gain;
+						* r8Factor;
 				this.scaledR9 = Double.parseDouble(r9Input.getText().toString())
-						* r9Gain;
+						* r9Factor;
 				this.scaledR10 = Double.parseDouble(r10Input.getText().toString())
-						* r10Gain;
+						* r10Factor;
 
 				// calculate Rf
 				this.rf = -scaledVout
