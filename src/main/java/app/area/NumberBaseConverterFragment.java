@@ -61,11 +61,10 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
     private String ansvalue;
     private String enter_value;
     /**
-     * Text colour for keys that are disabled for the current base. callfn below is the colour for
-     * enabled keys.
+     * Text colours for keys that are disabled and enabled for the current base.
      */
-    private String nocallfn = "#111111";
-    private String callfn = "#FFFFFF";
+    private String disabledKeyColor = "#111111";
+    private String enabledKeyColor = "#FFFFFF";
     private Context context;
     private int answerBackground;
     private int naBackground;
@@ -317,7 +316,7 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
         tv_ans_name.setText("");
         tv_ans_value.setText("");
         bBaseKBDot.setEnabled(true);
-        bBaseKBDot.setTextColor(Color.parseColor(callfn));
+        bBaseKBDot.setTextColor(Color.parseColor(enabledKeyColor));
     }
 
     /**
@@ -434,38 +433,38 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
      */
     private void setBinaryKeypad() {
         bBaseKB0.setEnabled(true);
-        bBaseKB0.setTextColor(Color.parseColor(callfn));
+        bBaseKB0.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB1.setEnabled(true);
-        bBaseKB1.setTextColor(Color.parseColor(callfn));
+        bBaseKB1.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB2.setEnabled(false);
-        bBaseKB2.setTextColor(Color.parseColor(nocallfn));
+        bBaseKB2.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKB3.setEnabled(false);
-        bBaseKB3.setTextColor(Color.parseColor(nocallfn));
+        bBaseKB3.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKB4.setEnabled(false);
-        bBaseKB4.setTextColor(Color.parseColor(nocallfn));
+        bBaseKB4.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKB5.setEnabled(false);
-        bBaseKB5.setTextColor(Color.parseColor(nocallfn));
+        bBaseKB5.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKB6.setEnabled(false);
-        bBaseKB6.setTextColor(Color.parseColor(nocallfn));
+        bBaseKB6.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKB7.setEnabled(false);
-        bBaseKB7.setTextColor(Color.parseColor(nocallfn));
+        bBaseKB7.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKB8.setEnabled(false);
-        bBaseKB8.setTextColor(Color.parseColor(nocallfn));
+        bBaseKB8.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKB9.setEnabled(false);
-        bBaseKB9.setTextColor(Color.parseColor(nocallfn));
+        bBaseKB9.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBBack.setEnabled(true);
         bBaseKBA.setEnabled(false);
-        bBaseKBA.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBA.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBB.setEnabled(false);
-        bBaseKBB.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBB.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBC.setEnabled(false);
-        bBaseKBC.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBC.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBD.setEnabled(false);
-        bBaseKBD.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBD.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBE.setEnabled(false);
-        bBaseKBE.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBE.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBF.setEnabled(false);
-        bBaseKBF.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBF.setTextColor(Color.parseColor(disabledKeyColor));
     }
 
     /**
@@ -473,38 +472,38 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
      */
     private void setDecimalKeypad() {
         bBaseKB0.setEnabled(true);
-        bBaseKB0.setTextColor(Color.parseColor(callfn));
+        bBaseKB0.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB1.setEnabled(true);
-        bBaseKB1.setTextColor(Color.parseColor(callfn));
+        bBaseKB1.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB2.setEnabled(true);
-        bBaseKB2.setTextColor(Color.parseColor(callfn));
+        bBaseKB2.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB3.setEnabled(true);
-        bBaseKB3.setTextColor(Color.parseColor(callfn));
+        bBaseKB3.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB4.setEnabled(true);
-        bBaseKB4.setTextColor(Color.parseColor(callfn));
+        bBaseKB4.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB5.setEnabled(true);
-        bBaseKB5.setTextColor(Color.parseColor(callfn));
+        bBaseKB5.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB6.setEnabled(true);
-        bBaseKB6.setTextColor(Color.parseColor(callfn));
+        bBaseKB6.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB7.setEnabled(true);
-        bBaseKB7.setTextColor(Color.parseColor(callfn));
+        bBaseKB7.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB8.setEnabled(true);
-        bBaseKB8.setTextColor(Color.parseColor(callfn));
+        bBaseKB8.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB9.setEnabled(true);
-        bBaseKB9.setTextColor(Color.parseColor(callfn));
+        bBaseKB9.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKBBack.setEnabled(true);
         bBaseKBA.setEnabled(false);
-        bBaseKBA.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBA.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBB.setEnabled(false);
-        bBaseKBB.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBB.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBC.setEnabled(false);
-        bBaseKBC.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBC.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBD.setEnabled(false);
-        bBaseKBD.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBD.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBE.setEnabled(false);
-        bBaseKBE.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBE.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBF.setEnabled(false);
-        bBaseKBF.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBF.setTextColor(Color.parseColor(disabledKeyColor));
     }
 
     /**
@@ -512,38 +511,38 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
      */
     private void setHexKeypad() {
         bBaseKB0.setEnabled(true);
-        bBaseKB0.setTextColor(Color.parseColor(callfn));
+        bBaseKB0.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB1.setEnabled(true);
-        bBaseKB1.setTextColor(Color.parseColor(callfn));
+        bBaseKB1.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB2.setEnabled(true);
-        bBaseKB2.setTextColor(Color.parseColor(callfn));
+        bBaseKB2.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB3.setEnabled(true);
-        bBaseKB3.setTextColor(Color.parseColor(callfn));
+        bBaseKB3.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB4.setEnabled(true);
-        bBaseKB4.setTextColor(Color.parseColor(callfn));
+        bBaseKB4.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB5.setEnabled(true);
-        bBaseKB5.setTextColor(Color.parseColor(callfn));
+        bBaseKB5.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB6.setEnabled(true);
-        bBaseKB6.setTextColor(Color.parseColor(callfn));
+        bBaseKB6.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB7.setEnabled(true);
-        bBaseKB7.setTextColor(Color.parseColor(callfn));
+        bBaseKB7.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB8.setEnabled(true);
-        bBaseKB8.setTextColor(Color.parseColor(callfn));
+        bBaseKB8.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB9.setEnabled(true);
-        bBaseKB9.setTextColor(Color.parseColor(callfn));
+        bBaseKB9.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKBBack.setEnabled(true);
         bBaseKBA.setEnabled(true);
-        bBaseKBA.setTextColor(Color.parseColor(callfn));
+        bBaseKBA.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKBB.setEnabled(true);
-        bBaseKBB.setTextColor(Color.parseColor(callfn));
+        bBaseKBB.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKBC.setEnabled(true);
-        bBaseKBC.setTextColor(Color.parseColor(callfn));
+        bBaseKBC.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKBD.setEnabled(true);
-        bBaseKBD.setTextColor(Color.parseColor(callfn));
+        bBaseKBD.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKBE.setEnabled(true);
-        bBaseKBE.setTextColor(Color.parseColor(callfn));
+        bBaseKBE.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKBF.setEnabled(true);
-        bBaseKBF.setTextColor(Color.parseColor(callfn));
+        bBaseKBF.setTextColor(Color.parseColor(enabledKeyColor));
     }
 
     /**
@@ -551,38 +550,38 @@ public class NumberBaseConverterFragment extends Fragment implements View.OnClic
      */
     private void setOctalKeypad() {
         bBaseKB0.setEnabled(true);
-        bBaseKB0.setTextColor(Color.parseColor(callfn));
+        bBaseKB0.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB1.setEnabled(true);
-        bBaseKB1.setTextColor(Color.parseColor(callfn));
+        bBaseKB1.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB2.setEnabled(true);
-        bBaseKB2.setTextColor(Color.parseColor(callfn));
+        bBaseKB2.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB3.setEnabled(true);
-        bBaseKB3.setTextColor(Color.parseColor(callfn));
+        bBaseKB3.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB4.setEnabled(true);
-        bBaseKB4.setTextColor(Color.parseColor(callfn));
+        bBaseKB4.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB5.setEnabled(true);
-        bBaseKB5.setTextColor(Color.parseColor(callfn));
+        bBaseKB5.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB6.setEnabled(true);
-        bBaseKB6.setTextColor(Color.parseColor(callfn));
+        bBaseKB6.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB7.setEnabled(true);
-        bBaseKB7.setTextColor(Color.parseColor(callfn));
+        bBaseKB7.setTextColor(Color.parseColor(enabledKeyColor));
         bBaseKB8.setEnabled(false);
-        bBaseKB8.setTextColor(Color.parseColor(nocallfn));
+        bBaseKB8.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKB9.setEnabled(false);
-        bBaseKB9.setTextColor(Color.parseColor(nocallfn));
+        bBaseKB9.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBBack.setEnabled(true);
         bBaseKBA.setEnabled(false);
-        bBaseKBA.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBA.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBB.setEnabled(false);
-        bBaseKBB.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBB.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBC.setEnabled(false);
-        bBaseKBC.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBC.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBD.setEnabled(false);
-        bBaseKBD.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBD.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBE.setEnabled(false);
-        bBaseKBE.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBE.setTextColor(Color.parseColor(disabledKeyColor));
         bBaseKBF.setEnabled(false);
-        bBaseKBF.setTextColor(Color.parseColor(nocallfn));
+        bBaseKBF.setTextColor(Color.parseColor(disabledKeyColor));
     }
 
     /**
