@@ -1019,9 +1019,9 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
 
     /**
      * Encodes a typed value into bands. Unit and tolerance are applied first because the output
-     * text below uses unitSymbol and toleranceDescription. Only the first three significant digits
-     * are read, and the third must be 0 because only two bands carry digits. An entry that does
-     * not parse, such as "." alone, throws NumberFormatException. The catch shows the invalid
+     * text below uses unitSymbol and toleranceDescription. Only the first two significant digits
+     * are drawn, and any later one must be 0 because only two bands carry digits. An entry that
+     * does not parse, such as "." alone, throws NumberFormatException. The catch shows the invalid
      * message and resets the bands, the input and the output.
      */
     private void calculateBandsFromValue() {
@@ -1086,9 +1086,9 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
                         secondDigit = String.valueOf(digitText.charAt(1));
                         thirdDigit = "0";
                     }
-                    // Digits past the third are ignored. "1" with H gives 1000000, so the digits
-                    // are 1, 0, 0 and the pair is 10. The ratio is 10^6 / 10 = 10^5, which is
-                    // green.
+                    // Digits past the third get no band and pass the check below only when they
+                    // are 0. "1" with H gives 1000000, so the digits are 1, 0, 0 and the pair is
+                    // 10. The ratio is 10^6 / 10 = 10^5, which is green.
                     if (digitCount >= 3) {
                         // set all three digits
                         firstDigit = String.valueOf(digitText.charAt(0));
@@ -1102,10 +1102,9 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
 
                         showSecondBandColors();
 
-                        // Must run after the three digits are set, since thirdDigit is matched
-                        // against a pattern. A nonzero third digit shows the invalid message and
-                        // resets the bands and the input.
-                        validateThirdDigit();
+                        // A nonzero third or later digit shows the invalid message and resets the
+                        // bands and the input.
+                        validateThirdDigit(digitText.substring(Math.min(2, digitCount)));
 
                         // Determine multiplier to display 3rd band
                         digitString = firstDigit + secondDigit;
@@ -1131,7 +1130,7 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
 
                         showSecondBandColors();
 
-                        validateThirdDigit();
+                        validateThirdDigit(digitText.substring(Math.min(2, digitCount)));
 
                         // Five-band mode always leads with silver on band 1. The digits sit in
                         // bands 2 and 3 and the multiplier in band 4.
@@ -1233,15 +1232,15 @@ public class InductorColorCodeFragment extends Fragment implements View.OnClickL
 	}
 
 	/**
-	 * Passes when the third significant digit is "0" or empty; only a single character 1 to 9 is
-	 * rejected. thirdDigit must already be set by calculateBandsFromValue.
+	 * Passes when the significant digits from the third on are all "0", or there are none; any
+	 * digit 1 to 9 among them is rejected.
 	 */
-	private void validateThirdDigit() {
+	private void validateThirdDigit(String laterDigits) {
 
-		// Validate Digit 3
-		if (thirdDigit.matches("[1-9]")) {
+		// Validate Digit 3 and later
+		if (laterDigits.matches(".*[1-9].*")) {
 
-			// A non-zero third digit can't be shown with two digit bands; alert and reset
+			// A non-zero third or later digit can't be shown with two digit bands; alert and reset
 			toast = Toast.makeText(getContext().getApplicationContext(), invalidText, Toast.LENGTH_SHORT);
 			toast.show();
 			resetBandSelection();

@@ -76,12 +76,13 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
 
 
     /**
-     * Four-band encoding holds two significant digits. A third digit of 1–9 cannot be shown: for
-     * example 4.72 kΩ gives "472000" with third digit 2. The user is told, and the band row, input
-     * and both outputs are cleared. A third digit of "0" or "" passes.
+     * The digit bands hold two significant digits with four bands and three with five or six. A
+     * later digit of 1–9 cannot be shown: for example 4.72 kΩ with four bands gives "472000", whose
+     * digits past the second are "2000". The user is told, and the band row, input and both outputs
+     * are cleared. Later digits that are all "0", or none, pass.
      */
-    private void showInvalidValue() {
-        if (band3Digit.matches("[1-9]")) {
+    private void showInvalidValue(String laterDigits) {
+        if (laterDigits.matches(".*[1-9].*")) {
             toast = Toast.makeText(getActivity().getApplicationContext(), invalidLabel, Toast.LENGTH_SHORT);
             toast.show();
             resetBandSelection();
@@ -1361,12 +1362,11 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
                 if (bands4Button.isChecked()) {
                     showBand1Color();
                     showBand2Color();
-                    // Four-band mode has only two digit bands, so a third significant digit of 1–9
+                    // Four-band mode has only two digit bands, so a later significant digit of 1–9
                     // is rejected here. The rejection clears the input and band images, but the
                     // lines below still run on the values already computed.
-                    showInvalidValue();
-                    // With four bands only two digits form the significand; band3Digit was used
-                    // only by the check above.
+                    showInvalidValue(formattedDigits.substring(Math.min(2, formattedDigits.length())));
+                    // With four bands only two digits form the significand.
                     digitString = band1Digit + band2Digit;
                     parsedValue = Double.valueOf(digitString);
                     ratioValue = resistanceOhms / parsedValue;
@@ -1396,6 +1396,9 @@ public class ResistorColorCodeFragment extends Fragment implements RadioGroup.On
                     long ratioLong = Math.round(ratioValue * 100);
                     ratioValue = ratioLong / 100.0d;
                     showBand4ByMultiplier();
+                    // A fourth or later significant digit of 1–9 cannot be shown with three digit
+                    // bands.
+                    showInvalidValue(formattedDigits.substring(Math.min(3, formattedDigits.length())));
                 }
             }
         } catch (NumberFormatException e) {

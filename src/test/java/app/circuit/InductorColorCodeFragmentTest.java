@@ -54,5 +54,15 @@ public class InductorColorCodeFragmentTest {
         tap(root, R.id.bBasicCalc);
         assertToast(root, R.string.invalid);
         assertEquals("", text(root, R.id.tvIndColCodeOutputValue1));
+
+        // nor a fourth, even after a value that painted band 3
+        type(root, R.id.etIndColCodeIndValue, "4.7");
+        ((Spinner) root.findViewById(R.id.spIndColCodeIndValue)).setSelection(1);
+        tap(root, R.id.bBasicCalc);
+        type(root, R.id.etIndColCodeIndValue, "4.701");
+        ((Spinner) root.findViewById(R.id.spIndColCodeIndValue)).setSelection(1);
+        tap(root, R.id.bBasicCalc);
+        assertToast(root, R.string.invalid);
+        assertEquals(R.drawable.ind_space, drawn(root, R.id.ivIndBand3));
     }
 }

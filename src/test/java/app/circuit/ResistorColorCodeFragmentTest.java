@@ -59,6 +59,21 @@ public class ResistorColorCodeFragmentTest {
         type(root, R.id.etResColCodeResValue, "");
         tap(root, R.id.bBasicCalc);
         assertToast(root, R.string.enter_resistor_value);
+
+        // A significant digit more than the digit bands hold is refused, not left on stale bands.
+        String[][] tooPrecise = {{"4.723", "" + R.id.rbResColCodeCalc5Bands}, {"4.701", "" + R.id.rbResColCodeCalc4Bands}};
+        for (String[] value : tooPrecise) {
+            tap(root, Integer.parseInt(value[1]));
+            type(root, R.id.etResColCodeResValue, "4.7");
+            ((Spinner) root.findViewById(R.id.spResColCodeResValue)).setSelection(1);
+            tap(root, R.id.bBasicCalc);
+            type(root, R.id.etResColCodeResValue, value[0]);
+            ((Spinner) root.findViewById(R.id.spResColCodeResValue)).setSelection(1);
+            tap(root, R.id.bBasicCalc);
+            assertToast(root, R.string.invalid);
+            assertEquals(value[0], R.drawable.component_space, drawn(root, R.id.ivComponentBand3));
+            assertEquals(value[0], R.drawable.component_space, drawn(root, R.id.ivComponentBand4));
+        }
     }
 
     /** Band 3 of four is the multiplier, silver (x0.01) to white (x10^9); decoding a colour must give back what encoding it came from. */
